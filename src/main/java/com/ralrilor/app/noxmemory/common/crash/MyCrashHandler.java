@@ -1,0 +1,7 @@
+package com.ralrilor.app.noxmemory.common.crash;
+
+/**
+ * Holds no members; nothing here handles crashes.
+ */
+public class MyCrashHandler {
+}

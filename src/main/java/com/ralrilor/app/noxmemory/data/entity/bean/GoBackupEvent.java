@@ -1,0 +1,9 @@
+package com.ralrilor.app.noxmemory.data.entity.bean;
+
+/**
+ * Has no fields; it only serves as a signal on the bus.
+ */
+public class GoBackupEvent {
+    public GoBackupEvent() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.ralrilor.app.noxmemory.ui.home.bean;
+
+public class WidgetLibraryContentReloadEvent {
+}

@@ -1,0 +1,10 @@
+package com.ralrilor.app.noxmemory.ui.home.model;
+
+import com.ralrilor.app.noxmemory.common.network.BaseModel;
+import com.ralrilor.app.noxmemory.ui.home.contract.AgeCalculatorContract;
+
+/**
+ * Adds no members to BaseModel; the contract interface needs nothing more here.
+ */
+public class AgeCalculatorModel extends BaseModel implements AgeCalculatorContract.AgeCalculatorModel {
+}

@@ -1,0 +1,10 @@
+package com.ralrilor.app.noxmemory.utils;
+
+public class LocationUtils {
+
+    /**
+     * This method does nothing.
+     */
+    public void initLocation() {
+    }
+}

@@ -1,0 +1,56 @@
+package com.talvirio.sdk.ads.bidding.dsp;
+
+/**
+ * 广告实体
+ * @param <T>
+ */
+public class DspBidEntity<T>{
+
+    public T ad;
+    public String adUnitId;
+    public String networkName;
+    /**
+     * Price stays -1 until setPrice is called, so a negative price marks a price never set.
+     */
+    public float price = -1;
+
+    public T getAd() {
+        return ad;
+    }
+
+    public void setPrice(float price) {
+        this.price = price;
+    }
+    public void setAd(T ad) {
+        this.ad = ad;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return this.adUnitId;
+    }
+
+    public void setNetworkName(String networkName) {
+        this.networkName = networkName;
+    }
+
+    public String getNetworkName() {
+        return this.networkName;
+    }
+
+    /**
+     * Click and show URLs are accepted but not kept.
+     */
+    public void setClickUrl(String clickUrl) {
+    }
+
+    public float getPrice() {
+        return this.price;
+    }
+
+    public void setShowUrl(String showUrl) {
+    }
+}
