@@ -1,0 +1,114 @@
+package com.ralrilor.app.noxmemory.common.network;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.Bundle;
+
+import androidx.annotation.ColorRes;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+
+import butterknife.ButterKnife;
+
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.ralrilor.app.noxmemory.R;
+import com.ralrilor.app.noxmemory.utils.ComnUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Base of the MVP screens. onCreate runs: layout, view binding, initVariable (where useEventBus
+ * and mPresenter are set), EventBus registration, initView, initListener, theme, loadData.
+ */
+public abstract class BaseActivity<P extends BasePresenter> extends com.ralrilor.app.noxmemory.ui.base.BaseActivity
+        implements IView, IThemeController {
+    public P mPresenter;
+    public boolean useEventBus;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        ButterKnife.bind(this);
+        initVariable();
+        if (useEventBus && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        initView();
+        initListener();
+        initViewByTheme();
+        loadData();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (mPresenter != null) {
+            mPresenter.detach();
+        }
+        super.onDestroy();
+    }
+
+    public abstract int getLayoutId();
+
+    public abstract void initVariable();
+
+    public abstract void initView();
+
+    public abstract void initListener();
+
+    public abstract void loadData();
+
+    public void useEventBus(boolean useEventBus) {
+        this.useEventBus = useEventBus;
+    }
+
+    @Override
+    public void initViewByTheme() {
+        int themeType = ComnUtil.getThemeType(this);
+        if (themeType == 1) {
+            themeWhite();
+        }
+        if (themeType == 2) {
+            themeBlack();
+        }
+    }
+
+    @Override
+    public void themeWhite() {
+        BarUtils.setStatusBarColor(this, getResColor(R.color.white));
+        BarUtils.setStatusBarLightMode(this, true);
+    }
+
+    @Override
+    public void themeBlack() {
+        BarUtils.setStatusBarColor(this, getResColor(R.color.color_121214));
+        BarUtils.setStatusBarLightMode(this, false);
+    }
+
+    public int getResColor(@ColorRes int colorId) {
+        return ContextCompat.getColor(this, colorId);
+    }
+
+    /**
+     * Plays the system sound effect soundId (an AudioManager FX_ type: 0 click, 4-6 key presses)
+     * unless the user switched sounds off in the settings ("sound_state").
+     */
+    public void startSound(int soundId) {
+        if (SPUtils.getInstance().getBoolean("sound_state", true)) {
+            ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).playSoundEffect(soundId);
+        }
+    }
+
+    /**
+     * The click sound for views whose context may not be one of these screens.
+     */
+    public static void judgeClickSound(Context context) {
+        if (context instanceof BaseActivity) {
+            ((BaseActivity) context).startSound(4);
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.ralrilor.app.noxmemory.common.network;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+
+import com.ralrilor.app.noxmemory.utils.ComnUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Fragment counterpart of BaseActivity: the same hooks, run once the view is created.
+ */
+public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements IView, IThemeController {
+    public P mPresenter;
+    public boolean useEventBus;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(), container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initVariable();
+        if (useEventBus && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        initView();
+        initListener();
+        initViewByTheme();
+        loadData();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (mPresenter != null) {
+            mPresenter.detach();
+        }
+        super.onDestroy();
+    }
+
+    public abstract int getLayoutId();
+
+    public abstract void initVariable();
+
+    public abstract void initView();
+
+    public abstract void initListener();
+
+    public abstract void loadData();
+
+    public void useEventBus(boolean useEventBus) {
+        this.useEventBus = useEventBus;
+    }
+
+    @Override
+    public void initViewByTheme() {
+        int themeType = ComnUtil.getThemeType(getContext());
+        if (themeType == 1) {
+            themeWhite();
+        }
+        if (themeType == 2) {
+            themeBlack();
+        }
+    }
+
+    @Override
+    public void themeWhite() {
+    }
+
+    @Override
+    public void themeBlack() {
+    }
+}
