@@ -447,7 +447,7 @@ public class ComnUtil {
     }
 
     public static void shareApp(Context context, String appShareStr, boolean withChoose) {
-        context.startActivity(IntentUtils.getShareTextIntent(appShareStr, withChoose));
+        context.startActivity(IntentUtils.getShareTextIntent(appShareStr));
     }
 
     public static String getTimeZoneStr(UserEvent event) {

@@ -6,7 +6,7 @@ import com.ralrilor.app.noxmemory.R;
 import com.ralrilor.app.noxmemory.ui.base.adapter.ComnAdapter;
 import com.ralrilor.app.noxmemory.ui.base.adapter.ComnHolder;
 import com.ralrilor.app.noxmemory.ui.base.adapter.ICell;
-import com.ralrilor.app.noxmemory.utils.ResourceUtil;
+import com.ralrilor.app.noxmemory.utils.RemindUtils;
 
 public class RepeatTypeCell implements ICell<Integer> {
 
@@ -20,9 +20,9 @@ public class RepeatTypeCell implements ICell<Integer> {
         // The row matching the adapter's current selection gets the highlight colour and a check
         // mark.
         boolean isSelect = (pos == adapter.getCurSelect());
-        // The position itself is the repeat type index passed to ResourceUtil, so list order must
+        // The position itself is the repeat type index passed to RemindUtils, so list order must
         // follow that index.
-        viewHolder.setTextAndColor(R.id.classify_name, ResourceUtil.getRepeatTypeName(pos), viewHolder.mContext.getResources().getColor(isSelect ? R.color.switch_bg : R.color.white))
+        viewHolder.setTextAndColor(R.id.classify_name, RemindUtils.getRepeatTypeName(pos, viewHolder.mContext, 0, 0), viewHolder.mContext.getResources().getColor(isSelect ? R.color.switch_bg : R.color.white))
                 .setVisibility(R.id.classify_select, isSelect ? View.VISIBLE : View.INVISIBLE);
     }
 

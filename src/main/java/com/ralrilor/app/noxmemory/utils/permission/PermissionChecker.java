@@ -23,6 +23,6 @@ public class PermissionChecker {
      */
     public static PermissionUtils create(String... permissions) {
         return PermissionUtils.permission(permissions)
-                .rationale(shouldRequest -> shouldRequest.again(true));
+                .rationale((activity, shouldRequest) -> shouldRequest.again(true));
     }
 }
