@@ -92,7 +92,7 @@ public class BaseSwitchBottomSheetFragment extends BaseFullBottomSheetFragment {
     public void addPager(BasePager pager) {
         // Hiding the keyboard is best effort; any failure is ignored so the pager is still added.
         try {
-            if (KeyboardUtils.isSoftInputVisible(getLifecycleActivity())) {
+            if (KeyboardUtils.isSoftInputVisible(getActivity())) {
                 KeyboardUtils.hideSoftInput(this.getView());
             }
         } catch (Exception e) {
@@ -106,7 +106,7 @@ public class BaseSwitchBottomSheetFragment extends BaseFullBottomSheetFragment {
      */
     public void attachPager(BasePager pager) {
         try {
-            if (KeyboardUtils.isSoftInputVisible(getLifecycleActivity())) {
+            if (KeyboardUtils.isSoftInputVisible(getActivity())) {
                 KeyboardUtils.hideSoftInput(this.getView());
             }
         } catch (Exception e) {
