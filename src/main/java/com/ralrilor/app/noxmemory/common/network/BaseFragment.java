@@ -5,8 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
@@ -77,6 +79,10 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         if (themeType == 2) {
             themeBlack();
         }
+    }
+
+    public int getResColor(@ColorRes int colorId) {
+        return ContextCompat.getColor(getContext(), colorId);
     }
 
     @Override

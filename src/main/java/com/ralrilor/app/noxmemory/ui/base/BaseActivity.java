@@ -1,58 +1,91 @@
 package com.ralrilor.app.noxmemory.ui.base;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.ralrilor.app.noxmemory.R;
-import com.ralrilor.app.noxmemory.ui.views.ComnTitle;
 import com.ralrilor.app.noxmemory.ui.views.DrawableTextView;
 
 /**
- * Puts every screen's layout under a title bar (left, middle and right slots). The bar stays
- * hidden until the screen asks for one of its slots.
+ * Puts every screen's layout under a header bar: left, middle (text or edit box), right and a
+ * second right slot. The bar stays hidden until the screen asks for one of them.
  */
 public class BaseActivity extends AppCompatActivity {
-    public ComnTitle comnTitle;
+    public View headerContainer;
 
     @Override
     public void setContentView(int layoutResID) {
         View root = getLayoutInflater().inflate(R.layout.activity_base, null);
-        comnTitle = root.findViewById(R.id.base_title);
+        headerContainer = root.findViewById(R.id.base_header);
         getLayoutInflater().inflate(layoutResID, (ViewGroup) root.findViewById(R.id.base_content), true);
         super.setContentView(root);
     }
 
-    public ComnTitle getComnTitle() {
-        comnTitle.setVisibility(View.VISIBLE);
-        return comnTitle;
+    public <T extends View> T getHeadView(int id) {
+        headerContainer.setVisibility(View.VISIBLE);
+        T view = headerContainer.findViewById(id);
+        view.setVisibility(View.VISIBLE);
+        return view;
     }
 
     public DrawableTextView getHeadLeft() {
-        return getComnTitle().getHeadLeft();
+        return getHeadView(R.id.base_head_left);
     }
 
     public DrawableTextView getHeadMiddle() {
-        return getComnTitle().getHeadMiddle();
+        return getHeadView(R.id.base_head_middle);
     }
 
     public DrawableTextView getHeadRight() {
-        return getComnTitle().getHeadRight();
+        return getHeadView(R.id.base_head_right);
     }
 
-    public ComnTitle setHeadImage(DrawableTextView textView, @DrawableRes int imageId, int pos) {
-        return getComnTitle().setHeadImage(textView, imageId, pos);
+    public DrawableTextView getHeadDiffRight() {
+        return getHeadView(R.id.base_head_diff_right);
     }
 
-    public ComnTitle setHeadText(TextView textView, @StringRes int textId) {
-        return getComnTitle().setHeadText(textView, textId);
+    public EditText getHeaderEdit() {
+        return getHeadView(R.id.base_head_edit);
     }
 
-    public ComnTitle setHeadText(TextView textView, String text) {
-        return getComnTitle().setHeadText(textView, text);
+    /**
+     * pos is the compound drawable slot: 0 left, 1 top, 2 right, 3 bottom. Id 0 changes nothing.
+     */
+    public BaseActivity setHeadImage(TextView textView, @DrawableRes int imageId, int pos) {
+        if (imageId != 0) {
+            Drawable[] drawables = textView.getCompoundDrawables();
+            drawables[pos] = ContextCompat.getDrawable(this, imageId);
+            drawables[pos].setBounds(0, 0, drawables[pos].getIntrinsicWidth(), drawables[pos].getIntrinsicHeight());
+            textView.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
+        }
+        return this;
+    }
+
+    public BaseActivity setHeadText(TextView textView, @StringRes int textId) {
+        if (textId != 0) {
+            textView.setText(textId);
+        }
+        return this;
+    }
+
+    public BaseActivity setHeadText(TextView textView, String text) {
+        textView.setText(text);
+        return this;
+    }
+
+    public void setText(TextView textView, @StringRes int textId) {
+        textView.setText(textId);
+    }
+
+    public void setText(TextView textView, CharSequence text) {
+        textView.setText(text);
     }
 }
