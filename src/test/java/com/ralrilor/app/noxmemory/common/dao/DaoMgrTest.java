@@ -17,6 +17,7 @@ import com.ralrilor.app.noxmemory.common.dao.beanimpl.EventSoundBeanImpl;
 import com.ralrilor.app.noxmemory.ui.MApp;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DaoMgrTest {
 
+    // BaseMgr keeps the database in static fields: start and leave each test without one
+    @Before
     @After
     public void closeDb() {
         new BaseMgr().closeDataBase();

@@ -12,6 +12,7 @@ import com.ralrilor.app.noxmemory.common.dao.bean.UserEvent;
 import com.ralrilor.app.noxmemory.ui.MApp;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MySQLiteOpenHelperTest {
 
+    // BaseMgr keeps the database in static fields: start and leave each test without one
+    @Before
     @After
     public void closeDb() {
         new BaseMgr().closeDataBase();
