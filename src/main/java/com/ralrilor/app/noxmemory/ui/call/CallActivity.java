@@ -89,7 +89,7 @@ public class CallActivity extends BaseActivity {
                 .dontAnimate()
                 .error(R.mipmap.home_bg)
                 .placeholder(R.mipmap.home_bg)
-                .bitmapTransform(new BlurTransformation(this, 20))
+                .transform(new BlurTransformation(20))
                 .into((ImageView) findViewById(R.id.call_bg));
     }
 

@@ -56,7 +56,7 @@ public class AddClassifyActivity extends BaseActivity {
                 .dontAnimate()
                 .error(R.mipmap.home_bg)
                 .placeholder(R.mipmap.home_bg)
-                .bitmapTransform(new BlurTransformation(this, 20))
+                .transform(new BlurTransformation(20))
                 .into((ImageView) findViewById(R.id.call_bg));
         // The delay gives the header edit time to be laid out and focusable before the keyboard is
         // asked for; asking earlier in onCreate may show nothing.

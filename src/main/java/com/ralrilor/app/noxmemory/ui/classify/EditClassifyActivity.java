@@ -99,7 +99,7 @@ public class EditClassifyActivity extends BaseActivity {
             .dontAnimate()
             .error(R.mipmap.home_bg)
             .placeholder(R.mipmap.home_bg)
-            .bitmapTransform(new BlurTransformation(this, 20))
+            .transform(new BlurTransformation(20))
             .into((ImageView) findViewById(R.id.call_bg));
   }
 

@@ -54,7 +54,7 @@ public class HomeSelectClassifyActivity extends BaseActivity {
             .dontAnimate()
             .error(R.mipmap.home_bg)
             .placeholder(R.mipmap.home_bg)
-            .bitmapTransform(new BlurTransformation(this, 20))
+            .transform(new BlurTransformation(20))
             .into((ImageView) findViewById(R.id.call_bg));
     adapter.setOnItemClickListener(new ClassifySelectAdapter.OnItemClickListener() {
       @Override

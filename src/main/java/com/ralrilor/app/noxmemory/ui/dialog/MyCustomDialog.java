@@ -69,7 +69,7 @@ public class MyCustomDialog extends AlertDialog {
                 .dontAnimate()
                 .error(R.mipmap.home_bg)
                 .placeholder(R.mipmap.home_bg)
-                .bitmapTransform(new BlurTransformation(context, 20))
+                .transform(new BlurTransformation(20))
                 .into((ImageView) findViewById(R.id.call_bg));
     }
 

@@ -44,7 +44,7 @@ public class SelectRepeatTypeActivity extends BaseActivity {
         Glide.with(this).load(R.mipmap.home_bg).dontAnimate()
                 .error(R.mipmap.home_bg)
                 .placeholder(R.mipmap.home_bg)
-                .bitmapTransform(new BlurTransformation(this, 20))
+                .transform(new BlurTransformation(20))
                 .into((ImageView) findViewById(R.id.call_bg));
 
         classifyList.setLayoutManager(new LinearLayoutManager(this));

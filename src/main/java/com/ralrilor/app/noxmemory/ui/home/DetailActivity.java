@@ -107,7 +107,7 @@ public class DetailActivity extends BaseActivity {
         Glide.with(this).load(R.mipmap.home_bg).dontAnimate()
                 .error(R.mipmap.home_bg)
                 .placeholder(R.mipmap.home_bg)
-                .bitmapTransform(new BlurTransformation(this, 20))
+                .transform(new BlurTransformation(20))
                 .into((ImageView) findViewById(R.id.call_bg));
         after.setText(R.string.day);
     }
