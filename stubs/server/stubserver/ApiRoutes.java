@@ -1,0 +1,356 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import static stubserver.StubServer.body;
+import static stubserver.StubServer.data;
+import static stubserver.StubServer.fail;
+import static stubserver.StubServer.ok;
+import static stubserver.StubServer.query;
+import static stubserver.StubServer.route;
+import static stubserver.StubServer.str;
+
+/**
+ * The app's own API (data.api.Api, main and medium hosts). What users upload (profile, backups,
+ * share sets, counts) is kept in memory and served back; lists come from the files in api/.
+ */
+public class ApiRoutes {
+    /** Account doesn't exist (the app then logs out). */
+    public static final int NO_ACCOUNT = 10090;
+    public static final Map<String, JsonObject> USERS = new ConcurrentHashMap<>();
+    /** uid -> dataType -> uploaded records. */
+    public static final Map<String, Map<String, JsonArray>> BACKUPS = new ConcurrentHashMap<>();
+    public static final Map<String, JsonObject> SHARES = new ConcurrentHashMap<>();
+
+    public static void register(HttpServer server) {
+        route(server, "/user/login", ex -> {
+            JsonObject req = body(ex);
+            String uid = str(req, "uid");
+            boolean newLogin = !USERS.containsKey(uid);
+            if (newLogin) {
+                JsonObject user = new JsonObject();
+                for (String key : new String[]{"uid", "nickName", "avatar", "dataId", "userType"}) {
+                    if (req.has(key)) {
+                        user.add(key, req.get(key));
+                    }
+                }
+                user.addProperty("createTime", System.currentTimeMillis());
+                USERS.put(uid, user);
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("newLogin", newLogin);
+            d.add("handleResult", new JsonObject());
+            ok(ex, d);
+        });
+        route(server, "/user/info", ex -> {
+            JsonObject user = USERS.get(uid(ex, body(ex)));
+            if (user == null) {
+                fail(ex, NO_ACCOUNT, "account does not exist");
+            } else {
+                ok(ex, user);
+            }
+        });
+        route(server, "/user/update", ex -> updateUser(ex, "flag"));
+        route(server, "/user/push", ex -> updateUser(ex, null));
+        route(server, "/user/destroy", ex -> {
+            String uid = uid(ex, body(ex));
+            boolean existed = USERS.remove(uid) != null;
+            BACKUPS.remove(uid);
+            ok(ex, existed);
+        });
+        route(server, "/member/center", ex -> ok(ex, data("api/member.json")));
+        // Membership is only granted by a verified purchase, which this server never sees.
+        route(server, "/member/toVip", ex -> fail(ex, 10001, "no verified purchase"));
+        route(server, "/member/reward", ex -> fail(ex, 10002, "no verified reward"));
+
+        route(server, "/backup/add", ex -> ok(ex, addBackup(ex)));
+        route(server, "/backup/newAdd", ex -> {
+            addBackup(ex);
+            ok(ex, true);
+        });
+        route(server, "/backup/synchronized", ex -> {
+            String uid = uid(ex, body(ex));
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, JsonArray> type : BACKUPS.getOrDefault(uid, Map.of()).entrySet()) {
+                for (JsonElement item : type.getValue()) {
+                    JsonObject record = item.getAsJsonObject().deepCopy();
+                    record.addProperty("dataType", type.getKey());
+                    list.add(record);
+                }
+            }
+            JsonObject page = new JsonObject();
+            page.addProperty("size", list.size());
+            page.addProperty("totalSize", list.size());
+            JsonObject d = new JsonObject();
+            d.add("pageInfo", page);
+            d.add("list", list);
+            ok(ex, d);
+        });
+        route(server, "/backup/time", ex -> {
+            JsonObject user = USERS.get(uid(ex, body(ex)));
+            if (user == null || !user.has("backupTime")) {
+                fail(ex, 10003, "no backup");
+            } else {
+                ok(ex, user.get("backupTime").getAsString());
+            }
+        });
+        route(server, "/backup/url", ex -> fail(ex, 10003, "no backup file"));
+        route(server, "/backup/pullWhich", ex -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("isNew", BACKUPS.containsKey(uid(ex, body(ex))));
+            ok(ex, d);
+        });
+        route(server, "/backup/count", ex -> {
+            JsonObject req = body(ex);
+            JsonObject user = USERS.get(uid(ex, req));
+            if (user == null) {
+                fail(ex, NO_ACCOUNT, "account does not exist");
+                return;
+            }
+            user.addProperty("backDataCount", Long.parseLong(str(req, "backupCount")));
+            JsonObject d = new JsonObject();
+            d.add("list", new JsonArray());
+            ok(ex, d);
+        });
+
+        route(server, "/share/upload", ex -> {
+            JsonObject req = body(ex);
+            String id = UUID.randomUUID().toString().replace("-", "");
+            JsonObject set = new JsonObject();
+            for (String key : new String[]{"categorys", "events", "reminds"}) {
+                set.add(key, req.has(key) ? req.get(key) : new JsonArray());
+            }
+            SHARES.put(id, set);
+            JsonObject d = new JsonObject();
+            d.addProperty("shareId", id);
+            ok(ex, d);
+        });
+        route(server, "/share/get", ex -> {
+            JsonObject set = SHARES.get(query(ex).get("shareEventSetId"));
+            if (set == null) {
+                fail(ex, 10004, "no such share");
+            } else {
+                ok(ex, set);
+            }
+        });
+
+        route(server, "/theme/list", ex -> ok(ex, data("api/themes.json")));
+        route(server, "/theme/get", ex -> {
+            JsonObject theme = find(themes(), "id", str(body(ex), "themeId"));
+            if (theme == null) {
+                fail(ex, 10005, "no such theme");
+            } else {
+                ok(ex, theme);
+            }
+        });
+        route(server, "/theme/unlock", ex -> {
+            JsonObject theme = find(themes(), "id", str(body(ex), "themeId"));
+            if (theme == null || theme.get("isFree").getAsInt() != 1) {
+                fail(ex, 10006, "theme is not free");
+            } else {
+                JsonObject d = new JsonObject();
+                d.add("themeId", theme.get("id"));
+                ok(ex, d);
+            }
+        });
+        route(server, "/theme/completeDown", ex -> {
+            JsonObject d = new JsonObject();
+            d.add("list", themes());
+            ok(ex, d);
+        });
+
+        route(server, "/switch/list", ex -> ok(ex, data("api/switches.json")));
+        route(server, "/switch/version", ex -> ok(ex, data("api/versions.json")));
+
+        route(server, "/discover/data", ex -> ok(ex, data("api/discover.json")));
+        route(server, "/discover/query", ex -> {
+            String text = str(body(ex), "searchContent");
+            JsonArray events = new JsonArray();
+            for (JsonElement e : data("api/holidays.json").getAsJsonArray()) {
+                if (text != null && str(e.getAsJsonObject(), "title").toLowerCase().contains(text.toLowerCase())) {
+                    events.add(e);
+                }
+            }
+            JsonObject event = new JsonObject();
+            event.add("list", events);
+            JsonObject d = new JsonObject();
+            d.add("event", event);
+            ok(ex, d);
+        });
+        route(server, "/discover/origin", ex -> {
+            JsonObject origin = find(data("api/origins.json").getAsJsonArray(), "festivalName", str(body(ex), "festivalName"));
+            if (origin == null) {
+                fail(ex, 10007, "no origin");
+            } else {
+                ok(ex, origin);
+            }
+        });
+        route(server, "/calendar/init", ex -> {
+            JsonObject req = body(ex);
+            JsonArray list = new JsonArray();
+            for (JsonElement e : data("api/holidays.json").getAsJsonArray()) {
+                if (e.getAsJsonObject().get("region").getAsString().equalsIgnoreCase(String.valueOf(str(req, "region")))) {
+                    list.add(e);
+                }
+            }
+            ok(ex, list);
+        });
+        route(server, "/calendar/subscription", ex -> ok(ex, data("api/interest_groups.json")));
+        route(server, "/calendar/list", ex -> {
+            String group = str(body(ex), "groupId");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : data("api/holidays.json").getAsJsonArray()) {
+                if (e.getAsJsonObject().get("memoryRecommendGroupId").getAsString().equals(group)) {
+                    list.add(e);
+                }
+            }
+            ok(ex, list);
+        });
+        route(server, "/calendar/more", ex -> ok(ex, ""));
+
+        // The location of the caller's address, and the weather of a city, from api/places.json.
+        route(server, "/ip", ex -> {
+            JsonObject place = place("query", ex.getRemoteAddress().getAddress().getHostAddress());
+            if (place == null) {
+                StubServer.send(ex, 200, "{\"status\":\"fail\"}");
+            } else {
+                JsonObject answer = place.deepCopy();
+                answer.addProperty("status", "success");
+                answer.remove("weather");
+                StubServer.send(ex, 200, answer.toString());
+            }
+        });
+        route(server, "/ip/info", ex -> {
+            JsonObject place = place("query", str(body(ex), "ip"));
+            if (place == null) {
+                fail(ex, 10008, "unknown address");
+                return;
+            }
+            JsonObject d = new JsonObject();
+            d.add("region", place.get("countryCode"));
+            d.add("city", place.get("city"));
+            JsonObject names = new JsonObject();
+            names.add("en", place.get("city"));
+            d.add("cityNames", names);
+            ok(ex, d);
+        });
+        route(server, "/weather/city", ex -> weather(ex, str(body(ex), "city")));
+        route(server, "/weather/history", ex -> weather(ex, str(body(ex), "city")));
+        route(server, "/weather/cityOrIp", ex -> {
+            JsonObject req = body(ex);
+            JsonObject place = req.has("city") ? place("city", str(req, "city")) : place("query", str(req, "ip"));
+            if (place == null) {
+                fail(ex, 10009, "unknown city");
+                return;
+            }
+            JsonObject d = new JsonObject();
+            d.add("weatherBody", place.get("weather"));
+            ok(ex, d);
+        });
+        // The key is encrypted by the app; the answer is the weather of the first place.
+        route(server, "/weather/now", ex -> ok(ex, data("api/places.json").getAsJsonArray().get(0).getAsJsonObject().get("weather")));
+
+        route(server, "/sound/list", ex -> ok(ex, data("api/sounds.json")));
+    }
+
+    /** The user named in the body, else by the uId header that NetworkInterceptor adds. */
+    static String uid(HttpExchange ex, JsonObject req) {
+        String uid = str(req, "uid");
+        return uid != null ? uid : ex.getRequestHeaders().getFirst("uId");
+    }
+
+    static void updateUser(HttpExchange ex, String flag) throws IOException {
+        JsonObject req = body(ex);
+        JsonObject user = USERS.get(uid(ex, req));
+        if (user == null) {
+            fail(ex, NO_ACCOUNT, "account does not exist");
+            return;
+        }
+        for (String key : new String[]{"nickName", "avatar", "birthdayTimeZone", "gender"}) {
+            if (req.has(key)) {
+                user.add(key, req.get(key));
+            }
+        }
+        if (req.has("birthday")) {
+            user.addProperty("birthday", Long.parseLong(req.get("birthday").getAsString()));
+        }
+        JsonObject d = new JsonObject();
+        if (flag != null) {
+            d.addProperty(flag, true);
+        }
+        ok(ex, d);
+    }
+
+    /** Stores every list of the upload under its data type and answers the per-record results. */
+    static JsonObject addBackup(HttpExchange ex) throws IOException {
+        JsonObject req = body(ex);
+        String uid = uid(ex, req);
+        String dataType = str(req, "dataType");
+        JsonArray records = new JsonArray();
+        for (String key : new String[]{"categorys", "events", "notes", "reminds", "themes", "tools", "dailyHabits", "lifes"}) {
+            if (req.has(key) && req.get(key).isJsonArray()) {
+                records.addAll(req.getAsJsonArray(key));
+            }
+        }
+        BACKUPS.computeIfAbsent(uid, k -> new ConcurrentHashMap<>()).put(dataType, records);
+        JsonObject user = USERS.get(uid);
+        if (user != null) {
+            user.addProperty("backupTime", System.currentTimeMillis());
+            user.addProperty("tableStoreBackupTime", System.currentTimeMillis());
+        }
+        JsonArray results = new JsonArray();
+        for (JsonElement record : records) {
+            JsonObject result = new JsonObject();
+            result.add("dataId", record.getAsJsonObject().get("dataId"));
+            result.addProperty("result", "success");
+            results.add(result);
+        }
+        JsonObject object = new JsonObject();
+        object.addProperty("dataId", str(req, "clientId"));
+        object.addProperty("result", "success");
+        JsonObject d = new JsonObject();
+        d.add("object", object);
+        d.add("list", results);
+        return d;
+    }
+
+    static void weather(HttpExchange ex, String city) throws IOException {
+        JsonObject place = place("city", city);
+        if (place == null) {
+            fail(ex, 10009, "unknown city");
+        } else {
+            ok(ex, place.get("weather"));
+        }
+    }
+
+    static JsonArray themes() throws IOException {
+        JsonObject list = data("api/themes.json").getAsJsonObject();
+        JsonArray all = new JsonArray();
+        all.addAll(list.getAsJsonObject("imageResultData").getAsJsonArray("list"));
+        all.addAll(list.getAsJsonObject("videoResultData").getAsJsonArray("list"));
+        return all;
+    }
+
+    static JsonObject place(String key, String value) throws IOException {
+        return find(data("api/places.json").getAsJsonArray(), key, value);
+    }
+
+    static JsonObject find(JsonArray array, String key, String value) {
+        for (JsonElement e : array) {
+            JsonElement v = e.getAsJsonObject().get(key);
+            if (v != null && !v.isJsonNull() && v.getAsString().equalsIgnoreCase(String.valueOf(value))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+}
