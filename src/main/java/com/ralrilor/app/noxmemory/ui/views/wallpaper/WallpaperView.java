@@ -1,6 +1,6 @@
 package com.ralrilor.app.noxmemory.ui.views.wallpaper;
 
-import static android.media.MediaMetadataRetriever.OPTION_CLOSEST_FRAME;
+import static android.media.MediaMetadataRetriever.OPTION_CLOSEST;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -304,7 +304,7 @@ public class WallpaperView extends RelativeLayout {
         if (isVideoFrame) {
             // Decodes the frame at time 0 using the closest frame rather than the nearest sync
             // frame, so the picture matches the true start of the video.
-            requestOptions.frame(0L).set(VideoDecoder.FRAME_OPTION, OPTION_CLOSEST_FRAME);
+            requestOptions.frame(0L).set(VideoDecoder.FRAME_OPTION, OPTION_CLOSEST);
         }
         RequestBuilder requestBuilder = Glide.with(getContext())
                 .load(url)
@@ -359,7 +359,7 @@ public class WallpaperView extends RelativeLayout {
                     .transforms(getCenterCrop(), getRoundedCorners(roundingRadius))
                     .dontAnimate()
                     .error(BitmapUtils.getCornerShape(Color.parseColor("#121214"), 6))
-                    .frame(0L).set(VideoDecoder.FRAME_OPTION, OPTION_CLOSEST_FRAME);
+                    .frame(0L).set(VideoDecoder.FRAME_OPTION, OPTION_CLOSEST);
             if (!needCache) {
                 requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE)//不作任何缓存
                         .skipMemoryCache(true);//是否跳过内存缓存
