@@ -31,6 +31,7 @@ import com.ralrilor.app.paylibrary.network.BaseCallBack;
 import com.ralrilor.app.paylibrary.network.response.entity.CheckupInfo;
 import com.ralrilor.app.paylibrary.network.response.entity.GoogleCheckUpInfo;
 import com.ralrilor.app.paylibrary.paysdk.NoxPayBaseCallBack;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,7 @@
 package com.ralrilor.app.paylibrary.config;
 
 import com.ralrilor.app.paylibrary.PaySdk;
+import com.gartelin.sharebase.util.Singleton;
 import com.ralrilor.app.paylibrary.R;
 
 /**
