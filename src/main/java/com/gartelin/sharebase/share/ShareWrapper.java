@@ -37,7 +37,7 @@ public abstract class ShareWrapper<T> implements IShare<T> {
         // Ready content is delivered synchronously on the caller's thread. Otherwise the build
         // runs through AsyncTaskHelper.
         if (shareContent == null){
-            new AsyncTaskHelper<T>(buildTask,listener).execute();
+            new AsyncTaskHelper(buildTask,listener).execute();
         }else {
             listener.onComplete(shareContent);
         }

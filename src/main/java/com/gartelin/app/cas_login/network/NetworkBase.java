@@ -116,8 +116,11 @@ public class NetworkBase {
 
     public synchronized static Retrofit getRetrofit() {
         if (retrofit == null) {
+            // The system property noxmemory.server, when set, replaces the host's scheme and host.
+            String host = CasClientSdk.getmHost(), server = System.getProperty("noxmemory.server");
+            if (server != null) host = server + HttpUrl.get(host).encodedPath();
             retrofit = new Retrofit.Builder()
-                    .baseUrl(CasClientSdk.getmHost())
+                    .baseUrl(host)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(createHttpClient())
                     .build();
