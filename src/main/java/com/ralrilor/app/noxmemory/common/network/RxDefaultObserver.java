@@ -137,8 +137,8 @@ public abstract class RxDefaultObserver<D> implements Observer<BaseResponse<D>> 
         if (data.getCode() == 10402) {
             CasClientSdk.refreshToken(new CasBaseCallback<NoxToken>() {
                 @Override
-                public void onSuccess(NoxToken noxToken) {
-                    CasClientSdk.saveToken(noxToken);
+                public void onSuccess(Object noxToken) {
+                    CasClientSdk.saveToken((NoxToken) noxToken);
                     onRefreshTokenSuccess();
                 }
 
