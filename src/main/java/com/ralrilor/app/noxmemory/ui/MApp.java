@@ -5,6 +5,18 @@ import android.graphics.PixelFormat;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import com.blankj.utilcode.util.Utils;
+import com.gartelin.app.cas_login.CasClientSdk;
+import com.gartelin.sharebase.EasyShare;
+import com.ralrilor.app.noxmemory.BuildConfig;
+import com.ralrilor.app.noxmemory.common.analytics.DataAnalytics;
+import com.ralrilor.app.noxmemory.ui.language.LanguageManager;
+import com.ralrilor.app.noxmemory.utils.ComnUtil;
+import com.ralrilor.app.noxmemory.utils.NotifyCompat;
+import com.ralrilor.app.noxmemory.utils.OtsTokenUtils;
+import com.ralrilor.app.oss.NoxOSSClient;
+import com.ralrilor.app.paylibrary.PaySdk;
+
 import java.util.Locale;
 
 /**
@@ -38,10 +50,25 @@ public class MApp extends Application {
         return lp;
     }
 
+    /**
+     * The system locale is taken before the saved app language replaces the default. Analytics
+     * starts first, since every later step may log an event.
+     */
     @Override
     public void onCreate() {
         super.onCreate();
         sApplication = this;
         sSystemLocale = Locale.getDefault();
+        Utils.init(this);
+        DataAnalytics.getInstance().init(this, BuildConfig.DEBUG);
+        LanguageManager.setApplicationLanguage(this);
+        IS_SUPPORT_LUNAR = ComnUtil.isSupportLunar(this);
+        EasyShare.init(this);
+        CasClientSdk.init(this, BuildConfig.CAS_LOGIN_URL, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET", BuildConfig.DEBUG);
+        PaySdk.initPaySdk(this, BuildConfig.PAY_URL, "YOUR_APP_ID", BuildConfig.DEBUG, false);
+        NoxOSSClient.init(this, OtsTokenUtils::getOtsToken);
+        NotifyCompat.checkCreateChannel(NotifyCompat.CHANNELID0);
+        NotifyCompat.checkCreateChannel(NotifyCompat.CHANNELID3);
+        NotifyCompat.checkCreateChannel(NotifyCompat.CHANNELID_NO_SOUND);
     }
 }
