@@ -1,0 +1,132 @@
+package com.ralrilor.app.noxmemory.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
+import com.ralrilor.app.noxmemory.common.dao.UserEventDaoMgr;
+import com.ralrilor.app.noxmemory.common.dao.bean.UserEvent;
+import com.ralrilor.app.noxmemory.receiver.NotificationReceiver;
+import com.ralrilor.app.noxmemory.ui.guide.GuideActivity;
+import com.ralrilor.app.noxmemory.utils.CommonsDicUtil;
+import com.ralrilor.app.noxmemory.utils.UserEventCreater;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Date;
+
+import stubserver.StubServer;
+
+/** The start as a user meets it: splash, guide, the home tabs, and notification taps. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabActivityTest {
+
+    @Before
+    public void start() throws Exception {
+        StubServer.start();
+        closeDb();
+    }
+
+    // BaseMgr keeps the database in static fields
+    @After
+    public void closeDb() {
+        new BaseMgr().closeDataBase();
+        BaseMgr.daoMaster = null;
+    }
+
+    static Intent next() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    static String target(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void firstStartShowsTheGuideAndTheNextStartTheStoredEvents() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent toGuide = next();
+        assertEquals(GuideActivity.class.getName(), target(toGuide));
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, toGuide).setup().get();
+        guide.tvIKnow.performClick();
+        assertEquals(HomeTabActivity.class.getName(), target(next()));
+        assertFalse(SPUtils.getInstance().getBoolean("first_boot", true));
+
+        Date inTenDays = new Date(System.currentTimeMillis() + 10L * 24 * 3600 * 1000);
+        UserEvent exam = new UserEventCreater().setEventName("Exam")
+                .setEventDateType(CommonsDicUtil.getDateTimeType("0")).setEventWholeDay(true)
+                .setEventRepeatId(CommonsDicUtil.getRepeat("0"))
+                .setEventDateTime(inTenDays).setEventEndDateTime(inTenDays).get();
+        UserEventDaoMgr.insert(exam);
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent toHome = next();
+        assertEquals(HomeTabActivity.class.getName(), target(toHome));
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class, toHome).setup().get();
+        assertEquals(0, home.vp.getCurrentItem());
+        HomeEventFragment events = (HomeEventFragment) home.fragments.get(0);
+        assertTrue(events.eventList.stream().anyMatch(e -> exam.getId().equals(e.getUserEvent().getId())));
+    }
+
+    @Test
+    public void eachTabShowsItsPageAndItsBar() {
+        SPUtils.getInstance().put("first_boot", false);
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        ViewGroup tabs = (ViewGroup) home.ctl.getChildAt(0);
+        View[] bars = {home.clToolbarEventList, home.ctTools, home.ctDiscover, home.ctMine};
+        for (int i = 3; i >= 0; i--) {
+            tabs.getChildAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(i, home.vp.getCurrentItem());
+            Fragment page = home.fragments.get(i);
+            assertTrue(page.isAdded() && page.getUserVisibleHint());
+            for (int j = 0; j < bars.length; j++) {
+                assertEquals(i == j ? View.VISIBLE : View.GONE, bars[j].getVisibility());
+            }
+            assertEquals(i, SPUtils.getInstance().getInt("sp_home_tab_location"));
+        }
+        assertEquals(View.VISIBLE, home.flAdd.getVisibility());
+    }
+
+    @Test
+    public void notificationTapOpensTheTabItsTypeNames() {
+        SPUtils.getInstance().put("first_boot", false);
+        Application app = ApplicationProvider.getApplicationContext();
+
+        // nothing open: the splash screen passes the code on (type 8, 14 days unused: tools)
+        new NotificationReceiver().onReceive(app, new Intent().putExtra("type", 8));
+        Intent toSplash = next();
+        assertEquals(SplashActivity.class.getName(), target(toSplash));
+        Robolectric.buildActivity(SplashActivity.class, toSplash).setup();
+        ActivityController<HomeTabActivity> controller = Robolectric.buildActivity(HomeTabActivity.class, next()).setup();
+        HomeTabActivity home = controller.get();
+        assertEquals(1, home.vp.getCurrentItem());
+
+        // home open: straight to it (type 9, 30 days unused: discover)
+        new NotificationReceiver().onReceive(app, new Intent().putExtra("type", 9));
+        Intent toHome = next();
+        assertEquals(HomeTabActivity.class.getName(), target(toHome));
+        controller.newIntent(toHome);
+        assertEquals(2, home.vp.getCurrentItem());
+    }
+}
