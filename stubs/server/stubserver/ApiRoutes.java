@@ -265,7 +265,10 @@ public class ApiRoutes {
     /** The user named in the body, else by the uId header that NetworkInterceptor adds. */
     static String uid(HttpExchange ex, JsonObject req) {
         String uid = str(req, "uid");
-        return uid != null ? uid : ex.getRequestHeaders().getFirst("uId");
+        if (uid == null) {
+            uid = ex.getRequestHeaders().getFirst("uId");
+        }
+        return uid == null ? "" : uid;
     }
 
     static void updateUser(HttpExchange ex, String flag) throws IOException {

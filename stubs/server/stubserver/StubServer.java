@@ -52,6 +52,7 @@ public class StubServer {
             try {
                 handler.handle(exchange);
             } catch (Exception e) {
+                e.printStackTrace();
                 send(exchange, 500, "{\"c\":500,\"m\":\"" + e + "\"}");
             }
         });
