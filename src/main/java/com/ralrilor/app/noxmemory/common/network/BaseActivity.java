@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public abstract class BaseActivity<P extends BasePresenter> extends com.ralrilor.app.noxmemory.ui.base.BaseActivity
         implements IView, IThemeController {
+    public final String TAG = getClass().getSimpleName();
     public P mPresenter;
     public boolean useEventBus;
 
