@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
@@ -29,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Date;
@@ -53,7 +53,7 @@ public class HomeTabActivityTest {
     }
 
     static Intent next() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(app).getNextStartedActivity();
     }
@@ -111,7 +111,7 @@ public class HomeTabActivityTest {
     @Test
     public void notificationTapOpensTheTabItsTypeNames() {
         SPUtils.getInstance().put("first_boot", false);
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
 
         // nothing open: the splash screen passes the code on (type 8, 14 days unused: tools)
         new NotificationReceiver().onReceive(app, new Intent().putExtra("type", 8));
