@@ -87,7 +87,7 @@ public class DateCalculatorFragment extends BaseFragment {
      */
     private int getCurrentPage2() {
         try {
-            return ((DateCalculatorActivity) Objects.requireNonNull(getLifecycleActivity())).getCurrentPage();
+            return ((DateCalculatorActivity) Objects.requireNonNull(getActivity())).getCurrentPage();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -176,7 +176,7 @@ public class DrinkWaterRemindActivity extends BaseActivity<DrinkWaterRemindPrese
             punctualTimeBean.setTag(String.valueOf(i));
             // The saved reminders are matched by interval, not by time text, so the interval must
             // stay stable for each index.
-            long interval = RemindToolUtils.getInterval(i, 2);
+            int interval = RemindToolUtils.getInterval(i, 2);
             punctualTimeBean.setInterval(interval);
             punctualTimeBean.setSelect(false);
             if (null != drinkWaters) {

@@ -60,6 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * persisted when the user leaves through onBackPressed.
  */
 public class PunctualTimeActivity extends BaseActivity<PunctualTimePresenter> implements PunctualTimeContract.PunctualTimeView {
+    public static final String TAG = "PunctualTimeActivity";
 
     public static final int TOTAL_ITEM = 24;
     /**

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.ralrilor.app.noxmemory.R;
 import com.ralrilor.app.noxmemory.data.entity.bean.UpdateWeekdaysEvent;
 import com.ralrilor.app.noxmemory.listener.NoxClickUtils;
+import com.ralrilor.app.noxmemory.listener.OnNoxClickListener;
 import com.ralrilor.app.noxmemory.ui.base.BasePager;
 import com.ralrilor.app.noxmemory.ui.base.BaseSwitchBottomSheetFragment;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -59,14 +60,14 @@ public class WeekdaysChangedPager extends BasePager<BaseSwitchBottomSheetFragmen
         tvSure.setText(R.string.update_weekdays_sure);
         tvCancel.setText(R.string.update_weekdays_cancel);
         // The 500 ms debounce keeps a double tap from posting a second confirm event.
-        NoxClickUtils.applyGlobalDebouncing(tvSure, 500L, new View.OnClickListener() {
+        NoxClickUtils.applyGlobalDebouncing(tvSure, 500L, new OnNoxClickListener() {
             @Override
             public void onClick(View view) {
                 mHost.dismiss();
                 EventBus.getDefault().post(new UpdateWeekdaysEvent(true));
             }
         });
-        NoxClickUtils.applyGlobalDebouncing(tvCancel, new View.OnClickListener() {
+        NoxClickUtils.applyGlobalDebouncing(tvCancel, new OnNoxClickListener() {
             @Override
             public void onClick(View view) {
                 mHost.dismiss();
