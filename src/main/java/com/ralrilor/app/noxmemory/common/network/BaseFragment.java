@@ -56,15 +56,15 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         super.onDestroy();
     }
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
-    public abstract void initVariable();
+    protected abstract void initVariable();
 
-    public abstract void initView();
+    protected abstract void initView();
 
-    public abstract void initListener();
+    protected abstract void initListener();
 
-    public abstract void loadData();
+    protected abstract void loadData();
 
     public void useEventBus(boolean useEventBus) {
         this.useEventBus = useEventBus;

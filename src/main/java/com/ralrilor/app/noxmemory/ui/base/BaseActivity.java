@@ -57,6 +57,14 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * Shows the edit box in the middle of the header.
+     */
+    public BaseActivity setEditVISIBLE() {
+        getHeaderEdit();
+        return this;
+    }
+
+    /**
      * pos is the compound drawable slot: 0 left, 1 top, 2 right, 3 bottom. Id 0 changes nothing.
      */
     public BaseActivity setHeadImage(TextView textView, @DrawableRes int imageId, int pos) {
