@@ -1,8 +1,12 @@
 package com.ralrilor.app.noxmemory.common.network;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.annotation.ColorRes;
 import androidx.annotation.Nullable;
@@ -11,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.ralrilor.app.noxmemory.R;
 import com.ralrilor.app.noxmemory.utils.ComnUtil;
@@ -62,6 +67,26 @@ public abstract class BaseActivity<P extends BasePresenter> extends com.ralrilor
     protected abstract void initListener();
 
     protected abstract void loadData();
+
+    /**
+     * A touch outside the focused edit box hides the keyboard unless a screen returns false here.
+     */
+    public boolean isShouldHideInput() {
+        return true;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        View focus = getCurrentFocus();
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && isShouldHideInput() && focus instanceof EditText) {
+            Rect rect = new Rect();
+            focus.getGlobalVisibleRect(rect);
+            if (!rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
+                KeyboardUtils.hideSoftInput(this);
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
 
     public void useEventBus(boolean useEventBus) {
         this.useEventBus = useEventBus;
