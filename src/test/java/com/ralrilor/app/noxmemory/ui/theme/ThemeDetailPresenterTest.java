@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -46,6 +47,18 @@ public class ThemeDetailPresenterTest {
         waitForCall();
         assertEquals("getThemeByIdSuccess", calls.get(0)[0]);
         assertEquals("Morning", ((GetThemeByIdResponse) calls.get(0)[1]).getThemeName());
+    }
+
+    @Test
+    public void answerForADestroyedScreenIsDropped() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        presenter().getThemeById(controller.get(), "101", "Morning");
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(0, calls.size());
     }
 
     @Test
