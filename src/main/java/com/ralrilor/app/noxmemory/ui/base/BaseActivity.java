@@ -29,10 +29,18 @@ public class BaseActivity extends AppCompatActivity {
         super.setContentView(root);
     }
 
+    /**
+     * A slot asked for the first time is shown, with the bar; a bar a screen has hidden itself
+     * (INVISIBLE) stays so.
+     */
     public <T extends View> T getHeadView(int id) {
-        headerContainer.setVisibility(View.VISIBLE);
+        if (headerContainer.getVisibility() == View.GONE) {
+            headerContainer.setVisibility(View.VISIBLE);
+        }
         T view = headerContainer.findViewById(id);
-        view.setVisibility(View.VISIBLE);
+        if (view.getVisibility() == View.GONE) {
+            view.setVisibility(View.VISIBLE);
+        }
         return view;
     }
 
