@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.ralrilor.app.noxmemory.common.analytics.DataAnalytics;
 import com.ralrilor.app.noxmemory.common.network.BaseResponse;
 import com.ralrilor.app.noxmemory.data.IView;
 import com.ralrilor.app.noxmemory.data.entity.request.UploadShareEventSetRequest;
@@ -35,7 +34,6 @@ public class ShareUserEventContralTest {
     public void uploadedShareSetComesBackByItsId() throws Exception {
         StubServer.start();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DataAnalytics.getInstance().init(activity, false);
         ShareUserEventContral contral = new ShareUserEventContral(new IView.ShareUserEventIView() {
             @Override
             public void getShareData(BaseResponse<GetShareResponse> baseResponse, boolean fromActivity) {
