@@ -33,7 +33,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends com.ralrilor
     public boolean useEventBus;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         ButterKnife.bind(this);
@@ -48,7 +48,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends com.ralrilor
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
