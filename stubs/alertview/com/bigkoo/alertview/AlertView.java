@@ -49,4 +49,8 @@ public class AlertView {
     public void dismiss() {
         dialog.dismiss();
     }
+
+    public boolean isShowing() {
+        return dialog.isShowing();
+    }
 }

@@ -50,6 +50,11 @@ public class OptionsPickerBuilder {
         return this;
     }
 
+    /** Older name of the outside mask colour. */
+    public OptionsPickerBuilder setBackgroundId(int color) {
+        return setOutSideColor(color);
+    }
+
     public OptionsPickerBuilder setBgColor(int color) {
         options.bgColor = color;
         return this;

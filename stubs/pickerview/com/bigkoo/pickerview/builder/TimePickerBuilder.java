@@ -91,6 +91,11 @@ public class TimePickerBuilder {
         return this;
     }
 
+    /** Older name of the outside mask colour. */
+    public TimePickerBuilder setBackgroundId(int color) {
+        return setOutSideColor(color);
+    }
+
     public TimePickerBuilder setBgColor(int color) {
         options.bgColor = color;
         return this;

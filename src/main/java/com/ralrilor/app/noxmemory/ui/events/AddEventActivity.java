@@ -37,6 +37,7 @@ import com.ralrilor.app.noxmemory.data.entity.bean.PageFinishEventBusBean;
 import com.ralrilor.app.noxmemory.data.entity.bean.VipTipsEvent;
 import com.ralrilor.app.noxmemory.data.entity.event.AddCustomScheduleEvent;
 import com.ralrilor.app.noxmemory.listener.NoxClickUtils;
+import com.ralrilor.app.noxmemory.listener.OnNoxClickListener;
 import com.ralrilor.app.noxmemory.ui.base.BaseSwitchBottomSheetFragment;
 import com.ralrilor.app.noxmemory.ui.classify.NameLengthFilter;
 import com.ralrilor.app.noxmemory.ui.home.EventActionPager;
@@ -222,7 +223,7 @@ public class AddEventActivity extends BaseActivity {
         });
         // This is bound once, outside bindClickListeners, so the keyboard show/hide cycle leaves
         // it untouched.
-        NoxClickUtils.applyGlobalDebouncing(itemImportant, ((View.OnClickListener) view -> {
+        NoxClickUtils.applyGlobalDebouncing(itemImportant, ((OnNoxClickListener) view -> {
             modified = true;
             important = !important;
             refreshImportant();
@@ -252,13 +253,13 @@ public class AddEventActivity extends BaseActivity {
                 finish();
             }
         });
-        NoxClickUtils.applyGlobalDebouncing(toolbar.getStyle1().getTvEnd(), ((View.OnClickListener) view -> finishEditing()));
-        NoxClickUtils.applyGlobalDebouncing(itemCatalog, ((View.OnClickListener) view -> {
+        NoxClickUtils.applyGlobalDebouncing(toolbar.getStyle1().getTvEnd(), ((OnNoxClickListener) view -> finishEditing()));
+        NoxClickUtils.applyGlobalDebouncing(itemCatalog, ((OnNoxClickListener) view -> {
             // Each picker below gets the current value and replies with an AddEventEventBusBean,
             // handled in getAddEventEventBusBean.
             BaseSwitchBottomSheetFragment.show(getSupportFragmentManager(), MyCatalogPager.class, new BundleWrapper().put("comn_id", userEventModel.getCatalogId()).toBundle());
         }));
-        NoxClickUtils.applyGlobalDebouncing(itemDate, ((View.OnClickListener) view -> {
+        NoxClickUtils.applyGlobalDebouncing(itemDate, ((OnNoxClickListener) view -> {
             Bundle bundle = new Bundle();
             bundle.putInt("event_type", userEventModel.getCalendarType());
             bundle.putLong("event_time", userEventModel.getEventDatetime().getTime());
@@ -266,14 +267,14 @@ public class AddEventActivity extends BaseActivity {
             bundle.putString("event_time_zone", userEventModel.getTimezone());
             BaseSwitchBottomSheetFragment.show(getSupportFragmentManager(), EventDatePager.class, bundle);
         }));
-        NoxClickUtils.applyGlobalDebouncing(itemRepeat, ((View.OnClickListener) view -> {
+        NoxClickUtils.applyGlobalDebouncing(itemRepeat, ((OnNoxClickListener) view -> {
             Bundle bundle = new Bundle();
             bundle.putString("repeat_level", userEventModel.getRepeatLevel());
             bundle.putInt("custom_num", userEventModel.getCustomNum());
             bundle.putInt("custom_unit", userEventModel.getCustomUnit());
             BaseSwitchBottomSheetFragment.show(getSupportFragmentManager(), EventRepeatPager.class, bundle);
         }));
-        NoxClickUtils.applyGlobalDebouncing(itemRemind, ((View.OnClickListener) view -> {
+        NoxClickUtils.applyGlobalDebouncing(itemRemind, ((OnNoxClickListener) view -> {
             Bundle bundle = new Bundle();
             // Reminders travel as JSON because the list is edited outside this activity and
             // returned whole (message type 5).
@@ -284,13 +285,13 @@ public class AddEventActivity extends BaseActivity {
             bundle.putString("comn_id", userEventModel.getUserEventId());
             BaseSwitchBottomSheetFragment.show(getSupportFragmentManager(), EventRemindPager.class, bundle);
         }));
-        NoxClickUtils.applyGlobalDebouncing(itemTheme, ((View.OnClickListener) view -> {
+        NoxClickUtils.applyGlobalDebouncing(itemTheme, ((OnNoxClickListener) view -> {
             ThemeListActivity.launchActivity(AddEventActivity.this, false);
         }));
-        NoxClickUtils.applyGlobalDebouncing(itemSound, ((View.OnClickListener) view -> {
+        NoxClickUtils.applyGlobalDebouncing(itemSound, ((OnNoxClickListener) view -> {
             EventSoundListActivity.launchActivity(this, userEventModel.getSoundId());
         }));
-        NoxClickUtils.applyGlobalDebouncing(itemTime, ((View.OnClickListener) view -> {
+        NoxClickUtils.applyGlobalDebouncing(itemTime, ((OnNoxClickListener) view -> {
             // 10 is passed as the request code. onActivityResult handles only code 2, so the
             // chosen time must come back over the bus (message type 8).
             EventChooseTimeActivity.launcherActivity(this, 10, userEventModel.getStartToEndTimeFormat());

@@ -50,7 +50,7 @@ import com.ralrilor.app.noxmemory.utils.DateUtils;
 import com.ralrilor.app.noxmemory.utils.EventUtil;
 import com.ralrilor.app.noxmemory.utils.FirstLaunchHandler;
 import com.ralrilor.app.noxmemory.utils.RemindEventHandler;
-import com.ralrilor.app.noxmemory.utils.ResourceUtil;
+import com.ralrilor.app.noxmemory.utils.RemindUtils;
 import com.ralrilor.app.noxmemory.utils.UserEventCreater;
 import com.suke.widget.SwitchButton;
 
@@ -125,9 +125,9 @@ public class AddHolidayActivity extends BaseActivity {
                     .setEventDateTime(instance.getTime())
                     .setEventDateType(CommonsDicUtil.getDateTimeType("0"))
                     .get();
-            // The default reminders are built with repeat type 5, the same default repeat id set
-            // on the new event above.
-            userRemindEventList.addAll(EventUtil.createDefaultRemindTimes(eventWrapper.getId(), 5));
+            // The default reminders are built for the new event; its default repeat id is set
+            // above.
+            userRemindEventList.addAll(EventUtil.createDefaultRemindTimes(eventWrapper.getId()));
 
             return eventWrapper;
         } else { // 编辑模式 从数据库中读取并加载
@@ -177,7 +177,7 @@ public class AddHolidayActivity extends BaseActivity {
         } catch (Exception e) {
             repeatType = 5;
         }
-        tv_repeat_name.setText(ResourceUtil.getRepeatTypeName(repeatType));
+        tv_repeat_name.setText(RemindUtils.getRepeatTypeName(repeatType, this, 0, 0));
         //设置公历或农历
         solarCalendar = StringUtils.equals(
                 CommonsDicDaoMgr.listOne(event.getEvent_datetime_type()).getDic_value(), "0");
@@ -284,10 +284,7 @@ public class AddHolidayActivity extends BaseActivity {
             }
         }
         if (receivingRemind == null) {
-            receivingRemind = EventUtil.createUserRemindEvent(
-                    CommonsDicDaoMgr.queryList("0", "0"),
-                    getString(R.string.is_receiving),
-                    this.event.getId());
+            receivingRemind = EventUtil.createUserRemindEvent(0L, this.event.getId(), true);
         }
         // If the reminder was just created above, it was never in the list and this remove does
         // nothing. If it was found in the list, it is taken out so the list holds only the user's
@@ -619,7 +616,7 @@ public class AddHolidayActivity extends BaseActivity {
         }else if(resultCode == 3){
 
             this.repeatType = data.getIntExtra("event_repeat_type", this.repeatType);
-            tv_repeat_name.setText(ResourceUtil.getRepeatTypeName(this.repeatType));
+            tv_repeat_name.setText(RemindUtils.getRepeatTypeName(this.repeatType, this, 0, 0));
             // Changing the repeat type throws away the current reminders and builds the defaults
             // for the new type. The receiving reminder is then taken out of the new list again.
             resetRemindTimes();
@@ -631,7 +628,7 @@ public class AddHolidayActivity extends BaseActivity {
      * 重置提醒时间
      */
     private void resetRemindTimes() {
-        userRemindEventList = EventUtil.createDefaultRemindTimes(event.getId(), repeatType);
+        userRemindEventList = EventUtil.createDefaultRemindTimes(event.getId());
         prepareReceivingRemind();
     }
 

@@ -171,7 +171,7 @@ public class DetailActivity extends BaseActivity {
                 // Share needs both values that timeCount sets; before a successful load the tap
                 // only logs the event.
                 if (userEvent == null || remindDate == null) return;
-                ComnUtil.shareApp(this, H5ParamsUtil.buildShareUrl(userEvent, remindDate));
+                ComnUtil.shareApp(this, H5ParamsUtil.buildShareUrl(userEvent, remindDate, this));
                 break;
             case R.id.detail_del:
                 getDeleteSheet().show();

@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity {
     private void handleUriIntent(Intent intent) {
         Uri uri = intent.getData();
         if (uri != null) {
-            H5ParamsUtil.addEvent(uri);
+            H5ParamsUtil.addEvent(uri, this);
         }
     }
 
