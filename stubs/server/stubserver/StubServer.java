@@ -40,6 +40,8 @@ public class StubServer {
     public static synchronized HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         ApiRoutes.register(server);
+        CasRoutes.register(server);
+        PayRoutes.register(server);
         server.start();
         System.setProperty("noxmemory.server", "http://127.0.0.1:" + server.getAddress().getPort());
         running = server;
