@@ -21,6 +21,6 @@ for d in "$aars"/*/; do
   [ -n "$p" ] && [[ "$held" != *" $p "* ]] && pkgs+=("$p")
 done
 mkdir -p target/generated-sources/r target/test-classes
-aapt package -f -m --auto-add-overlay --no-version-vectors -M ../src/main/AndroidManifest.xml -S ../src/main/res "${args[@]}" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M ../src/main/AndroidManifest.xml -S ../src/main/res -A ../src/main/assets "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F target/resources.ap_

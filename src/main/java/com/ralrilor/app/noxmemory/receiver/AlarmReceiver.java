@@ -463,7 +463,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                         PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder mBuilder = NotifyCompat.getNoSoundBuilder();
-        mBuilder.setAutoCancel(true);
+        mBuilder.setAutoCancel(true).setContentText(content);
         // Text longer than 15 chars gets the expanded style so that it isn't cut off.
         if (content.length() > 15) {
             mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(content));
