@@ -104,6 +104,7 @@ public class ProgressOpenHelper extends SQLiteOpenHelper implements ProgressMana
 
             progressCaches.add(progressCache);
         }
+        cursor.close();
         database.close();
         return progressCaches;
     }

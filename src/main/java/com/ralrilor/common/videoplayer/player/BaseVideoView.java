@@ -73,32 +73,30 @@ public abstract class BaseVideoView<P extends AbstractPlayer> extends AbstractVi
     }
 
     /**
-     * A player that failed or stopped cannot take a source again until it is reset.
+     * A player that failed or stopped cannot take a source again until it is reset. A source that
+     * fails to open has already reported its error, so it is not prepared.
      */
     @Override
     public void startPrepare(boolean reset) {
+        if (mUri == null && TextUtils.isEmpty(mUrl) && mAssetFileDescriptor == null) {
+            return;
+        }
         if (reset || mCurrentPlayState == VideoPlayerOptions.PLAY_STATE_ERROR
                 || mCurrentPlayState == VideoPlayerOptions.PLAY_STATE_STOP) {
             mMediaPlayer.reset();
             setOptions();
         }
-        if (prepareDataSource()) {
-            mMediaPlayer.prepareAsync();
-            onUpdatePlayState(VideoPlayerOptions.PLAY_STATE_PREPARING);
-        }
-    }
-
-    public boolean prepareDataSource() {
+        onUpdatePlayState(VideoPlayerOptions.PLAY_STATE_PREPARING);
         if (mUri != null) {
             mMediaPlayer.setDataSource(mUri, mHeaders);
         } else if (!TextUtils.isEmpty(mUrl)) {
             mMediaPlayer.setDataSource(mUrl, mHeaders);
-        } else if (mAssetFileDescriptor != null) {
-            mMediaPlayer.setDataSource(mAssetFileDescriptor);
         } else {
-            return false;
+            mMediaPlayer.setDataSource(mAssetFileDescriptor);
         }
-        return true;
+        if (mCurrentPlayState == VideoPlayerOptions.PLAY_STATE_PREPARING) {
+            mMediaPlayer.prepareAsync();
+        }
     }
 
     public String getProgressKey() {
@@ -136,13 +134,14 @@ public abstract class BaseVideoView<P extends AbstractPlayer> extends AbstractVi
     }
 
     /**
-     * Seeks to the remembered or saved position, then starts.
+     * Seeks to the remembered or saved position, then starts. The position is taken first: once
+     * prepared, reading the current position overwrites it.
      */
     @Override
     public void onPrepared() {
-        onUpdatePlayState(VideoPlayerOptions.PLAY_STATE_PREPARED);
         long position = needRecoverPos && mLastPlayedPosition > 0 ? mLastPlayedPosition : mCurrentPosition;
         needRecoverPos = false;
+        onUpdatePlayState(VideoPlayerOptions.PLAY_STATE_PREPARED);
         if (position > 0) {
             seekTo(position);
         }
