@@ -1,5 +1,6 @@
 package com.ralrilor.common.videoplayer.config;
 
+import com.ralrilor.common.videoplayer.cache.LruProgressManager;
 import com.ralrilor.common.videoplayer.cache.ProgressManager;
 import com.ralrilor.common.videoplayer.controller.VideoPlayerOptions;
 import com.ralrilor.common.videoplayer.player.PlayerFactory;
@@ -18,7 +19,7 @@ public class VideoViewConfig {
     public int mScreenScaleType = VideoPlayerOptions.SCREEN_SCALE_DEFAULT;
     public int mRepeatType = VideoPlayerOptions.PLAY_TYPE_NORMAL;
     public boolean mEnableMediaCodec;
-    public boolean mEnableAudioFocus = true;
+    public boolean mEnableAudioFocus;
     public boolean mEnableParallelPlay;
     public boolean mEnableCachePos = true;
     public ProgressManager mProgressManager;
@@ -89,17 +90,16 @@ public class VideoViewConfig {
             return this;
         }
 
-        public Builder setProgressManager(ProgressManager progressManager) {
-            mConfig.mProgressManager = progressManager;
-            return this;
-        }
-
         public Builder setVideoOptionModels(List<VideoOptionModel> videoOptionModels) {
             mConfig.mVideoOptionModels = videoOptionModels;
             return this;
         }
 
+        /**
+         * Positions are kept by an LruProgressManager.
+         */
         public VideoViewConfig build() {
+            mConfig.mProgressManager = new LruProgressManager();
             return mConfig;
         }
     }

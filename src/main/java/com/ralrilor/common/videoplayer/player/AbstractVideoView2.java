@@ -114,7 +114,7 @@ public abstract class AbstractVideoView2<P extends AbstractPlayer> extends BaseV
         // they survive re-creation.
         if (renderView != null) {
             renderView.setScaleType(mCurrentScreenScaleType);
-            renderView.setVideoRotation(mCurrentRotationType);
+            setRotationType(mCurrentRotationType);
             renderView.setMirrorType(mCurrentMirrorType);
         }
     }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -47,7 +49,6 @@ public class VideoViewTest {
     public void setUp() throws IOException {
         VideoViewManager.setConfig(VideoViewConfig.newBuilder()
                 .setPlayerFactory(FirstMutedIjkPlayerFactory.create())
-                .setProgressManager(new LruProgressManager())
                 .build());
         clip = localFile("clip.mp4");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(clip), null),
@@ -74,7 +75,7 @@ public class VideoViewTest {
         VideoView view = new VideoView(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.repeatType, "play_normal")
                 .addAttribute(R.attr.screenScaleType, "scale_center_crop")
-                .addAttribute(R.attr.enableAudioFocus, "false")
+                .addAttribute(R.attr.enableAudioFocus, "true")
                 .build());
         activity.setContentView(view);
         view.setVideoController(controller);
@@ -90,7 +91,7 @@ public class VideoViewTest {
         StandardVideoController<VideoView> controller = new StandardVideoController<>(activity);
         VideoView view = newVideoView(controller);
         assertEquals(VideoPlayerOptions.SCREEN_SCALE_CENTER_CROP, view.getCurrentScaleType());
-        assertFalse(view.mEnableAudioFocus);
+        assertTrue(view.mEnableAudioFocus);
 
         view.setUrl(clip);
         view.start();
@@ -105,7 +106,7 @@ public class VideoViewTest {
     }
 
     @Test
-    public void playButtonPausesAndResumesAndReleaseGoesIdle() {
+    public void playButtonAndAudioFocusLossPauseAndReleaseGoesIdle() {
         StandardVideoController<VideoView> controller = new StandardVideoController<>(activity);
         VideoView view = newVideoView(controller);
         view.setUrl(clip);
@@ -120,6 +121,10 @@ public class VideoViewTest {
         controller.mIvPlayBottom.performClick();
         assertEquals(VideoPlayerOptions.PLAY_STATE_PLAYING, controller.mCurrentPlayState);
         assertTrue(view.isPlaying());
+
+        AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(audioManager).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertEquals(VideoPlayerOptions.PLAY_STATE_PAUSED, controller.mCurrentPlayState);
 
         view.release();
         assertEquals(VideoPlayerOptions.PLAY_STATE_IDLE, controller.mCurrentPlayState);
