@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.ralrilor.app.noxmemory.R;
-import com.ralrilor.app.noxmemory.utils.LoginUtil;
 
 /**
  * TextView that shortens text to maxLength characters plus "...". The cut is made by passing text
@@ -65,9 +64,9 @@ public class EllipsizeTextView extends AppCompatTextView {
         // The TextView constructor can call setText before measureView is assigned, hence the null
         // check.
         if (measureView != null) {
-            // The filtered copy is of LoginUtil.getNickname(), not of text. Whenever it is shorter
-            // than text, the nickname cut to maxLength plus "..." is shown instead.
-            measureView.setText(LoginUtil.getNickname());
+            // Whenever the filtered copy is shorter than text, text cut to maxLength plus "..." is
+            // shown instead.
+            measureView.setText(text);
             if (measureView.getText().length() < text.length()) {
                 text = String.format("%s%s", measureView.getText(), "...");
             }
