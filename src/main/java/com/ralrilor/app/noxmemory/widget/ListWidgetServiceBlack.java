@@ -19,7 +19,6 @@ import com.ralrilor.app.noxmemory.R;
 import com.ralrilor.app.noxmemory.receiver.NotificationReceiver;
 import com.ralrilor.app.noxmemory.utils.NotifyCompat;
 
-import unnamed.WidgetListViewsFactory;
 
 public class ListWidgetServiceBlack extends RemoteViewsService {
 

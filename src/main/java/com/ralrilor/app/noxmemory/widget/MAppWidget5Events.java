@@ -21,7 +21,6 @@ import com.ralrilor.app.noxmemory.common.analytics.EventProperty;
 import com.ralrilor.app.noxmemory.ui.home.HomeTabActivity;
 import com.ralrilor.app.noxmemory.ui.home.SplashActivity;
 
-import unnamed.WidgetListViewsFactory;
 
 /**
  * Widget listing events in a list view (widget type 0).

@@ -101,7 +101,7 @@ public class WidgetVipDialog extends BaseDialogFragment {
     ImageView iv_bg = view.findViewById(R.id.iv_bg);
     // Corner radius is 3dp converted to pixels for the current density.
     Glide.with(getContext())
-        .load_7(R.mipmap.bg_ads_dialog)
+        .load(R.mipmap.bg_ads_dialog)
         .apply(new RequestOptions().transforms(new RoundedCorners(ConvertUtils.dp2px(3))))
         .into(iv_bg);
 

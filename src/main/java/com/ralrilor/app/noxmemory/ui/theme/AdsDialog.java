@@ -109,7 +109,7 @@ public class AdsDialog extends BaseDialogFragment {
         ImageView ivBg = view.findViewById(R.id.iv_bg);
         // The 3 dp corner radius is turned into pixels for the screen density, so the corners look
         // the same size on every device.
-        Glide.with(getContext()).load_7(R.mipmap.bg_ads_dialog).apply(new RequestOptions().transforms(new RoundedCorners(ConvertUtils.dp2px(3)))).into(ivBg);
+        Glide.with(getContext()).load(R.mipmap.bg_ads_dialog).apply(new RequestOptions().transforms(new RoundedCorners(ConvertUtils.dp2px(3)))).into(ivBg);
         return view;
     }
 

@@ -871,8 +871,8 @@ public class ThemeDetailActivity extends BaseActivity<ThemeDetailPresenter> impl
                     // check in refreshButtons did not find the file.
                     setUsable(true);
 
-                    detailFragment.refreshPreview();
-                    listFragment.refreshPreview();
+                    detailFragment.applyTheme();
+                    listFragment.applyTheme();
 
                     EventBus.getDefault().post(new UpdateThemeListEvent());
                     // The downloading flag is cleared here and in onError and getThemeByIdFailed.

@@ -92,7 +92,7 @@ public class ThemeDetailDetailFragment extends ThemeDetailFragment implements Sh
     public void initView() {
         // wallpaperView must be set here, before applyTheme, because setBg and showStaticWallpaper
         // draw into it.
-        wallpaperView = view.findViewById(R.id.wv);
+        wallpaperView = getView().findViewById(R.id.wv);
         rv.setAdapter(adapter);
         // The header is inflated with a null parent, so its root layout params are not taken from
         // the RecyclerView.

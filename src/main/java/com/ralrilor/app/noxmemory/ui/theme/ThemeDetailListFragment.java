@@ -102,10 +102,9 @@ public class ThemeDetailListFragment extends ThemeDetailFragment {
     @Override
     public void initView() {
 
-        wallpaperView = view.findViewById(R.id.wv);
+        wallpaperView = getView().findViewById(R.id.wv);
 
         rv.setAdapter(adapter);
-        adapter.setRecyclerView(rv);
     }
 
     public final void applyDarkTextTheme() {
