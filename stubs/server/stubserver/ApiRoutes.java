@@ -149,6 +149,9 @@ public class ApiRoutes {
             if (theme == null) {
                 fail(ex, 10005, "no such theme");
             } else {
+                // the material as a full URL of this server (ThemeRoutes serves it)
+                theme = theme.deepCopy();
+                theme.addProperty("themeFullMaterial", "http://" + ex.getRequestHeaders().getFirst("Host") + "/" + str(theme, "themeFullMaterial"));
                 ok(ex, theme);
             }
         });

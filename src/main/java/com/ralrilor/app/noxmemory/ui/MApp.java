@@ -14,8 +14,12 @@ import com.ralrilor.app.noxmemory.ui.language.LanguageManager;
 import com.ralrilor.app.noxmemory.utils.ComnUtil;
 import com.ralrilor.app.noxmemory.utils.NotifyCompat;
 import com.ralrilor.app.noxmemory.utils.OtsTokenUtils;
+import com.ralrilor.app.noxmemory.utils.VideoPlayerUtils;
+import com.ralrilor.app.noxmemory.ui.views.wallpaper.FirstMutedIjkPlayerFactory;
 import com.ralrilor.app.oss.NoxOSSClient;
 import com.ralrilor.app.paylibrary.PaySdk;
+import com.ralrilor.common.videoplayer.config.VideoViewConfig;
+import com.ralrilor.common.videoplayer.player.VideoViewManager;
 
 import java.util.Locale;
 
@@ -67,6 +71,9 @@ public class MApp extends Application {
         CasClientSdk.init(this, BuildConfig.CAS_LOGIN_URL, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET", BuildConfig.DEBUG);
         PaySdk.initPaySdk(this, BuildConfig.PAY_URL, "YOUR_APP_ID", BuildConfig.DEBUG, false);
         NoxOSSClient.init(this, OtsTokenUtils::getOtsToken);
+        // wallpaper videos play through the muted-first IjkPlayer
+        VideoViewManager.setConfig(VideoViewConfig.newBuilder().setPlayerFactory(FirstMutedIjkPlayerFactory.create())
+                .setVideoOptionModels(VideoPlayerUtils.getOptions()).build());
         NotifyCompat.checkCreateChannel(NotifyCompat.CHANNELID0);
         NotifyCompat.checkCreateChannel(NotifyCompat.CHANNELID3);
         NotifyCompat.checkCreateChannel(NotifyCompat.CHANNELID_NO_SOUND);
