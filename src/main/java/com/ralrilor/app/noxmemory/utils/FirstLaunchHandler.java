@@ -35,12 +35,15 @@ import org.json.JSONObject;
 public class FirstLaunchHandler {
 
     /**
-     * Runs the one-time first-launch work: logs the "first_open" event, writes the default
-     * notification preferences, then saves the default events with their reminders.
+     * Runs the one-time first-launch work: logs the "first_open" event, loads the dictionary (the
+     * default events and catalogs are built from it), writes the default notification
+     * preferences, then saves the default events with their reminders.
      */
     public static void handle(Context context) {
         //埋点，首次打开
         DataAnalytics.getInstance().sendEventLog("first_open", new BundleWrapper());
+
+        parseDict();
 
         //设置通知设置选项
         initNotifySettings();
