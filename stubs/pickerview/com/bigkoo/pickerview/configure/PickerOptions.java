@@ -28,15 +28,16 @@ public class PickerOptions {
     public int calendarType;
     public String timeZone;
     public boolean outSideCancelable = true;
-    public int outSideColor = -1, bgColor = -1, dividerColor = -1, textColorCenter = -1, textColorOut = -1;
+    /** Colours; null keeps the wheel's own. */
+    public Integer outSideColor, bgColor, dividerColor, textColorCenter, textColorOut;
     public float lineSpacingMultiplier = 1.6f;
     public int textSize = 18;
 
     /** Applies the style settings to a wheel. */
     public void style(WheelView wheel) {
-        if (dividerColor != -1) wheel.setDividerColor(dividerColor);
-        if (textColorCenter != -1) wheel.setTextColorCenter(textColorCenter);
-        if (textColorOut != -1) wheel.setTextColorOut(textColorOut);
+        if (dividerColor != null) wheel.setDividerColor(dividerColor);
+        if (textColorCenter != null) wheel.setTextColorCenter(textColorCenter);
+        if (textColorOut != null) wheel.setTextColorOut(textColorOut);
         wheel.setLineSpacingMultiplier(lineSpacingMultiplier);
         wheel.setTextSize(textSize);
     }

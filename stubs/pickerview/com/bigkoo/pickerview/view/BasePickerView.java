@@ -25,7 +25,7 @@ public class BasePickerView {
                 : (ViewGroup) ((Activity) options.context).findViewById(android.R.id.content);
         FrameLayout root = new FrameLayout(options.context);
         root.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        if (options.outSideColor != -1) root.setBackgroundColor(options.outSideColor);
+        if (options.outSideColor != null) root.setBackgroundColor(options.outSideColor);
         if (options.outSideCancelable) root.setOnClickListener(v -> dismiss());
         if (options.layoutRes != 0) {
             LayoutInflater.from(options.context).inflate(options.layoutRes, root);
@@ -38,7 +38,7 @@ public class BasePickerView {
             }
             root.addView(wheels, new FrameLayout.LayoutParams(-1, -2, android.view.Gravity.BOTTOM));
         }
-        if (options.bgColor != -1) root.getChildAt(0).setBackgroundColor(options.bgColor);
+        if (options.bgColor != null) root.getChildAt(0).setBackgroundColor(options.bgColor);
         root.setFocusableInTouchMode(true);
         root.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && keyBackCancelable && isShowing()) {
