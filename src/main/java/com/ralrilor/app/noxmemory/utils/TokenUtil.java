@@ -32,10 +32,10 @@ public class TokenUtil {
             }
 
             @Override
-            public void onSuccess(NoxToken result) {
+            public void onSuccess(Object result) {
                 LogUtil.d(TAG,"refreshToken onSuccess.");
                 // Stores the new token before notifying, so onSuccess already sees it.
-                LoginUtil.refreshToken(result);
+                LoginUtil.refreshToken((NoxToken) result);
                 if (tokenCallback != null) {
                     tokenCallback.onSuccess();
                 }

@@ -31,6 +31,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends com.ralrilor
     public final String TAG = getClass().getSimpleName();
     public P mPresenter;
     public boolean useEventBus;
+    /** Cleared by screens that handle a configuration change themselves. */
+    public boolean mNeedRecreate = true;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

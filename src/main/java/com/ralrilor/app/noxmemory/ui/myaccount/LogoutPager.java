@@ -17,6 +17,7 @@ import com.ralrilor.app.noxmemory.data.entity.bean.LogoutSureEvent;
 import com.ralrilor.app.noxmemory.data.entity.bean.UpdateWeekdaysEvent;
 import com.ralrilor.app.noxmemory.data.entity.bean.VisitorBindEvent;
 import com.ralrilor.app.noxmemory.listener.NoxClickUtils;
+import com.ralrilor.app.noxmemory.listener.OnNoxClickListener;
 import com.ralrilor.app.noxmemory.ui.base.BasePager;
 import com.ralrilor.app.noxmemory.ui.base.BaseSwitchBottomSheetFragment;
 import com.ralrilor.app.noxmemory.ui.vip.VipUtil;
@@ -72,18 +73,18 @@ public class LogoutPager extends BasePager<BaseSwitchBottomSheetFragment> {
         }
         // Confirm is debounced for 500 ms so repeated taps post at most one LogoutSureEvent within
         // that window.
-        NoxClickUtils.applyGlobalDebouncing(tvSure, 500L, new NoxClickUtils.OnMultiClickListener() {
+        NoxClickUtils.applyGlobalDebouncing(tvSure, 500L, new OnNoxClickListener() {
             @Override
-            public void onMultiClick(View v) {
+            public void onClick(View v) {
                 mHost.dismiss();
                 EventBus.getDefault().post(new LogoutSureEvent());
             }
         });
         // For visitors the cancel button is relabelled as "bind", so it posts a bind request
         // tagged with SafeCenterActivity's simple name; for others it only closes the sheet.
-        NoxClickUtils.applyGlobalDebouncing(tvCancel, new NoxClickUtils.OnMultiClickListener() {
+        NoxClickUtils.applyGlobalDebouncing(tvCancel, new OnNoxClickListener() {
             @Override
-            public void onMultiClick(View v) {
+            public void onClick(View v) {
                 mHost.dismiss();
                 if (VipUtil.isVisitor()) {
                     EventBus.getDefault().post(new VisitorBindEvent(SafeCenterActivity.class.getSimpleName()));

@@ -20,6 +20,7 @@ import com.ralrilor.app.noxmemory.common.network.BaseActivity;
 import com.ralrilor.app.noxmemory.data.entity.bean.ForceBindEvent;
 import com.ralrilor.app.noxmemory.data.entity.bean.UnbindSureEvent;
 import com.ralrilor.app.noxmemory.listener.NoxClickUtils;
+import com.ralrilor.app.noxmemory.listener.OnNoxClickListener;
 import com.ralrilor.app.noxmemory.ui.base.BaseSwitchBottomSheetFragment;
 import com.ralrilor.app.noxmemory.ui.language.LanguageManager;
 import com.ralrilor.app.noxmemory.ui.login.entity.TokenRefreshFailureEvent;
@@ -95,21 +96,21 @@ public class MyAccountActivity extends BaseActivity<MyAccountPresenter> implemen
 
     @Override
     public void initListener() {
-        NoxClickUtils.applyGlobalDebouncing(getHeadLeft(), new NoxClickUtils.OnMultiClickListener() {
+        NoxClickUtils.applyGlobalDebouncing(getHeadLeft(), new OnNoxClickListener() {
             @Override
-            public void onMultiClick(View v) {
+            public void onClick(View v) {
                 onBackPressed();
             }
         });
-        NoxClickUtils.applyGlobalDebouncing(civWechat, new NoxClickUtils.OnMultiClickListener() {
+        NoxClickUtils.applyGlobalDebouncing(civWechat, new OnNoxClickListener() {
             @Override
-            public void onMultiClick(View v) {
+            public void onClick(View v) {
                 mPresenter.bindClick(MyAccountActivity.this, "wechat");
             }
         });
-        NoxClickUtils.applyGlobalDebouncing(civGoogle, new NoxClickUtils.OnMultiClickListener() {
+        NoxClickUtils.applyGlobalDebouncing(civGoogle, new OnNoxClickListener() {
             @Override
-            public void onMultiClick(View v) {
+            public void onClick(View v) {
                 mPresenter.bindClick(MyAccountActivity.this, "google");
             }
         });

@@ -128,7 +128,18 @@ public class FreeVipActivity extends BaseActivity implements NoxPayBaseCallBack,
                 if (isLoginning())
                     return;
                 setLoginning(true);
-                VipUtil.visitorBuy(FreeVipActivity.this, FreeVipActivity.this::pushSuccess);
+                VipUtil.visitorBuy(FreeVipActivity.this, new VipUtil.VisitorLoginListener() {
+                    @Override
+                    public void onFailed() {
+                        pushFailure();
+                    }
+
+                    @Override
+                    public void onSuccess(String unionId, Object userVo) {
+                        // A visitor account is pushed with bind type 3 (device).
+                        loginPresenter.push(FreeVipActivity.this, unionId, 3, ComnUtil.getUserType(), userVo);
+                    }
+                });
                 return;
             }
             goToPay();

@@ -192,7 +192,18 @@ public class VipActivity extends BaseActivity<VipPresenter>
                     return;
                 }
                 setLoginning(true);
-                VipUtil.visitorBuy(this, result -> loginPresenter.pushLogin(result));
+                VipUtil.visitorBuy(VipActivity.this, new VipUtil.VisitorLoginListener() {
+                    @Override
+                    public void onFailed() {
+                        pushFailure();
+                    }
+
+                    @Override
+                    public void onSuccess(String unionId, Object userVo) {
+                        // A visitor account is pushed with bind type 3 (device).
+                        loginPresenter.push(VipActivity.this, unionId, 3, ComnUtil.getUserType(), userVo);
+                    }
+                });
             } else {
                 goToPay();
             }

@@ -129,6 +129,9 @@ public class BackupSynchronizedDataResponse extends BaseResponse<BackupSynchroni
      * and must be null-checked before unboxing.
      */
     public static class ListBean {
+        /** Data type of the record (NM_Event, NM_Category, ...). */
+        public String dataType;
+
         public String userEventId;
         public String userId;
         public String eventName;
