@@ -47,7 +47,7 @@ public class AgeCalculatorActivityTest {
     }
 
     @Test
-    public void aBirthdayThirtyYearsAgoIsListedAsThirtyYearsOld() {
+    public void aBirthdayThirtyYearsAgoIsListedAsThirtyYearsOld() throws InterruptedException {
         AgeCalculatorActivity list = Robolectric.buildActivity(AgeCalculatorActivity.class).setup().get();
         click(list.ivAdd);
         AddAgeCalculatorActivity add = Robolectric.buildActivity(AddAgeCalculatorActivity.class, next()).setup().get();
@@ -66,6 +66,8 @@ public class AgeCalculatorActivityTest {
         picked.setDate(birthday.getTime());
         EventBus.getDefault().post(picked);
         EventBus.getDefault().post(new ExpectedAgeEvent(90));
+        // the header button drops a second tap within 500 ms of wall time
+        Thread.sleep(600);
         click(add.getHeadRight());
 
         assertEquals(1, AgeCalculatorDaoMgr.queryAll().size());
