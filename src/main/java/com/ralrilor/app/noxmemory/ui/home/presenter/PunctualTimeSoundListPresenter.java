@@ -31,7 +31,7 @@ public class PunctualTimeSoundListPresenter extends BasePresenter<PunctualTimeSo
      */
     public void loadData(final Context context) {
         mModel.getSoundList(context)
-                .compose(RxLifecycleHelper.<MediumSoundResponse>bindLifecycle(context))
+                .compose(RxLifecycleHelper.bindLifecycle(context))
                 .subscribe(new RxDefaultObserver<MediumSoundResponse>(context,true,true) {
                                @Override
                                public void onSuccess(BaseResponse<MediumSoundResponse> response) {
