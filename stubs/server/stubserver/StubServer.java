@@ -42,6 +42,7 @@ public class StubServer {
         ApiRoutes.register(server);
         CasRoutes.register(server);
         PayRoutes.register(server);
+        OssRoutes.register(server);
         ThemeRoutes.register(server);
         server.start();
         System.setProperty("noxmemory.server", "http://127.0.0.1:" + server.getAddress().getPort());

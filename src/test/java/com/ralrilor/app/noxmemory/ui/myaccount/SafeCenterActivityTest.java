@@ -1,0 +1,63 @@
+package com.ralrilor.app.noxmemory.ui.myaccount;
+
+import static com.ralrilor.app.noxmemory.ui.vip.VipActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
+import com.ralrilor.app.noxmemory.data.entity.bean.DeleteAccountSureEvent;
+import com.ralrilor.app.noxmemory.data.entity.bean.LogoutSureEvent;
+import com.ralrilor.app.noxmemory.ui.vip.VipActivityTest;
+import com.ralrilor.app.noxmemory.utils.LoginUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.ApiRoutes;
+import stubserver.StubServer;
+
+/** Logout and account deletion, confirmed in their sheets, leave no local user. */
+@RunWith(RobolectricTestRunner.class)
+public class SafeCenterActivityTest {
+
+    @Before
+    public void start() throws Exception {
+        StubServer.start();
+        VipActivityTest.visitorLogin();
+    }
+
+    @After
+    public void closeDb() {
+        new BaseMgr().closeDataBase();
+        BaseMgr.daoMaster = null;
+    }
+
+    @Test
+    public void logoutClearsTheLocalUser() {
+        SafeCenterActivity safe = Robolectric.buildActivity(SafeCenterActivity.class).setup().get();
+        assertTrue(LoginUtil.checkLoginState());
+        // What the sure button of LogoutPager posts.
+        EventBus.getDefault().post(new LogoutSureEvent());
+        assertFalse(LoginUtil.checkLoginState());
+        assertEquals("", LoginUtil.getNickname());
+        assertTrue(safe.isFinishing());
+    }
+
+    @Test
+    public void deleteAccountRemovesItOnTheServerAndLocally() throws InterruptedException {
+        String uid = LoginUtil.getUid();
+        assertTrue(ApiRoutes.USERS.containsKey(uid));
+        SafeCenterActivity safe = Robolectric.buildActivity(SafeCenterActivity.class).setup().get();
+        EventBus.getDefault().post(new DeleteAccountSureEvent());
+        await(safe::isFinishing);
+        assertFalse(ApiRoutes.USERS.containsKey(uid));
+        assertFalse(LoginUtil.checkLoginState());
+        assertEquals("", LoginUtil.getDataId());
+    }
+}

@@ -1,0 +1,77 @@
+package com.ralrilor.app.noxmemory.ui.personalcenter;
+
+import static com.ralrilor.app.noxmemory.ui.vip.VipActivityTest.await;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
+import com.ralrilor.app.noxmemory.ui.vip.VipActivityTest;
+import com.ralrilor.app.noxmemory.utils.LoginUtil;
+import com.yalantis.ucrop.UCrop;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import stubserver.ApiRoutes;
+import stubserver.OssRoutes;
+import stubserver.StubServer;
+
+/** Profile edits: the nickname from its edit screen, the avatar uploaded to the storage. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCenterSettingActivityTest {
+
+    @Before
+    public void start() throws Exception {
+        StubServer.start();
+        VipActivityTest.visitorLogin();
+    }
+
+    @After
+    public void closeDb() {
+        new BaseMgr().closeDataBase();
+        BaseMgr.daoMaster = null;
+    }
+
+    @Test
+    public void nicknameAndAvatarReachTheServer() throws Exception {
+        PersonalCenterSettingActivity setting = Robolectric.buildActivity(PersonalCenterSettingActivity.class).setup().get();
+        setting.civNickname.performClick();
+        Intent toEdit = shadowOf(setting).getNextStartedActivityForResult().intent;
+        NicknameEditActivity edit = Robolectric.buildActivity(NicknameEditActivity.class, toEdit).setup().get();
+        edit.etNickname.setText("  Ann ");
+        edit.getHeadRight().performClick();
+        shadowOf(setting).receiveResult(toEdit, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        await(() -> "Ann".equals(LoginUtil.getNickname()));
+        assertEquals("Ann", ApiRoutes.USERS.get(LoginUtil.getUid()).get("nickName").getAsString());
+
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
+        byte[] content = {1, 2, 3, 4, 5};
+        Files.write(picture.toPath(), content);
+        // The crop screen answers with the cropped file.
+        setting.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture)));
+        await(() -> LoginUtil.getUserAvatar().endsWith("/face.jpg"));
+        String avatar = LoginUtil.getUserAvatar();
+        assertTrue(avatar, avatar.startsWith(System.getProperty("noxmemory.server")));
+        assertEquals(avatar, ApiRoutes.USERS.get(LoginUtil.getUid()).get("avatar").getAsString());
+        try (InputStream in = new URL(avatar).openStream()) {
+            assertArrayEquals(content, in.readAllBytes());
+        }
+        assertTrue(OssRoutes.OBJECTS.size() > 0);
+    }
+}

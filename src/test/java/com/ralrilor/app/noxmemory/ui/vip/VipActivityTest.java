@@ -1,0 +1,79 @@
+package com.ralrilor.app.noxmemory.ui.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
+import com.ralrilor.app.noxmemory.utils.LoginUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.ApiRoutes;
+import stubserver.StubServer;
+
+/** The VIP screen: a visitor who continues is logged in first; without a payment nothing is bought. */
+@RunWith(RobolectricTestRunner.class)
+public class VipActivityTest {
+
+    @Before
+    public void start() throws Exception {
+        StubServer.start();
+    }
+
+    @After
+    public void closeDb() {
+        new BaseMgr().closeDataBase();
+        BaseMgr.daoMaster = null;
+    }
+
+    /** Runs the main looper until condition holds (server answers arrive on other threads). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Logs in as a visitor the way the VIP screen does it, and leaves the screen. */
+    public static void visitorLogin() throws InterruptedException {
+        ActivityController<VipActivity> controller = Robolectric.buildActivity(VipActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VipActivity.class)).setup();
+        controller.get().tvGoon.performClick();
+        await(LoginUtil::checkLoginState);
+        await(() -> !controller.get().isLoginning());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void visitorContinuesAsNewAccountAndStaysUnpaid() throws InterruptedException {
+        ActivityController<VipActivity> controller = Robolectric.buildActivity(VipActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VipActivity.class)).setup();
+        VipActivity vip = controller.get();
+        assertEquals(4, vip.rv.getAdapter().getItemCount());
+        assertFalse(LoginUtil.checkLoginState());
+
+        vip.tvGoon.performClick();
+        await(LoginUtil::checkLoginState);
+        await(() -> !vip.isLoginning());
+        assertTrue(ApiRoutes.USERS.containsKey(LoginUtil.getUid()));
+        // The billing stand-in never completes a purchase.
+        assertFalse(VipUtil.isVip());
+        assertFalse(VipUtil.boughtVip());
+    }
+}
