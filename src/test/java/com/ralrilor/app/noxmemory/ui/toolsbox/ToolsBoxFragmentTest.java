@@ -1,0 +1,56 @@
+package com.ralrilor.app.noxmemory.ui.toolsbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
+import com.ralrilor.app.noxmemory.data.entity.bean.ToolsBoxBean;
+import com.ralrilor.app.noxmemory.ui.home.HomeTabActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Each tool in the tools tab opens its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ToolsBoxFragmentTest {
+
+    @After
+    public void closeDb() {
+        new BaseMgr().closeDataBase();
+        BaseMgr.daoMaster = null;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void everyToolOpensItsScreen() throws Exception {
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        home.vp.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ToolsBoxFragment tools = (ToolsBoxFragment) home.fragments.get(1);
+        assertEquals(7, tools.toolsList.size());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        for (int i = 0; i < tools.toolsList.size(); i++) {
+            String screen = tools.toolsList.get(i).getClassName();
+            tools.rv.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            tools.rv.findViewHolderForAdapterPosition(i).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(screen, opened.getComponent().getClassName());
+            if (!ToolsBoxBean.WIDGET_LIBRARY.equals(screen)) {
+                Robolectric.buildActivity((Class<? extends Activity>) Class.forName(screen), opened).setup();
+                shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            }
+            // the list drops a second tap within 500 ms of wall time
+            Thread.sleep(600);
+        }
+    }
+}
