@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alibaba.sdk.android.oss.ClientException;
@@ -16,7 +18,7 @@ import java.io.File;
 
 /**
  * Uploads files with the OSS client into OSSConfig.bucket under "pathPrefix/prefix/fileName" and
- * reports the public address (OSSConfig.hostName + key).
+ * reports the public address (OSSConfig.hostName + key); listeners are called on the main thread.
  */
 public class OSSService {
     public OSS client;
@@ -39,21 +41,22 @@ public class OSSService {
     public OSSAsyncTask<PutObjectResult> upload(String prefix, File file, String fileName, NoxOSSUploadListener listener) {
         String key = OSSConfig.pathPrefix + "/" + (TextUtils.isEmpty(prefix) ? "" : prefix + "/")
                 + (TextUtils.isEmpty(fileName) ? file.getName() : fileName);
+        Handler main = new Handler(Looper.getMainLooper());
         PutObjectRequest request = new PutObjectRequest(OSSConfig.bucket, key, file.getPath());
         request.setProgressCallback((r, current, total) -> {
-            if (listener != null) listener.onProgress(current, total);
+            if (listener != null) main.post(() -> listener.onProgress(current, total));
         });
         OSSLogger.log("upload " + key);
         return client.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest r, PutObjectResult result) {
-                if (listener != null) listener.onSuccess(OSSConfig.hostName + key);
+                if (listener != null) main.post(() -> listener.onSuccess(OSSConfig.hostName + key));
             }
 
             @Override
             public void onFailure(PutObjectRequest r, ClientException clientException, ServiceException serviceException) {
                 OSSLogger.log("upload failed " + key + ": " + (clientException != null ? clientException : serviceException));
-                if (listener != null) listener.onFailure();
+                if (listener != null) main.post(listener::onFailure);
             }
         });
     }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Date;
 import java.util.List;
@@ -48,11 +49,10 @@ public class BackupAndSecurityActivityTest {
         BaseMgr.daoMaster = null;
     }
 
-    static BackupAndSecurityActivity open() throws InterruptedException {
-        BackupAndSecurityActivity screen = Robolectric.buildActivity(BackupAndSecurityActivity.class,
+    static ActivityController<BackupAndSecurityActivity> open() {
+        return Robolectric.buildActivity(BackupAndSecurityActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BackupAndSecurityActivity.class)
-                        .putExtra("count", "0").putExtra("requestStatus", false)).setup().get();
-        return screen;
+                        .putExtra("count", "0").putExtra("requestStatus", false)).setup();
     }
 
     /** As the confirm button of the sync sheet: type 1 backs up, 2 restores. */
@@ -73,14 +73,16 @@ public class BackupAndSecurityActivityTest {
                 .setEventDateTime(inTenDays).setEventEndDateTime(inTenDays).get();
         UserEventDaoMgr.insert(exam);
 
-        BackupAndSecurityActivity screen = open();
+        ActivityController<BackupAndSecurityActivity> first = open();
+        BackupAndSecurityActivity screen = first.get();
         assertEquals("1", screen.localNumber.getText().toString());
         confirm(screen, 1);
         assertTrue(screen.requestSucceeded);
         assertTrue(ApiRoutes.BACKUPS.containsKey(LoginUtil.getUid()));
 
+        first.pause().stop().destroy();
         UserEventDaoMgr.deleteAll(UserEvent.class);
-        BackupAndSecurityActivity again = open();
+        BackupAndSecurityActivity again = open().get();
         await(() -> "1".equals(again.cloudNumber.getText().toString()));
         confirm(again, 2);
         assertTrue(again.requestSucceeded);
@@ -94,7 +96,7 @@ public class BackupAndSecurityActivityTest {
     @Test
     public void restoreWithoutBackupFails() throws InterruptedException {
         ApiRoutes.BACKUPS.remove(LoginUtil.getUid());
-        BackupAndSecurityActivity screen = open();
+        BackupAndSecurityActivity screen = open().get();
         screen.isBackupMode = false;
         confirm(screen, 2);
         assertFalse(screen.requestSucceeded);

@@ -206,6 +206,7 @@ public class BackupAndSecurityPresenter extends BasePresenter<BackupAndSecurityC
         event.setEvent_invited_person(bean.getEventInvitedPerson());
         event.setEvent_invited_jurisdiction(bean.getEventInviterJurisdiction());
         event.setEvent_traffic_time(bean.getEventTrafficTime());
+        event.setEvent_meeting(toLong(bean.getEventMeeting()));
         event.setThemeId(bean.getThemeId());
         event.setBg_color(bean.getBgColor());
         event.setSoundId(bean.getSoundId());
