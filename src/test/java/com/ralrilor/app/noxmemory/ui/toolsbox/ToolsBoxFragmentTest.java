@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
 import com.ralrilor.app.noxmemory.data.entity.bean.ToolsBoxBean;
-import com.ralrilor.app.noxmemory.ui.home.HomeTabActivity;
+import com.ralrilor.app.noxmemory.ui.home.DateCalculatorActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
 
 /** Each tool in the tools tab opens its screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,10 +33,12 @@ public class ToolsBoxFragmentTest {
     @Test
     @SuppressWarnings("unchecked")
     public void everyToolOpensItsScreen() throws Exception {
-        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
-        home.vp.setCurrentItem(1);
+        StubServer.start();
+        // the tab on a screen of its own (the home screen's other tabs are not needed here)
+        DateCalculatorActivity host = Robolectric.buildActivity(DateCalculatorActivity.class).setup().get();
+        ToolsBoxFragment tools = new ToolsBoxFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tools).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
-        ToolsBoxFragment tools = (ToolsBoxFragment) home.fragments.get(1);
         assertEquals(7, tools.toolsList.size());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         for (int i = 0; i < tools.toolsList.size(); i++) {
