@@ -11,11 +11,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.ralrilor.app.noxmemory.R;
 import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
 import com.ralrilor.app.noxmemory.common.dao.UserEventDaoMgr;
 import com.ralrilor.app.noxmemory.common.dao.bean.UserEvent;
 import com.ralrilor.app.noxmemory.utils.CommonsDicUtil;
+import com.ralrilor.app.noxmemory.utils.FirstLaunchHandler;
 import com.ralrilor.app.noxmemory.utils.UserEventCreater;
 
 import org.junit.After;
@@ -32,9 +34,17 @@ import java.util.Date;
 public class WidgetTest {
     final Application app = RuntimeEnvironment.getApplication();
 
+    // SPUtils and BaseMgr keep the preferences and the database in static fields
     @Before
+    public void start() {
+        closeDb();
+        // the dictionaries the first start stores
+        FirstLaunchHandler.parseDict();
+    }
+
     @After
     public void closeDb() {
+        SPUtils.getInstance().clear(true);
         new BaseMgr().closeDataBase();
         BaseMgr.daoMaster = null;
     }

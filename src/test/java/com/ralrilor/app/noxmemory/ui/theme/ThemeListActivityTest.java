@@ -54,6 +54,7 @@ public class ThemeListActivityTest {
     @After
     public void closeDb() {
         EventBus.getDefault().unregister(this);
+        SPUtils.getInstance().clear(true);
         new BaseMgr().closeDataBase();
         BaseMgr.daoMaster = null;
     }

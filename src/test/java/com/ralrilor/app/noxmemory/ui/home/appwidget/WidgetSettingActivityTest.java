@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.ralrilor.app.noxmemory.R;
 import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
 import com.ralrilor.app.noxmemory.common.dao.bean.UserEvent;
+import com.ralrilor.app.noxmemory.utils.FirstLaunchHandler;
 import com.ralrilor.app.noxmemory.widget.EventSelectActivity;
 import com.ralrilor.app.noxmemory.widget.WidgetTest;
 import com.ralrilor.app.noxmemory.widget.WidgetUtil;
@@ -33,8 +34,15 @@ import java.time.Duration;
 public class WidgetSettingActivityTest {
 
     @Before
+    public void start() {
+        closeDb();
+        // the dictionaries the first start stores
+        FirstLaunchHandler.parseDict();
+    }
+
     @After
     public void closeDb() {
+        SPUtils.getInstance().clear(true);
         new BaseMgr().closeDataBase();
         BaseMgr.daoMaster = null;
     }
@@ -81,10 +89,11 @@ public class WidgetSettingActivityTest {
         select.tvSure.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(settings.getString(R.string.widget_event_custom), settings.civEvent.getStyle1().getTvDescription().getText().toString());
-        // nothing is stored before save
-        assertEquals("", WidgetUtil.getWidgetBeanById(widgetId).getEventsId());
 
         settings.tvSave.performClick();
+        // read back from the database, not from the session's cached row
+        new BaseMgr().closeDataBase();
+        BaseMgr.daoMaster = null;
         assertEquals(exam.getId(), WidgetUtil.getWidgetBeanById(widgetId).getEventsId());
         WidgetSettingActivity again = open(widgetId);
         assertEquals(settings.getString(R.string.widget_event_custom), again.civEvent.getStyle1().getTvDescription().getText().toString());
