@@ -61,9 +61,11 @@ public class AddEventActivityTest {
         BaseMgr.daoMaster = null;
     }
 
-    static void click(View view) {
+    static void click(View view) throws InterruptedException {
+        // the app's click listeners drop a second tap within 500 ms of wall-clock time
+        Thread.sleep(510);
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** The pager that BaseSwitchBottomSheetFragment.show put up for this class. */
@@ -83,7 +85,7 @@ public class AddEventActivityTest {
     }
 
     @Test
-    public void addEditAndDeleteAnEvent() {
+    public void addEditAndDeleteAnEvent() throws Exception {
         AddEventActivity add = editor(null);
         add.etEventName.setText("Trip");
 
@@ -154,7 +156,7 @@ public class AddEventActivityTest {
     }
 
     @Test
-    public void pastTheFreeLimitWithoutVipSavingShowsTheVipDialog() {
+    public void pastTheFreeLimitWithoutVipSavingShowsTheVipDialog() throws Exception {
         int limit = ComnUtil.getNormalMaxNum(1);
         for (int i = 0; i < limit; i++) {
             Date d = new Date(System.currentTimeMillis() + (i + 1) * 86400000L);
@@ -170,7 +172,7 @@ public class AddEventActivityTest {
     }
 
     @Test
-    public void leavingAChangedFormAsksFirst() {
+    public void leavingAChangedFormAsksFirst() throws Exception {
         AddEventActivity add = editor(null);
         click(add.toolbar.getStyle1().getTvStart());
         assertTrue(add.isFinishing()); // nothing changed: it just closes
