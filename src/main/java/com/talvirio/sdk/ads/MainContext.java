@@ -18,7 +18,7 @@ import com.talvirio.sdk.ads.web.offlinecache.OfflineDatabaseManager;
 import com.talvirio.sdk.common.context.BaseContext;
 import com.talvirio.sdk.core.proxy.ContextProxy;
 import com.talvirio.sdk.crazycache.config.ConfigRequestContext;
-import com.talvirio.sdk.internal.util.LogUtils;
+import com.talvirio.sdk.logging.LogUtils;
 import com.talvirio.sdk.entity.KSAppEntity;
 import com.talvirio.sdk.export.listener.OnBannerShowListener;
 import com.talvirio.sdk.export.listener.OnNativeShowListener;

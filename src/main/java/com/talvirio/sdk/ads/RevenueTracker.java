@@ -5,7 +5,7 @@ import android.content.Context;
 import com.talvirio.sdk.Noxmobi;
 import com.talvirio.sdk.ads.entity.NoxAd;
 import com.talvirio.sdk.core.proxy.ContextProxy;
-import com.talvirio.sdk.debug.Logger2;
+import com.talvirio.sdk.logging.Logger2;
 import com.talvirio.sdk.other.FirebaseLog;
 import com.talvirio.sdk.rcconfig.RCConfigManager;
 import com.talvirio.sdk.utils.SpUtils;

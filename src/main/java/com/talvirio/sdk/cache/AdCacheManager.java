@@ -14,7 +14,7 @@ import com.talvirio.sdk.ads.entity.NativeAd;
 import com.talvirio.sdk.ads.entity.NoxAd;
 import com.talvirio.sdk.ads.entity.RewardedVideoAd;
 import com.talvirio.sdk.ads.mediation.AbstractAdapter;
-import com.talvirio.sdk.util.Logger2;
+import com.talvirio.sdk.logging.Logger2;
 import com.talvirio.sdk.crazycache.config.CrazyCacheConfig;
 import com.talvirio.sdk.crazycache.entity.AdCacheModel;
 import com.talvirio.sdk.crazycache.entity.AdRequestTempEntity;

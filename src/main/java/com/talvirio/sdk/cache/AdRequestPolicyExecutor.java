@@ -6,7 +6,7 @@ import com.talvirio.sdk.crazycache.entity.AdRequestTempEntity;
 import com.talvirio.sdk.entity.AdUnitEntity;
 import com.talvirio.sdk.entity.PlacementEntity;
 import com.talvirio.sdk.export.entity.AdSize;
-import com.talvirio.sdk.log.Logger2;
+import com.talvirio.sdk.logging.Logger2;
 import com.talvirio.sdk.other.FirebaseLog;
 import com.talvirio.sdk.utils.DeviceInfoUtils;
 

@@ -13,7 +13,7 @@ import com.talvirio.sdk.crazycache.config.CrazyCacheConfig;
 import com.talvirio.sdk.entity.AdUnitEntity;
 import com.talvirio.sdk.entity.PlacementEntity;
 import com.talvirio.sdk.export.entity.AdSize;
-import com.talvirio.sdk.log.Logger2;
+import com.talvirio.sdk.logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -17,7 +17,7 @@ import com.talvirio.sdk.ads.listener.OnRewardedVideoLoadListener;
 import com.talvirio.sdk.ads.mediation.AbstractAdapter;
 import com.talvirio.sdk.ads.mediation.OnAdapterInitListener;
 import com.talvirio.sdk.ads.mediation.OnNativeLoadListener;
-import com.talvirio.sdk.common.log.Logger2;
+import com.talvirio.sdk.logging.Logger2;
 import com.talvirio.sdk.core.proxy.ContextProxy;
 import com.talvirio.sdk.crazycache.config.CrazyCacheConfig;
 import com.talvirio.sdk.entity.AdUnitEntity;

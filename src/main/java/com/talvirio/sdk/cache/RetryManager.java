@@ -8,7 +8,7 @@ import com.talvirio.sdk.SdkLimitManager;
 import com.talvirio.sdk.crazycache.config.CrazyCacheConfig;
 import com.talvirio.sdk.crazycache.entity.AdRequestTempEntity;
 import com.talvirio.sdk.export.entity.AdSize;
-import com.talvirio.sdk.log.Logger2;
+import com.talvirio.sdk.logging.Logger2;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -10,7 +10,7 @@ import com.talvirio.sdk.export.entity.AdSize;
 import com.talvirio.sdk.export.listener.OnAdCacheStartListener;
 import com.talvirio.sdk.export.listener.OnInterstitialShowListener;
 import com.talvirio.sdk.export.listener.OnRewardedVideoShowListener;
-import com.talvirio.sdk.log.Logger2;
+import com.talvirio.sdk.logging.Logger2;
 import com.talvirio.sdk.rcconfig.RCConfigManager;
 
 /**

@@ -3,7 +3,7 @@ package com.talvirio.sdk.dispatch;
 import com.talvirio.sdk.callback.ResponseCallback;
 import com.talvirio.sdk.task.BaseAdRequest;
 import com.talvirio.sdk.task.model.HttpRequest;
-import com.talvirio.sdk.core.util.Logger2;
+import com.talvirio.sdk.logging.Logger2;
 import com.talvirio.sdk.entity.KSBaseEntity;
 
 public class TaskExecutor {

@@ -1,6 +1,6 @@
 package com.talvirio.sdk.http;
 
-import com.talvirio.sdk.core.util.Logger2;
+import com.talvirio.sdk.logging.Logger2;
 
 import java.io.BufferedReader;
 import java.io.IOException;

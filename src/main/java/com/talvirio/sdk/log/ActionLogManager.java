@@ -14,7 +14,7 @@ import com.talvirio.sdk.common.context.BaseContext;
 import com.talvirio.sdk.core.proxy.ContextProxy;
 import com.talvirio.sdk.entity.PlacementEntity;
 import com.talvirio.sdk.entity.SDKActionLogRequestEntity;
-import com.talvirio.sdk.net.util.Logger2;
+import com.talvirio.sdk.logging.Logger2;
 import com.talvirio.sdk.utils.AppInfoUtils;
 import com.talvirio.sdk.utils.DeviceInfoUtils;
 import com.talvirio.sdk.utils.PidStore;

@@ -8,13 +8,13 @@ import android.text.TextUtils;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
-import com.talvirio.sdk.ads.bidding.event.BidInfo;
+import com.talvirio.sdk.ads.bidding.cache.BidInfo;
 import com.talvirio.sdk.ads.configration.ConfigCheckHelper;
 import com.talvirio.sdk.ads.entity.NoxAd;
 import com.talvirio.sdk.crazycache.config.CrazyCacheConfig;
 import com.talvirio.sdk.entity.PlacementEntity;
 import com.talvirio.sdk.export.AdSource;
-import com.talvirio.sdk.log.Logger2;
+import com.talvirio.sdk.logging.Logger2;
 import com.talvirio.sdk.rcconfig.RCConfigManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 

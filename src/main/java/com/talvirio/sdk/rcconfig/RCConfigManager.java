@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.talvirio.sdk.ads.configration.ConfigCheckHelper;
-import com.talvirio.sdk.core.log.Logger2;
-import com.talvirio.sdk.debug.DebugLog;
+import com.talvirio.sdk.logging.Logger2;
+import com.talvirio.sdk.util.DebugLog;
 import com.talvirio.sdk.entity.RCConfigEntity;
 import com.talvirio.sdk.other.FirebaseLog;
 import com.talvirio.sdk.utils.SpUtils;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.talvirio.sdk.Noxmobi;
 import com.talvirio.sdk.ads.MainContext;
 import com.talvirio.sdk.ads.bidding.NoxBiddingManager;
-import com.talvirio.sdk.ads.bidding.store.BidEventStore;
+import com.talvirio.sdk.ads.bidding.result.BidEventStore;
 import com.talvirio.sdk.ads.configration.AdPlacementManager;
 import com.talvirio.sdk.ads.configration.AdUnitManager;
 import com.talvirio.sdk.ads.entity.BannerAd;
@@ -38,7 +38,7 @@ import com.talvirio.sdk.export.listener.OnInterstitialShowListener;
 import com.talvirio.sdk.export.listener.OnNativeShowListener;
 import com.talvirio.sdk.export.listener.OnRewardedVideoShowListener;
 import com.talvirio.sdk.export.listener.OnWaitListener;
-import com.talvirio.sdk.log.Logger2;
+import com.talvirio.sdk.logging.Logger2;
 import com.talvirio.sdk.other.FirebaseLog;
 
 import java.util.HashMap;

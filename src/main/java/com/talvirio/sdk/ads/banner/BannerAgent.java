@@ -17,7 +17,7 @@ import com.talvirio.sdk.common.context.BaseContext;
 import com.talvirio.sdk.callback.ResponseCallback;
 import com.talvirio.sdk.result.ApiResponse;
 import com.talvirio.sdk.util.DensityUtils;
-import com.talvirio.sdk.util.Logger2;
+import com.talvirio.sdk.logging.Logger2;
 import com.talvirio.sdk.entity.SDKBannerAdResponseEntity;
 import com.talvirio.sdk.entity.SDKRequestEntity;
 import com.talvirio.sdk.export.entity.AdSize;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.talvirio.sdk.ads.banner.ui.NoxBannerView;
 import com.talvirio.sdk.ads.listener.OnBannerAdListener;
 import com.talvirio.sdk.common.context.BaseContext;
-import com.talvirio.sdk.util.Logger2;
+import com.talvirio.sdk.logging.Logger2;
 import com.talvirio.sdk.export.entity.AdSize;
 
 /**

@@ -3,13 +3,13 @@ package com.talvirio.sdk.ads.banner;
 import com.talvirio.sdk.common.context.BaseContext;
 import com.talvirio.sdk.task.model.HttpRequest;
 import com.talvirio.sdk.task.model.HttpResponse;
-import com.talvirio.sdk.util.Logger2;
+import com.talvirio.sdk.logging.Logger2;
 import com.talvirio.sdk.util.NetworkConfig;
 import com.talvirio.sdk.entity.KSResponseEntity;
 import com.talvirio.sdk.entity.SDKBannerAdResponseEntity;
 import com.talvirio.sdk.entity.SDKRequestEntity;
 import com.talvirio.sdk.request.base.BaseEntityRequest;
-import com.talvirio.sdk.setting.server.ApiUrls;
+import com.talvirio.sdk.setting.api.ApiUrls;
 import com.talvirio.sdk.utils.JsonUtils;
 import com.google.gson.reflect.TypeToken;
 

@@ -1,11 +1,11 @@
 package com.talvirio.sdk.ads.bid;
 
 import com.talvirio.sdk.common.context.BaseContext;
-import com.talvirio.sdk.network.request.BaseAdRequest;
-import com.talvirio.sdk.network.request.http.HttpRequest;
-import com.talvirio.sdk.network.request.http.HttpResponse;
-import com.talvirio.sdk.network.util.JsonParser;
-import com.talvirio.sdk.network.util.NetworkConfig;
+import com.talvirio.sdk.task.BaseAdRequest;
+import com.talvirio.sdk.task.model.HttpRequest;
+import com.talvirio.sdk.task.model.HttpResponse;
+import com.talvirio.sdk.util.JsonParser;
+import com.talvirio.sdk.util.NetworkConfig;
 import com.talvirio.sdk.entity.KSResponseEntity;
 import com.talvirio.sdk.entity.SDKBidResponseEntity;
 import com.talvirio.sdk.entity.SDKRequestEntity;

@@ -1,6 +1,6 @@
 package com.talvirio.sdk.ads.bid;
 
-import com.talvirio.sdk.network.callback.ResponseCallback;
+import com.talvirio.sdk.callback.ResponseCallback;
 import com.talvirio.sdk.network.requester.BaseRequester;
 import com.talvirio.sdk.entity.SDKBidResponseEntity;
 import com.talvirio.sdk.entity.SDKRequestEntity;

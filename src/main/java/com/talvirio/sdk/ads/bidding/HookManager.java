@@ -3,9 +3,9 @@ package com.talvirio.sdk.ads.bidding;
 import android.text.TextUtils;
 
 import com.talvirio.sdk.Noxmobi;
-import com.talvirio.sdk.ads.bidding.parser.AdUnitParser;
-import com.talvirio.sdk.ads.bidding.store.BidEventStore;
-import com.talvirio.sdk.log.Logger2;
+import com.talvirio.sdk.ads.bidding.cache.AdUnitParser;
+import com.talvirio.sdk.ads.bidding.result.BidEventStore;
+import com.talvirio.sdk.logging.Logger2;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxError;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.talvirio.sdk.common.utils.Logger2;
+import com.talvirio.sdk.logging.Logger2;
 
 /**
  * Downloads one controller or source file off the main thread and passes the integer result to the

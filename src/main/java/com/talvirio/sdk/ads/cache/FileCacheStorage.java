@@ -3,7 +3,7 @@ package com.talvirio.sdk.ads.cache;
 import android.content.Context;
 import android.os.Environment;
 
-import com.talvirio.sdk.common.utils.Logger2;
+import com.talvirio.sdk.logging.Logger2;
 
 import java.io.File;
 import java.io.FileInputStream;

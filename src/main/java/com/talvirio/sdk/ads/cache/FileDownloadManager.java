@@ -6,8 +6,8 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.talvirio.sdk.ads.configration.PlacementConfigCache;
-import com.talvirio.sdk.common.utils.HashUtils;
-import com.talvirio.sdk.common.utils.Logger2;
+import com.talvirio.sdk.util.HashUtils;
+import com.talvirio.sdk.logging.Logger2;
 
 import java.io.File;
 import java.io.IOException;

@@ -2,9 +2,9 @@ package com.talvirio.sdk.ads.init;
 
 import android.content.Context;
 
-import com.talvirio.sdk.ads.listener.OnInitListener;
+import com.talvirio.sdk.export.listener.OnInitListener;
 import com.talvirio.sdk.common.context.BaseContext;
-import com.talvirio.sdk.util.Logger2;
+import com.talvirio.sdk.logging.Logger2;
 import com.talvirio.sdk.entity.SDKConfigRequestEntity;
 import com.talvirio.sdk.export.listener.OnVideoPlacementAvailableListener;
 import com.talvirio.sdk.utils.AppInfoUtils;

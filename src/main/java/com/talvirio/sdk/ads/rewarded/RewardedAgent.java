@@ -20,7 +20,7 @@ import com.talvirio.sdk.export.entity.AdSize;
 import com.talvirio.sdk.log.VideoTrackingMapper;
 import com.talvirio.sdk.result.ApiResponse;
 import com.talvirio.sdk.salog.EventLogger;
-import com.talvirio.sdk.util.Logger2;
+import com.talvirio.sdk.logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

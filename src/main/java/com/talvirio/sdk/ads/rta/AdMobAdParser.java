@@ -3,7 +3,7 @@ package com.talvirio.sdk.ads.rta;
 import android.text.TextUtils;
 
 import com.talvirio.sdk.ads.rta.entity.AdMobInfo;
-import com.talvirio.sdk.log.Logger2;
+import com.talvirio.sdk.logging.Logger2;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.io.UnsupportedEncodingException;

@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import com.talvirio.sdk.ads.MainContext;
 import com.talvirio.sdk.ads.bidding.NoxBiddingManager;
-import com.talvirio.sdk.ads.bidding.config.BidConfig;
+import com.talvirio.sdk.ads.bidding.cache.BidConfig;
 import com.talvirio.sdk.ads.rta.listener.OnAdMobAdLoadListener;
 import com.talvirio.sdk.common.context.BaseContext;
 import com.talvirio.sdk.core.proxy.ContextProxy;
 import com.talvirio.sdk.internal.util.AppUtils;
-import com.talvirio.sdk.internal.util.TimeUtils2;
+import com.talvirio.sdk.util.TimeUtils2;
 import com.talvirio.sdk.export.entity.AdSize;
-import com.talvirio.sdk.log.Logger2;
+import com.talvirio.sdk.logging.Logger2;
 import com.talvirio.sdk.other.FirebaseLog;
 import com.talvirio.sdk.rcconfig.RCConfigManager;
 import com.talvirio.sdk.utils.SpUtils;

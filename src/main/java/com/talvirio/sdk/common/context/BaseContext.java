@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.talvirio.sdk.entity.KSAppEntity;
 import com.talvirio.sdk.entity.KSUserEntity;
-import com.talvirio.sdk.framework.database.DatabaseHelper;
-import com.talvirio.sdk.framework.listener.ResultListener;
-import com.talvirio.sdk.framework.listener.TaskResult;
+import com.talvirio.sdk.ads.web.offlinecache.DatabaseHelper;
+import com.talvirio.sdk.status.ResultListener;
+import com.talvirio.sdk.status.TaskResult;
 
 public class BaseContext {
     public KSAppEntity appInfo;

@@ -1,17 +1,17 @@
 package com.talvirio.sdk.crazycache.config;
 
 import com.talvirio.sdk.common.context.BaseContext;
-import com.talvirio.sdk.net.request.BaseAdRequest;
-import com.talvirio.sdk.net.request.http.HttpRequest;
-import com.talvirio.sdk.net.request.http.HttpResponse;
-import com.talvirio.sdk.net.util.JsonParser;
-import com.talvirio.sdk.net.util.NetworkConfig;
+import com.talvirio.sdk.task.BaseAdRequest;
+import com.talvirio.sdk.task.model.HttpRequest;
+import com.talvirio.sdk.task.model.HttpResponse;
+import com.talvirio.sdk.util.JsonParser;
+import com.talvirio.sdk.util.NetworkConfig;
 import com.talvirio.sdk.entity.KSResponseEntity;
 import com.talvirio.sdk.entity.KSSecurityResponseEntity;
 import com.talvirio.sdk.entity.KSSecurityTempResponseEntity;
 import com.talvirio.sdk.entity.PlacementEntity;
 import com.talvirio.sdk.entity.SDKConfigRequestEntity;
-import com.talvirio.sdk.log.Logger2;
+import com.talvirio.sdk.logging.Logger2;
 import com.talvirio.sdk.setting.api.ApiUrls;
 import com.talvirio.sdk.utils.JsonUtils;
 import com.talvirio.sdk.utils.crypto.AesUtils;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.talvirio.sdk.ads.entity.RewardedVideoAd;
 import com.talvirio.sdk.ads.listener.OnInterstitialLoadListener;
-import com.talvirio.sdk.ads.listener.OnInterstitialShowListener;
+import com.talvirio.sdk.export.listener.OnInterstitialShowListener;
 import com.talvirio.sdk.ads.listener.OnRewardedVideoLoadListener;
 import com.talvirio.sdk.ads.mediation.AbstractAdapter;
 import com.talvirio.sdk.ads.mediation.OnAdapterVideoShowListener;

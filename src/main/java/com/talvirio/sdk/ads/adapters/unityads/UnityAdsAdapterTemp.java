@@ -1,7 +1,7 @@
 package com.talvirio.sdk.ads.adapters.unityads;
 
 import com.talvirio.sdk.ads.listener.OnInterstitialLoadListener;
-import com.talvirio.sdk.ads.listener.OnInterstitialShowListener;
+import com.talvirio.sdk.export.listener.OnInterstitialShowListener;
 import com.talvirio.sdk.ads.listener.OnRewardedVideoLoadListener;
 import com.talvirio.sdk.ads.mediation.OnAdapterVideoShowListener;
 import com.talvirio.sdk.entity.AdUnitEntity;

@@ -11,7 +11,7 @@ import com.talvirio.sdk.ads.entity.InterstitialAd;
 import com.talvirio.sdk.ads.entity.RewardedVideoAd;
 import com.talvirio.sdk.ads.listener.OnBannerAdListener;
 import com.talvirio.sdk.ads.listener.OnInterstitialLoadListener;
-import com.talvirio.sdk.ads.listener.OnInterstitialShowListener;
+import com.talvirio.sdk.export.listener.OnInterstitialShowListener;
 import com.talvirio.sdk.ads.listener.OnRewardedVideoLoadListener;
 import com.talvirio.sdk.ads.mediation.AbstractAdapter;
 import com.talvirio.sdk.ads.mediation.OnAdapterInitListener;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.talvirio.sdk.R;
-import com.talvirio.sdk.core.util.DensityUtil;
+import com.talvirio.sdk.util.DensityUtils;
 
 /**
  * RelativeLayout whose exact height is capped at the derived image height plus maxLimitHeight.
@@ -46,9 +46,9 @@ public class LimitHeightRelativeLayout extends RelativeLayout {
         int width = MeasureSpec.getSize(widthMeasureSpec - getPaddingLeft() - getPaddingRight());
         // Example: for 400px usable width at density 1, width becomes 390 and height 390/1.91 =
         // 204; 204 exceeds 182, so height becomes 22.
-        width = (int) (width - DensityUtil.dpToPx(getContext(), 10.0));
+        width = (int) (width - DensityUtils.dpToPx(getContext(), 10.0));
         int height = (int) (width / 1.91);
-        int height1 = (int) DensityUtil.dpToPx(getContext(), 182.5);
+        int height1 = (int) DensityUtils.dpToPx(getContext(), 182.5);
         height = height > height1 ? height - height1 : height;
 
         // only shrink an exact height that exceeds the limit
@@ -69,6 +69,6 @@ public class LimitHeightRelativeLayout extends RelativeLayout {
      */
     public void setMaxLimitHeight(double height) {
         // Takes dp and stores pixels, unlike the XML attribute, which is already in pixels.
-        maxLimitHeight = (int) DensityUtil.dpToPx(getContext(), height);
+        maxLimitHeight = (int) DensityUtils.dpToPx(getContext(), height);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.talvirio.sdk.R;
-import com.talvirio.sdk.core.util.Logger;
+import com.talvirio.sdk.logging.Logger;
 
 /**
  * ImageView that derives one dimension from the other using ratio = width / height; ratio 0 leaves

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.talvirio.sdk.core.util.Logger;
+import com.talvirio.sdk.logging.Logger;
 
 /**
  * Image view measured square and drawn with rounded corners through a bitmap shader; the default

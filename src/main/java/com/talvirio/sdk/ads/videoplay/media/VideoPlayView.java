@@ -14,7 +14,7 @@ import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
 
-import com.talvirio.sdk.common.util.Logger2;
+import com.talvirio.sdk.logging.Logger2;
 
 import java.io.IOException;
 

@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import com.talvirio.sdk.R;
-import com.talvirio.sdk.common.util.DensityUtils;
-import com.talvirio.sdk.common.util.Logger2;
+import com.talvirio.sdk.util.DensityUtils;
+import com.talvirio.sdk.logging.Logger2;
 
 /**
  * Circular countdown badge: a background disc, a shrinking progress arc and the remaining seconds,

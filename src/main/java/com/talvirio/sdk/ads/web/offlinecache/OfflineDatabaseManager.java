@@ -9,9 +9,9 @@ import android.text.TextUtils;
 import com.talvirio.sdk.ads.cache.FileCacheStorage;
 import com.talvirio.sdk.ads.offline.OfflineAdData;
 import com.talvirio.sdk.ads.offline.OfflineVideoAd;
-import com.talvirio.sdk.core.utils.BackgroundExecutor;
-import com.talvirio.sdk.core.utils.ConnectionChecker;
-import com.talvirio.sdk.log.Logger2;
+import com.talvirio.sdk.util.BackgroundExecutor;
+import com.talvirio.sdk.util.ConnectionChecker;
+import com.talvirio.sdk.logging.Logger2;
 import com.talvirio.sdk.other.FirebaseLog;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.talvirio.sdk.ads.entity.NativeAd;
 import com.talvirio.sdk.ads.nativead.AdClickListener;
 import com.talvirio.sdk.ads.nativead.ui.BaseNativeView;
 import com.talvirio.sdk.export.listener.OnNativeShowListener;
-import com.talvirio.sdk.core.util.Logger;
+import com.talvirio.sdk.logging.Logger;
 import com.talvirio.sdk.utils.BitmapTransform;
 import com.talvirio.sdk.utils.ImageLoader;
 import com.bumptech.glide.request.RequestOptions;

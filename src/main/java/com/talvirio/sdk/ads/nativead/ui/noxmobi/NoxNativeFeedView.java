@@ -25,8 +25,8 @@ import com.talvirio.sdk.ads.nativead.AdClickListener;
 import com.talvirio.sdk.ads.nativead.custom.ui.NoxMediaView;
 import com.talvirio.sdk.ads.nativead.ui.RatioViewContainerView;
 import com.talvirio.sdk.export.listener.OnNativeShowListener;
-import com.talvirio.sdk.core.util.AdClickHandler;
-import com.talvirio.sdk.core.util.Logger;
+import com.talvirio.sdk.util.AdClickHandler;
+import com.talvirio.sdk.logging.Logger;
 import com.talvirio.sdk.utils.ImageLoader;
 
 /**

@@ -17,7 +17,7 @@ import com.talvirio.sdk.ads.configration.AdPlacementManager;
 import com.talvirio.sdk.ads.entity.NativeAd;
 import com.talvirio.sdk.ads.nativead.AdClickListener;
 import com.talvirio.sdk.export.listener.OnNativeShowListener;
-import com.talvirio.sdk.internal.util.Logger;
+import com.talvirio.sdk.logging.Logger;
 import com.talvirio.sdk.utils.CornerRadiusTransform;
 import com.talvirio.sdk.utils.ImageLoader;
 import com.bumptech.glide.request.RequestOptions;
