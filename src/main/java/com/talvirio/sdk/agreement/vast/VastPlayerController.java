@@ -13,15 +13,15 @@ import android.widget.RelativeLayout;
 
 import com.talvirio.sdk.agreement.AgreementManager;
 import com.talvirio.sdk.agreement.AgreementShowListener;
-import com.talvirio.sdk.agreement.utils.GlideUtils;
+import com.talvirio.sdk.ads.adapters.applovin.GlideUtils;
 import com.talvirio.sdk.agreement.utils.UrlHandler;
 import com.talvirio.sdk.agreement.vast.media.MediaPlayerController;
 import com.talvirio.sdk.agreement.vast.media.OnMediaPlayerListener;
 import com.talvirio.sdk.agreement.vast.ui.CloseButton;
 import com.talvirio.sdk.agreement.vast.ui.CycleProcessingView;
-import com.talvirio.sdk.agreement.vast.ui.OnVideoPlayListener;
+import com.talvirio.sdk.ads.videoplay.media.VideoPlayListener;
 import com.talvirio.sdk.agreement.vast.ui.VastPlayerActivity;
-import com.talvirio.sdk.agreement.vast.ui.VideoPlayView;
+import com.talvirio.sdk.ads.videoplay.media.VideoPlayView;
 
 /**
  * Builds and drives a VAST ad player. Two playback paths exist: fillVast builds a view tree around
@@ -71,7 +71,7 @@ public class VastPlayerController {
      */
     public void pause() {
         if (videoPlayView != null) {
-            videoPlayView.pauseVideo();
+            videoPlayView.pause();
         }
 
         if (mediaPlayerController != null) {
@@ -93,7 +93,7 @@ public class VastPlayerController {
 
     public void resume() {
         if (videoPlayView != null) {
-            videoPlayView.resumeVideo();
+            videoPlayView.resume();
         }
 
         if (mediaPlayerController != null) {
@@ -311,13 +311,13 @@ public class VastPlayerController {
                 notifyClick("click_video");
             }
         });
-        videoPlayView.setOnVideoPlayListener(new OnVideoPlayListener() {
+        videoPlayView.setOnVideoPlayListener(new VideoPlayListener() {
             @Override
             public void onVideoError(int code, String errorMessage) {
                 notifyShowError(code, errorMessage);
                 // On error the video view is released and the end card, if any, replaces it, so
                 // the ad still shows something.
-                videoPlayView.releaseVideoView();
+                videoPlayView.release();
                 showEndCard();
             }
 
