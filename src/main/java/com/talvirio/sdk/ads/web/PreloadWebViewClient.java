@@ -82,8 +82,8 @@ public class PreloadWebViewClient extends WebViewClient {
 							if (listener != null) {
 								CacheResult cacheResult = new CacheResult();
 								cacheResult.setPathMap(localPaths);
-								cacheResult.setResourceUrls(ListUtils.joinList(resourceUrls));
-								cacheResult.setLocalPaths(ListUtils.joinList(localFilePaths));
+								cacheResult.setResourceUrls(ListUtils.join(resourceUrls));
+								cacheResult.setLocalPaths(ListUtils.join(localFilePaths));
 								cacheResult.setCompleted(true);
 								listener.onCacheSuccess(cacheResult);
 							}

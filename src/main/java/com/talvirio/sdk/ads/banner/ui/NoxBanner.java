@@ -17,7 +17,7 @@ import com.talvirio.sdk.ads.entity.BannerAd;
 import com.talvirio.sdk.ads.listener.OnBannerAdListener;
 import com.talvirio.sdk.util.AdClickHandler;
 import com.talvirio.sdk.logging.Logger;
-import com.talvirio.sdk.utils.ImageLoader;
+import com.talvirio.sdk.ads.adapters.applovin.GlideUtils;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -67,7 +67,7 @@ public class NoxBanner {
             return;
         }
 
-        ImageLoader.with(context)
+        GlideUtils.with(context)
                 .load(bannerAd.getImgUrl())
                 .into(new SimpleTarget<Drawable>() {
                     @Override

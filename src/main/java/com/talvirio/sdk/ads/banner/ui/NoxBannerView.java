@@ -564,7 +564,7 @@ public class NoxBannerView extends RelativeLayout {
             return createOfflineAd(placementId);
         }
         offlineMode = false;
-        String adSourceName = NoxBiddingManager.getInstance().getWinnerSource(placementId, posId);
+        String adSourceName = NoxBiddingManager.getInstance().bidAndJudgeWin(placementId, posId);
         NoxAd result = null;
 
         if (!TextUtils.isEmpty(adSourceName)) {
@@ -605,7 +605,7 @@ public class NoxBannerView extends RelativeLayout {
             if (dbe.getBidResult() instanceof BannerAd) {
                 bidResult = (BannerAd) dbe.getBidResult();
                 DspBidCache.getInstance().removeBid(placementId);
-                NoxBiddingManager.getInstance().requestBid(placementId, NoxBiddingManager.getInstance().getBidSize(placementId));
+                NoxBiddingManager.getInstance().requestBiddingConfigAsync(placementId, NoxBiddingManager.getInstance().getBidSize(placementId));
             } else if (dbe.getBidResult() instanceof SDKBidResponseEntity) {
                 NoxAd offlineAd = new NoxAd();
                 // Same shape as createOfflineAd: type 4 with placementId doubling as the source
@@ -660,7 +660,7 @@ public class NoxBannerView extends RelativeLayout {
                         .trackSDKShowStartEvent(placementId, sourceId, sourceAppId, networkName, cacheSize);
                 }
             }
-            NoxBiddingManager.getInstance().requestBid(placementId, NoxBiddingManager.getInstance().getBidSize(placementId));
+            NoxBiddingManager.getInstance().requestBiddingConfigAsync(placementId, NoxBiddingManager.getInstance().getBidSize(placementId));
         }
         return result;
     }

@@ -2,7 +2,7 @@ package com.talvirio.sdk.ads.bidding.result;
 
 import android.text.TextUtils;
 
-import com.talvirio.sdk.ads.bidding.BiddingManager;
+import com.talvirio.sdk.ads.bidding.NoxBiddingManager;
 import com.talvirio.sdk.ads.bidding.dsp.DspBidCache;
 import com.talvirio.sdk.logging.Logger2;
 
@@ -62,7 +62,7 @@ public class BidEventStore  {
      */
     public void removeFirstResult(String placement) {
 
-        placement = BiddingManager.getInstance().getBidKeywords(placement);
+        placement = NoxBiddingManager.getInstance().getBidKeywords(placement);
         if (!TextUtils.isEmpty(placement) && resultsByPlacement.containsKey(placement)) {
             LinkedList<LinkedList<String>> resultList = resultsByPlacement.get(placement);
             if (resultList != null && resultList.size() > 0) {

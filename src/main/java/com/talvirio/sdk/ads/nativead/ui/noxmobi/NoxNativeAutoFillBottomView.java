@@ -30,8 +30,8 @@ import com.talvirio.sdk.ads.nativead.ui.RatioViewContainerView;
 import com.talvirio.sdk.export.listener.OnNativeShowListener;
 import com.talvirio.sdk.util.AdClickHandler;
 import com.talvirio.sdk.logging.Logger;
-import com.talvirio.sdk.utils.BitmapTransform;
-import com.talvirio.sdk.utils.ImageLoader;
+import com.talvirio.sdk.ads.adapters.applovin.SquareRoundCornerTransformation;
+import com.talvirio.sdk.ads.adapters.applovin.GlideUtils;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -239,9 +239,9 @@ public class NoxNativeAutoFillBottomView extends BaseNativeView {
 
         if (!TextUtils.isEmpty(iconUrl)) {
             appIconView.setVisibility(VISIBLE);
-            ImageLoader.with(context)
+            GlideUtils.with(context)
                     .load(iconUrl)
-                    .apply(RequestOptions.bitmapTransform(new BitmapTransform(context)))
+                    .apply(RequestOptions.bitmapTransform(new SquareRoundCornerTransformation(context)))
                     .into(appIconView);
         } else {
             // A missing icon collapses with GONE here, whereas the install view keeps its space

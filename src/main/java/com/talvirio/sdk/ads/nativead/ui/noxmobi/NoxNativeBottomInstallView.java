@@ -26,8 +26,8 @@ import com.talvirio.sdk.ads.nativead.ui.RatioViewContainerView;
 import com.talvirio.sdk.export.listener.OnNativeShowListener;
 import com.talvirio.sdk.util.AdClickHandler;
 import com.talvirio.sdk.logging.Logger;
-import com.talvirio.sdk.utils.BitmapTransform;
-import com.talvirio.sdk.utils.ImageLoader;
+import com.talvirio.sdk.ads.adapters.applovin.SquareRoundCornerTransformation;
+import com.talvirio.sdk.ads.adapters.applovin.GlideUtils;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -170,9 +170,9 @@ public class NoxNativeBottomInstallView extends FrameLayout {
 
         if (!TextUtils.isEmpty(iconUrl)) {
             appIconView.setVisibility(VISIBLE);
-            ImageLoader.with(context)
+            GlideUtils.with(context)
                     .load(iconUrl)
-                    .apply(RequestOptions.bitmapTransform(new BitmapTransform(context)))
+                    .apply(RequestOptions.bitmapTransform(new SquareRoundCornerTransformation(context)))
                     .into(appIconView);
         } else {
             // INVISIBLE keeps the icon's space so the layout does not shift without one.

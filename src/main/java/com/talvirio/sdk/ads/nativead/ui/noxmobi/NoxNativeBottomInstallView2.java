@@ -29,8 +29,8 @@ import com.talvirio.sdk.ads.nativead.ui.RatioViewContainerView;
 import com.talvirio.sdk.export.listener.OnNativeShowListener;
 import com.talvirio.sdk.util.AdClickHandler;
 import com.talvirio.sdk.logging.Logger;
-import com.talvirio.sdk.utils.BitmapTransform;
-import com.talvirio.sdk.utils.ImageLoader;
+import com.talvirio.sdk.ads.adapters.applovin.SquareRoundCornerTransformation;
+import com.talvirio.sdk.ads.adapters.applovin.GlideUtils;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -272,9 +272,9 @@ public class NoxNativeBottomInstallView2 extends BaseNativeView {
         if(!TextUtils.isEmpty(iconUrl)){
             iconView.setVisibility(VISIBLE);
 
-            ImageLoader.with(context)
+            GlideUtils.with(context)
                     .load(iconUrl)
-                    .apply(RequestOptions.bitmapTransform(new BitmapTransform(context))).into(iconView);
+                    .apply(RequestOptions.bitmapTransform(new SquareRoundCornerTransformation(context))).into(iconView);
         }else{
             iconView.setVisibility(GONE);
 

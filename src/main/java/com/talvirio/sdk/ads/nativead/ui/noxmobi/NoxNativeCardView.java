@@ -24,8 +24,8 @@ import com.talvirio.sdk.ads.nativead.AdClickListener;
 import com.talvirio.sdk.ads.nativead.ui.BaseNativeView;
 import com.talvirio.sdk.export.listener.OnNativeShowListener;
 import com.talvirio.sdk.logging.Logger;
-import com.talvirio.sdk.utils.BitmapTransform;
-import com.talvirio.sdk.utils.ImageLoader;
+import com.talvirio.sdk.ads.adapters.applovin.SquareRoundCornerTransformation;
+import com.talvirio.sdk.ads.adapters.applovin.GlideUtils;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -153,9 +153,9 @@ public class NoxNativeCardView extends BaseNativeView {
         if(!TextUtils.isEmpty(iconUrl)){
             iconView.setVisibility(VISIBLE);
 
-            ImageLoader.with(context)
+            GlideUtils.with(context)
                     .load(iconUrl)
-                    .apply(RequestOptions.bitmapTransform(new BitmapTransform(context))).into(iconView);
+                    .apply(RequestOptions.bitmapTransform(new SquareRoundCornerTransformation(context))).into(iconView);
         }else{
             // Hiding the icon keeps an earlier ad's icon from lingering.
             iconView.setVisibility(GONE);

@@ -27,7 +27,7 @@ import com.talvirio.sdk.ads.nativead.ui.RatioViewContainerView;
 import com.talvirio.sdk.export.listener.OnNativeShowListener;
 import com.talvirio.sdk.util.AdClickHandler;
 import com.talvirio.sdk.logging.Logger;
-import com.talvirio.sdk.utils.ImageLoader;
+import com.talvirio.sdk.ads.adapters.applovin.GlideUtils;
 
 /**
  * Feed template on a plain LinearLayout, without the color options of BaseNativeView; the media
@@ -191,7 +191,7 @@ public class NoxNativeFeedView extends LinearLayout {
 
         // Without an icon URL the previous icon, if any, stays visible.
         if(!TextUtils.isEmpty(iconUrl)){
-            ImageLoader.with(context)
+            GlideUtils.with(context)
                     .load(iconUrl).into(iconView);
         }
 

@@ -25,7 +25,7 @@ import com.talvirio.sdk.ads.nativead.ui.SquareRoundImageView;
 import com.talvirio.sdk.export.listener.OnNativeShowListener;
 import com.talvirio.sdk.util.AdClickHandler;
 import com.talvirio.sdk.logging.Logger;
-import com.talvirio.sdk.utils.ImageLoader;
+import com.talvirio.sdk.ads.adapters.applovin.GlideUtils;
 import com.bumptech.glide.request.RequestOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -197,7 +197,7 @@ public class NoxNativeIconView extends BaseNativeIconView {
         callToActionView.setText(callToAction);
 
         String icon = ad.getIconUrl();
-        ImageLoader.with(context)
+        GlideUtils.with(context)
                 .load(icon)
                 .apply(RequestOptions.placeholderOf(R.drawable.banner_icon_default))
                 .into(iconImageView);

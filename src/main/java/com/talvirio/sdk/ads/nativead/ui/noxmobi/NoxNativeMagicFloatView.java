@@ -30,8 +30,8 @@ import com.talvirio.sdk.ads.nativead.ui.RatioViewContainerView;
 import com.talvirio.sdk.export.listener.OnNativeShowListener;
 import com.talvirio.sdk.util.AdClickHandler;
 import com.talvirio.sdk.logging.Logger;
-import com.talvirio.sdk.utils.BitmapTransform;
-import com.talvirio.sdk.utils.ImageLoader;
+import com.talvirio.sdk.ads.adapters.applovin.SquareRoundCornerTransformation;
+import com.talvirio.sdk.ads.adapters.applovin.GlideUtils;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -209,9 +209,9 @@ public class NoxNativeMagicFloatView extends BaseNativeView {
         // An empty icon URL hides the icon, so an icon from a previous ad cannot stay visible.
         if (!TextUtils.isEmpty(icon)) {
             appIconView.setVisibility(VISIBLE);
-            ImageLoader.with(context)
+            GlideUtils.with(context)
                     .load(icon)
-                    .apply(RequestOptions.bitmapTransform(new BitmapTransform(context)))
+                    .apply(RequestOptions.bitmapTransform(new SquareRoundCornerTransformation(context)))
                     .into(appIconView);
         } else {
             appIconView.setVisibility(GONE);

@@ -18,8 +18,8 @@ import com.talvirio.sdk.ads.entity.NativeAd;
 import com.talvirio.sdk.ads.nativead.AdClickListener;
 import com.talvirio.sdk.export.listener.OnNativeShowListener;
 import com.talvirio.sdk.logging.Logger;
-import com.talvirio.sdk.utils.CornerRadiusTransform;
-import com.talvirio.sdk.utils.ImageLoader;
+import com.talvirio.sdk.ads.adapters.applovin.SquareRoundCornerTransformation;
+import com.talvirio.sdk.ads.adapters.applovin.GlideUtils;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -94,10 +94,10 @@ public class NoxNativeSimpleFeedView extends FrameLayout {
         if(!TextUtils.isEmpty(object.getIconUrl())){
             // The placeholder shows while the image loads, and the corner transform is applied to
             // the loaded bitmap.
-            ImageLoader.with(context)
+            GlideUtils.with(context)
                     .load(object.getIconUrl())
                     .apply(RequestOptions.placeholderOf(R.drawable.banner_icon_default))
-                    .apply(RequestOptions.bitmapTransform(new CornerRadiusTransform(context)))
+                    .apply(RequestOptions.bitmapTransform(new SquareRoundCornerTransformation(context)))
                     .into(iconView);
         }
 
