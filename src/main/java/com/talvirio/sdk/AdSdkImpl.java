@@ -165,7 +165,7 @@ public class AdSdkImpl implements AdSdk {
                 String status = "gaid:"+ gaid;
             }
         };
-        BackgroundExecutor.getCachedThreadPool().submit(runnable);
+        BackgroundExecutor.getThreadPoolExecutor().submit(runnable);
     }
 
     @Override
@@ -387,7 +387,7 @@ public class AdSdkImpl implements AdSdk {
             if (onInitListener != null) {
                 onInitListener.onFailed(-1, "init is running");
             }
-            ErrorLogger.logError("You must call init on Main Thread!");
+            ErrorLogger.report("You must call init on Main Thread!");
             return;
         }
         // Order matters: MainContext must exist before startMainContext uses it, and config init
@@ -408,8 +408,8 @@ public class AdSdkImpl implements AdSdk {
     public void setTestEnvironment(boolean isTest) {
         // Passing false does not restore the production URLs. It only skips the switch.
         if (isTest) {
-            ApiUrls.CONFIG_INFO_URL = "POST:http://ssp.mediation.example/ssp/ws/sdk/ad/config/info";
-            ApiUrls.ACTION_LOG_URL = "POST:http://ssp.mediation.example/ssp/ws/sdk/mediation/action/log/v1_3";
+            ApiUrls.CONFIG_URL = "POST:http://ssp.mediation.example/ssp/ws/sdk/ad/config/info";
+            ApiUrls.actionLogUrl = "POST:http://ssp.mediation.example/ssp/ws/sdk/mediation/action/log/v1_3";
         }
     }
 
@@ -550,7 +550,7 @@ public class AdSdkImpl implements AdSdk {
         String testMode = "TestMode : " + Noxmobi.getInstance().getNoxmobiOptions().isTestMode();
         ConnectionChecker.registerListener(context, new NetworkStateListener() {
             @Override
-            public void onConnectStatusChanged(int status) {
+            public void onNetworkStateChanged(int status) {
 
                 DebugLog.info("NoxmobiConcreteSdkconnect change listener status:" + status);
 

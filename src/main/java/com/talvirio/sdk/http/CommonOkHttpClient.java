@@ -9,7 +9,7 @@ import com.talvirio.sdk.ads.cache.PairCallback;
 import com.talvirio.sdk.callback.ResponseCallback;
 import com.talvirio.sdk.result.ApiResponse;
 import com.talvirio.sdk.entity.KSBaseEntity;
-import com.talvirio.sdk.logging.SdkLogger;
+import com.talvirio.sdk.logging.Logger2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -94,7 +94,7 @@ public class CommonOkHttpClient {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                SdkLogger.logSdk("CommonOkHttpClient", " File DownLoad fail");
+                Logger2.logSdk("CommonOkHttpClient", " File DownLoad fail");
                 callback.onPairResult("-1", null);
             }
 
@@ -115,7 +115,7 @@ public class CommonOkHttpClient {
                     is.close();
                 }
 
-                SdkLogger.logSdk("CommonOkHttpClient", " File DownLoad success");
+                Logger2.logSdk("CommonOkHttpClient", " File DownLoad success");
                 callback.onPairResult("0", dirName);
 
 

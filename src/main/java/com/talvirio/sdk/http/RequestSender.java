@@ -5,7 +5,7 @@ import android.content.Context;
 import com.talvirio.sdk.ads.cache.PairCallback;
 import com.talvirio.sdk.callback.ResponseCallback;
 import com.talvirio.sdk.entity.KSBaseEntity;
-import com.talvirio.sdk.utils.JsonUtils;
+import com.talvirio.sdk.util.JsonParser;
 
 import okhttp3.Request;
 
@@ -45,10 +45,10 @@ public class RequestSender {
         Request request;
         if (url.startsWith("GET:")) {
             url = url.substring(4);
-            request = RequestBuilder.buildGet(url, JsonUtils.toJson(reqModel));
+            request = RequestBuilder.buildGet(url, JsonParser.toJson(reqModel));
         } else if (url.startsWith("POST:")) {
             url = url.substring(5);
-            request = RequestBuilder.buildPost(url, JsonUtils.toJson(reqModel));
+            request = RequestBuilder.buildPost(url, JsonParser.toJson(reqModel));
         } else {
             return;
         }

@@ -24,7 +24,7 @@ public class ActionLogRequest extends
         String url=ApiUrls.actionLogUrl+"?actionType="+actionType;
 
         ActionLogRequest request = new ActionLogRequest(context, url);
-        request.setUrl(NetworkConfig.getCurrentMethodName());
+        request.setMethodName(NetworkConfig.getCurrentMethodName());
         return request;
     }
 

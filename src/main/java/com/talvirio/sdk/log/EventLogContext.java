@@ -15,7 +15,7 @@ import com.talvirio.sdk.result.ApiResponse;
 import com.talvirio.sdk.util.HashUtils;
 import com.talvirio.sdk.utils.AppInfoUtils;
 import com.talvirio.sdk.utils.DeviceInfoUtils;
-import com.talvirio.sdk.utils.JsonUtils;
+import com.talvirio.sdk.util.JsonParser;
 import com.talvirio.sdk.utils.crypto.AesUtils;
 import com.talvirio.sdk.utils.crypto.RsaUtils;
 
@@ -76,7 +76,7 @@ public class EventLogContext extends BaseContext {
              requestEntity.setThirdSource(info.getNotifyUrl());
              requestEntity.setThirdPrice(info.getFloorPrice());
              requestEntity.setThirdAdUnit(info.getExtra());
-             String jsonString = JsonUtils.toJson(requestEntity);
+             String jsonString = JsonParser.toJson(requestEntity);
              // A fresh key is made for each event from a random UUID plus the current time,
              // shortened by HashUtils.md5Short.
              String key =HashUtils.md5Short(UUID.randomUUID()+String.valueOf(System.currentTimeMillis()));

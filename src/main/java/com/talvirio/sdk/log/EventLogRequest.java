@@ -22,7 +22,7 @@ public class EventLogRequest extends
         // Always posts to ApiUrls.eventLogUrl. Unlike ActionLogRequest, no query parameters are
         // added.
         EventLogRequest request = new EventLogRequest(context, ApiUrls.eventLogUrl);
-        request.setUrl(NetworkConfig.getCurrentMethodName());
+        request.setMethodName(NetworkConfig.getCurrentMethodName());
         return request;
     }
 

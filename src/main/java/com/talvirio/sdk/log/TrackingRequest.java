@@ -20,7 +20,7 @@ public class TrackingRequest extends
         StringBuilder urlBuilder = new StringBuilder("GET:");
         urlBuilder.append(url);
         TrackingRequest request = new TrackingRequest(context, urlBuilder.toString());
-        request.setUrl(NetworkConfig.getCurrentMethodName());
+        request.setMethodName(NetworkConfig.getCurrentMethodName());
         return request;
     }
     @Override

@@ -1,5 +1,7 @@
 package com.talvirio.sdk.logging;
 
+import com.talvirio.sdk.util.DebugLog;
+
 import com.talvirio.sdk.utils.PropertyUtils;
 
 /**
@@ -24,7 +26,7 @@ public class Logger2 {
     }
     public static void logAdapter(String tag, String adapterLog) {
         if (isSdkLogEnabled()) {
-            com.talvirio.sdk.net.util.Logger2.printer.println(2, tag, adapterLog);
+            DebugLog.LogWriter.printChunked(2, tag, adapterLog);
         }
     }
 
@@ -46,7 +48,7 @@ public class Logger2 {
 
     public static void logSdk(String tag, String sdkLog) {
         if (isSdkLogEnabled()) {
-            com.talvirio.sdk.net.util.Logger2.printer.println(5, tag, sdkLog);
+            DebugLog.LogWriter.printChunked(5, tag, sdkLog);
         }
     }
     public static boolean isSdkLogEnabled() {
@@ -58,4 +60,44 @@ public class Logger2 {
     }
 
 
+
+    public static boolean isEnabled() {
+        return isSdkLogEnabled();
+    }
+
+    public static void log(String log) {
+        logSdk(log);
+    }
+
+    public static void log(String tag, String log) {
+        logSdk(tag, log);
+    }
+
+    public static void debug(String log) {
+        logSdk(log);
+    }
+
+    public static void debug(String tag, String log) {
+        logSdk(tag, log);
+    }
+
+    public static void debugWithTag(String tag, String log) {
+        logSdk(tag, log);
+    }
+
+    public static void info(String log) {
+        logSdk(log);
+    }
+
+    public static void info(String tag, String log) {
+        logSdk(tag, log);
+    }
+
+    public static void logWarn(String tag, String log) {
+        logSdk(tag, log);
+    }
+
+    public static void logVerbose(String tag, String log) {
+        logAdapter(tag, log);
+    }
 }

@@ -30,6 +30,14 @@ public class DebugLog {
 
     }
 
+    public static void info(String message) {
+        logDebug("NoxmobiAds", message);
+    }
+
+    public static void print(String message) {
+        logVerbose("NoxmobiAds", message);
+    }
+
     public static class LogWriter {
 
         public static void printChunked(int priority, String tag, String message) {

@@ -27,7 +27,7 @@ public class TimeUtils2 {
         return Long.valueOf(splitSource[0]) * 60 * 60 + Long.valueOf(splitSource[1]) * 60 + Long.valueOf(splitSource[2]);
     }
 
-    public static boolean isWithinPeriod(long startTimeMillis, long second) {
+    public static boolean isInPeriod(long startTimeMillis, long second) {
         long current = System.currentTimeMillis();
         long diff = current - startTimeMillis;
         DebugLog.logWarn("DateUtils", "isInPeriodTime---diff:" + diff / 1000l);
@@ -41,7 +41,7 @@ public class TimeUtils2 {
      * Compares year, then day of year, in the default time zone, so an earlier time today gives
      * false. A null dateTime throws on unboxing.
      */
-    public static boolean isBeforeToday(Long dateTime) {
+    public static boolean isExpired(Long dateTime) {
         Calendar today = Calendar.getInstance();
         today.setTime(new Date(System.currentTimeMillis()));
         Calendar otherDay = Calendar.getInstance();
@@ -57,5 +57,12 @@ public class TimeUtils2 {
         }else{
             return false;
         }
+    }
+
+    /**
+     * True while less than timeout milliseconds have passed since startTime.
+     */
+    public static boolean isWithin(long startTime, long timeout) {
+        return System.currentTimeMillis() - startTime < timeout;
     }
 }

@@ -9,7 +9,7 @@ import com.talvirio.sdk.setting.api.ApiUrls;
 import com.talvirio.sdk.task.model.HttpRequest;
 import com.talvirio.sdk.task.model.HttpResponse;
 import com.talvirio.sdk.util.NetworkConfig;
-import com.talvirio.sdk.utils.JsonUtils;
+import com.talvirio.sdk.util.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -40,6 +40,6 @@ public class RewardedVideoRequest extends BaseUpdateRequest<SDKRequestEntity, SD
     @Override
     public String buildRequestBody(HttpRequest<SDKRequestEntity> request) {
         // The body is only the JSON of the request entity.
-        return JsonUtils.toJson(request.getValue());
+        return JsonParser.toJson(request.getValue());
     }
 }

@@ -13,7 +13,7 @@ import com.talvirio.sdk.entity.PlacementEntity;
 import com.talvirio.sdk.entity.SDKConfigRequestEntity;
 import com.talvirio.sdk.logging.Logger2;
 import com.talvirio.sdk.setting.api.ApiUrls;
-import com.talvirio.sdk.utils.JsonUtils;
+import com.talvirio.sdk.util.JsonParser;
 import com.talvirio.sdk.utils.crypto.AesUtils;
 import com.talvirio.sdk.utils.crypto.RsaUtils;
 import com.google.gson.reflect.TypeToken;
@@ -33,12 +33,12 @@ public class PlacementConfigRequest extends BaseAdRequest<SDKConfigRequestEntity
      */
     public static PlacementConfigRequest create(BaseContext context) {
         PlacementConfigRequest request = new PlacementConfigRequest(context, ApiUrls.CONFIG_URL);
-        request.setNetworkConfig(NetworkConfig.getInstance());
+        request.setMethodName(NetworkConfig.getCurrentMethodName());
         return request;
     }
 
     @Override
-    public KSResponseEntity<PlacementEntity> parseResponse(HttpResponse<PlacementEntity> response) {
+    public KSResponseEntity<PlacementEntity> buildResponse(HttpResponse<PlacementEntity> response) {
         KSResponseEntity<PlacementEntity> entity = null;
         try {
             String result = response.getBody();
@@ -62,7 +62,7 @@ public class PlacementConfigRequest extends BaseAdRequest<SDKConfigRequestEntity
             }
             // Runs for both branches; if this or any earlier step throws, the method returns null
             // instead of propagating.
-            entity = response.parse(new TypeToken<KSResponseEntity<PlacementEntity>>() {
+            entity = response.parseResponse(new TypeToken<KSResponseEntity<PlacementEntity>>() {
             });
         } catch (Exception e) {
             // a response that cannot be parsed or decrypted yields null
@@ -72,8 +72,8 @@ public class PlacementConfigRequest extends BaseAdRequest<SDKConfigRequestEntity
 
 
     @Override
-    public String encodeRequest(HttpRequest<SDKConfigRequestEntity> request) {
-        SDKConfigRequestEntity requestEntity = request.getBody();
-        return JsonUtils.toJson(requestEntity);
+    public String buildRequestBody(HttpRequest<SDKConfigRequestEntity> request) {
+        SDKConfigRequestEntity requestEntity = request.getValue();
+        return JsonParser.toJson(requestEntity);
     }
 }

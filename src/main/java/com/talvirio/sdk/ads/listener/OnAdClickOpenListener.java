@@ -1,0 +1,7 @@
+package com.talvirio.sdk.ads.listener;
+
+public interface OnAdClickOpenListener {
+    void openSuccess();
+
+    void openFailed(int errorCode, String errorMessage);
+}

@@ -1,0 +1,7 @@
+package com.talvirio.sdk.export.listener;
+
+public interface OnAdCacheStartListener {
+    void startSuccess();
+
+    void startFailed(int code, String msg);
+}
