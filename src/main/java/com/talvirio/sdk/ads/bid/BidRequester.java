@@ -1,14 +1,14 @@
 package com.talvirio.sdk.ads.bid;
 
 import com.talvirio.sdk.callback.ResponseCallback;
-import com.talvirio.sdk.network.requester.BaseRequester;
+import com.talvirio.sdk.base.RequestManager;
 import com.talvirio.sdk.entity.SDKBidResponseEntity;
 import com.talvirio.sdk.entity.SDKRequestEntity;
 
 /**
  * Sends bid requests for a BidContext through the shared BaseRequester path.
  */
-public class BidRequester extends BaseRequester<BidContext> {
+public class BidRequester extends RequestManager<BidContext> {
 
     public BidRequester(BidContext bidContext) {
         super(bidContext);
@@ -18,7 +18,7 @@ public class BidRequester extends BaseRequester<BidContext> {
                            final ResponseCallback<SDKBidResponseEntity> responseCallback) {
         // A new handler is built for every request, so each call gets the default network config.
         BidRequestHandler requestHandler = BidRequestHandler.create(context);
-        sendRequest(requestHandler, kSRequestEntity, responseCallback);
+        execute(requestHandler, kSRequestEntity, responseCallback);
     }
 
 }

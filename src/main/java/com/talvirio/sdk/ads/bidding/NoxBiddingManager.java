@@ -567,7 +567,7 @@ public class NoxBiddingManager {
                 // Assumes at least one ad in the response. An empty list lands in the catch and
                 // reports "show exception".
                 final OfflineVideoAd offlineVideoAd = dspResponse.getAdDatas().get(0);
-            DspHtmlWebView bannerWebView = DspWebViewFactory.create(bannerView.getContext(),placementId,"show");
+            DspHtmlWebView bannerWebView = DspWebViewFactory.createWebView(bannerView.getContext(),placementId,"show");
             if(null == bannerWebView){
                 if(mOnBannerShowListener != null){
                     mOnBannerShowListener.onBannerError(-1,"create webview failed");
@@ -883,7 +883,7 @@ public class NoxBiddingManager {
     }
 
     public void requestBiddingConfigAsync(final String placementId, final AdSize bidSize){
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        BackgroundExecutor.getThreadPoolExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 requestBiddingConfig(placementId,bidSize);

@@ -101,7 +101,7 @@ public class OfflineAdManager {
                 FirebaseLog.getInstance().trackOfflineShow(placementId);
                 // While offline, impressions are counted in the database instead of being posted.
                 // postbackPendingTrackings replays them once per counted impression.
-                if (!ConnectionChecker.isConnected(context)) {
+                if (!ConnectionChecker.isNetworkConnected(context)) {
                     OfflineDatabaseManager.getInstance().increaseImpCallbackTimes(placementId);
                 } else {
                     // Type 2 entries take the VAST path and do not post the impression URL here.
@@ -120,7 +120,7 @@ public class OfflineAdManager {
                 FirebaseLog.getInstance().trackOfflineClick(placementId);
                 // Clicks made while offline are counted for later replay. Online clicks are only
                 // forwarded here and post no tracking in this method.
-                if (!ConnectionChecker.isConnected(context)) {
+                if (!ConnectionChecker.isNetworkConnected(context)) {
                     OfflineDatabaseManager.getInstance().increaseClickCallbackTimes(placementId);
                 }
 
@@ -158,7 +158,7 @@ public class OfflineAdManager {
         }
         //load sql offline data
         final List<OfflineAdEntry> offlineDataList = OfflineDatabaseManager.getInstance().findAllOfflineData();
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        BackgroundExecutor.getThreadPoolExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 if (offlineDataList != null && offlineDataList.size() > 0) {
@@ -260,7 +260,7 @@ public class OfflineAdManager {
      * reloadExpiredAds or startOfflineAd can try again.
      */
     public final void loadAdWhenOnline(final Context context, int adFormat, AdSize size, final String placementId) {
-        if (ConnectionChecker.isConnected(context)) {
+        if (ConnectionChecker.isNetworkConnected(context)) {
             scheduleRetry(adFormat, size, placementId);
         } else {
             resetLoadingStatus(placementId);
@@ -299,8 +299,8 @@ public class OfflineAdManager {
             public void onAdLoadSuccess(CacheResult cacheResult) {
                 Logger2.log("[OfflineAdManager] work for pid:" + placementId + ",preLoadVast onAdLoadSuccess");
                 FirebaseLog.getInstance().trackOfflinePreLoadResult(1, placementId);
-                ad.setSourceUrl(cacheResult.getSourceUrl());
-                ad.setHtmlContent(cacheResult.getContent());
+                ad.setSourceUrl(cacheResult.getResourceUrls());
+                ad.setHtmlContent(cacheResult.getLocalPaths());
                 ad.setAutoPlay(true);
                 ad.setWidth(adWidth);
                 ad.setHeight(adHeight);
@@ -476,7 +476,7 @@ public class OfflineAdManager {
     public final void preLoadHtml(final Context context, final String placementId, final OfflineVideoAd ad, final int adFormat, final AdSize requestSize) {
         Logger2.log("[OfflineAdManager] work for pid:" + placementId + ",preLoadHtml start");
         Logger2.log("[OfflineAdManager] preLoadHtml process:" + android.os.Process.myPid());
-        DspHtmlWebView webview = DspWebViewFactory.create(context, placementId, "load");
+        DspHtmlWebView webview = DspWebViewFactory.createWebView(context, placementId, "load");
         if (webview == null) {
             return;
         }
@@ -486,8 +486,8 @@ public class OfflineAdManager {
                 Logger2.log("[OfflineAdManager] work for pid:" + placementId + ",preLoadHtml onAdLoadSuccess");
                 Logger2.log("[OfflineAdManager] preLoadHtml success process:" + android.os.Process.myPid());
                 FirebaseLog.getInstance().trackOfflinePreLoadResult(1, placementId);
-                ad.setSourceUrl(cacheResult.getSourceUrl());
-                ad.setHtmlContent(cacheResult.getContent());
+                ad.setSourceUrl(cacheResult.getResourceUrls());
+                ad.setHtmlContent(cacheResult.getLocalPaths());
                 ad.setAutoPlay(true);
                 // Width and height are copied only when a size was requested. Otherwise the ad
                 // keeps whatever size it already had.
@@ -576,10 +576,10 @@ public class OfflineAdManager {
                                 Logger2.log("[OfflineAdManager] Wow vast cache success");
                                 if (listener != null) {
                                     CacheResult result = new CacheResult();
-                                    result.setLocalPaths(localPaths);
-                                    result.setCachedUrls(ListUtils.join(cachedUrls));
-                                    result.setCachedPaths(ListUtils.join(cachedPaths));
-                                    result.setSuccess(true);
+                                    result.setPathMap(localPaths);
+                                    result.setResourceUrls(ListUtils.join(cachedUrls));
+                                    result.setLocalPaths(ListUtils.join(cachedPaths));
+                                    result.setCompleted(true);
                                     listener.onAdLoadSuccess(result);
                                 }
                             }
@@ -611,7 +611,7 @@ public class OfflineAdManager {
      */
     public void startOfflineAdAsync(final OfflineAdManager.AdFormat format, final AdSize size, final String placementId) {
         Logger2.log("[OfflineAdManager] get offline ad process:" + android.os.Process.myPid());
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        BackgroundExecutor.getThreadPoolExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 startOfflineAd(format, size, placementId);
@@ -711,7 +711,7 @@ public class OfflineAdManager {
             if (height == 0) {
                 height = RelativeLayout.LayoutParams.WRAP_CONTENT;
             }
-            DspHtmlWebView webview = DspWebViewFactory.create(noxBannerView.getContext(), placementId, "show");
+            DspHtmlWebView webview = DspWebViewFactory.createWebView(noxBannerView.getContext(), placementId, "show");
             if (webview == null) {
                 if (listener != null) {
                     listener.onBannerError(-1, "create webview failed");
@@ -728,7 +728,7 @@ public class OfflineAdManager {
                     // Banner tracking mirrors the interstitial wrapper. Offline events are
                     // counted, and online impressions post the impression URL unless the entry is
                     // type 2.
-                    if (!ConnectionChecker.isConnected(context)) {
+                    if (!ConnectionChecker.isNetworkConnected(context)) {
                         OfflineDatabaseManager.getInstance().increaseImpCallbackTimes(placementId);
                     } else {
                         FirebaseLog.getInstance().trackOfflineImpTracking(placementId, "realtime");
@@ -745,7 +745,7 @@ public class OfflineAdManager {
                 public void onAdClick(String clickUrl) {
                     Logger2.log("[OfflineAdManager] work for pid:" + placementId + ",showOfflineBannerAd onAdClick");
                     FirebaseLog.getInstance().trackOfflineInnerClick(placementId);
-                    if (!ConnectionChecker.isConnected(context)) {
+                    if (!ConnectionChecker.isNetworkConnected(context)) {
                         OfflineDatabaseManager.getInstance().increaseClickCallbackTimes(placementId);
                     } else {
                         FirebaseLog.getInstance().trackOfflineClickTracking(placementId, "realtime");
@@ -896,7 +896,7 @@ public class OfflineAdManager {
         final Context context = baseContext.getContext();
         if (context == null) return;
         // While offline, nothing is loaded and no refresh is scheduled.
-        if (!ConnectionChecker.isConnected(context)) return;
+        if (!ConnectionChecker.isNetworkConnected(context)) return;
         if (!isCacheAvailable(placementId)) {
             Logger2.log("[OfflineAdManager] work for pid:" + placementId + ",startOfflineAd ad not available,load new one");
             loadDspAd(adFormat, size, placementId);

@@ -40,7 +40,7 @@ public class AppOpenAdsManager {
         // one allowed init, and later init or initSingleProcess calls return early.
         initialized = true;
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(serialKey)) {
-            ErrorLogger.throwError(
+            ErrorLogger.report(
                     "placementId/token/appKey can not be null");
             return;
         }
@@ -72,7 +72,7 @@ public class AppOpenAdsManager {
         }
         initialized = true;
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(serialKey)) {
-            ErrorLogger.throwError(
+            ErrorLogger.report(
                     "placementId/token/appKey can not be null");
             return;
         }

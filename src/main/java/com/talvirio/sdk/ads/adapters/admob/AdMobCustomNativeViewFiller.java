@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.talvirio.sdk.Noxmobi;
 import com.talvirio.sdk.ads.entity.NativeAd;
 import com.talvirio.sdk.ads.nativead.custom.CustomNoxNativeView;
-import com.talvirio.sdk.ads.nativead.custom.ui.NoxAdRatingView;
+import com.talvirio.sdk.ads.banner.ui.BannerRatingBar;
 import com.talvirio.sdk.export.listener.OnNativeShowListener;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -110,7 +110,7 @@ public class AdMobCustomNativeViewFiller {
             if (null != admobNativeAd.getStarRating()) {
                 star = admobNativeAd.getStarRating().floatValue();
             }
-            ((NoxAdRatingView) (nativeAdView.getStarRatingView())).setRating(star);
+            ((BannerRatingBar) (nativeAdView.getStarRatingView())).setRating(star);
         }
 
         // Store view, registered and filled with the store name when it is non-empty.

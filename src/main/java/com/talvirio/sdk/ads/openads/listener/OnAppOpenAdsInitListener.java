@@ -1,0 +1,4 @@
+package com.talvirio.sdk.ads.openads.listener;
+
+public interface OnAppOpenAdsInitListener {
+}
