@@ -49,15 +49,13 @@ public class HookManager {
 
             AdUnitParser parser = new AdUnitParser(duplicateMaxAd.toString());
 
-            // parse is called only after isValid, so getters are read only from a parsed, valid
-            // string.
+            // The constructor has parsed the string; getters are read only from a valid one.
             if (!parser.isValid()) {
                 return;
             }
 
-            parser.parse();
             String adUnitIdContainsVariable = parser.getAdUnitId();
-            String waterfallId = parser.getWaterfallId();
+            String waterfallId = parser.getThirdPartyAdPlacementId();
 
             Logger2.debug("HookManager", "hookThirdLoadMethod duplicateMaxAd:" + parser.toString());
 
@@ -66,7 +64,7 @@ public class HookManager {
                 waterfallId = adUnitIdContainsVariable;
             }
 
-            if (BidEventStore.getInstance().isTracked(adUnitIdContainsVariable)) {
+            if (BidEventStore.getInstance().isIncluded(adUnitIdContainsVariable)) {
 
                 LinkedList<String> linkedList = null;
 
@@ -117,7 +115,7 @@ public class HookManager {
 
                 // An empty list is neither recorded nor removed and stays in the map.
                 if (linkedList != null && linkedList.size() > 0) {
-                    BidEventStore.getInstance().record(maxAdUnitId, linkedList);
+                    BidEventStore.getInstance().addResult(maxAdUnitId, linkedList);
                     pendingWaterfalls.remove(maxAdUnitId);
                 }
             }

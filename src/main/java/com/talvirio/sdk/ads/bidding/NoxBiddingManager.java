@@ -131,10 +131,10 @@ public class NoxBiddingManager {
         float dspPrice = 0f;
         String dspSource = null;
         //1. prepare dsp ecpm info
-        DspBidEntity dspBidEntity = DspBidCache.getInstance().getBidEntity(placementId);
+        DspBidEntity dspBidEntity = DspBidCache.getInstance().getLoadedAd(placementId);
         if(null != dspBidEntity){
             dspPrice = dspBidEntity.getPrice() < 0 ? 0 : dspBidEntity.getPrice();
-            dspSource = dspBidEntity.getSourceName();
+            dspSource = dspBidEntity.getNetworkName();
         }
 
         //2. prepare third-party ecpm info
@@ -190,9 +190,9 @@ public class NoxBiddingManager {
         // A stored request id is reused only while nox bidding is enabled for the placement. It is
         // cleared here so the next judgement does not reuse it; otherwise a fresh hash of
         // placement and time is used.
-        if(!TextUtils.isEmpty(DspBidCache.getInstance().getBidRequestId(placementId)) && RCConfigManager.getInstance().isRCConfigNoxBiddingEnable(placementId)){
-            finalBidRequestId = DspBidCache.getInstance().getBidRequestId(placementId);
-            DspBidCache.getInstance().clearBidRequestId(placementId);
+        if(!TextUtils.isEmpty(DspBidCache.getInstance().getResolvedId(placementId)) && RCConfigManager.getInstance().isRCConfigNoxBiddingEnable(placementId)){
+            finalBidRequestId = DspBidCache.getInstance().getResolvedId(placementId);
+            DspBidCache.getInstance().removeResolvedId(placementId);
         }else{
             finalBidRequestId = HashUtils.hash(placementId+System.currentTimeMillis());
         }
@@ -207,7 +207,7 @@ public class NoxBiddingManager {
         info.setWinSourceName(thirdGenre);
         info.setWinPrice(maxPrice);
         if(dspBidEntity != null){
-            info.setDspSourceName(dspBidEntity.getSourceName());
+            info.setDspSourceName(dspBidEntity.getNetworkName());
             info.setDspPrice(dspPrice);
         }
         if(noxmobiAd != null){
@@ -267,15 +267,15 @@ public class NoxBiddingManager {
                         public void onParseSuccess(VastEntity entity) {
                             DspBidEntity<SDKBidResponseEntity> entityDspBidEntity = new DspBidEntity<>();
                             dspAd.setVastEntity(entity);
-                            entityDspBidEntity.setData(response);
+                            entityDspBidEntity.setAd(response);
                             // The price is parsed from getBannerUrl. A non-numeric value throws
                             // here inside the callback, which is outside the surrounding try
                             // block.
                             entityDspBidEntity.setPrice(Float.parseFloat(dspAd.getBannerUrl()));
-                            entityDspBidEntity.setVideoUrl(dspAd.getVideoUrl());
-                            entityDspBidEntity.setEndCardUrl(dspAd.getEndCardUrl());
+                            entityDspBidEntity.setAdUnitId(dspAd.getVideoUrl());
+                            entityDspBidEntity.setNetworkName(dspAd.getEndCardUrl());
                             entityDspBidEntity.setBidRequestId(HashUtils.hash(placementId+System.currentTimeMillis()));
-                            DspBidCache.getInstance().putBidEntity(placementId,entityDspBidEntity);
+                            DspBidCache.getInstance().putLoadedAd(placementId,entityDspBidEntity);
                             setLoadingState(placementId,false);
                             FirebaseLog.getInstance().trackBiddingRequest(1,placementId,"dsp got vast");
                         }
@@ -291,14 +291,14 @@ public class NoxBiddingManager {
                     });
                 }else{
                     DspBidEntity<SDKBidResponseEntity> dspBidEntity = new DspBidEntity<>();
-                    dspBidEntity.setData(response);
+                    dspBidEntity.setAd(response);
                     // Parsing failure here is caught by the outer catch, which clears the loading
                     // flag and reports the request as failed.
                     dspBidEntity.setPrice(Float.parseFloat(dspAd.getBannerUrl()));
-                    dspBidEntity.setVideoUrl(dspAd.getVideoUrl());
-                    dspBidEntity.setEndCardUrl(dspAd.getEndCardUrl());
+                    dspBidEntity.setAdUnitId(dspAd.getVideoUrl());
+                    dspBidEntity.setNetworkName(dspAd.getEndCardUrl());
                     dspBidEntity.setBidRequestId(HashUtils.hash(placementId + System.currentTimeMillis()));
-                    DspBidCache.getInstance().putBidEntity(placementId, dspBidEntity);
+                    DspBidCache.getInstance().putLoadedAd(placementId, dspBidEntity);
                     setLoadingState(placementId,false);
                     FirebaseLog.getInstance().trackBiddingRequest(1,placementId,"dsp got html");
                 }
@@ -357,14 +357,14 @@ public class NoxBiddingManager {
      * produce no callback at all.
      */
     public void showBannerBid(final String placementId, NoxBannerView bannerView, OnBannerShowListener onBannerShowListener){
-        DspBidEntity bidEntity = DspBidCache.getInstance().getBidEntity(placementId);
+        DspBidEntity bidEntity = DspBidCache.getInstance().getLoadedAd(placementId);
         if(bidEntity != null){
             Object object = null;
-            if((object = bidEntity.getData()) != null){
+            if((object = bidEntity.getAd()) != null){
                 //dsp show
                 if(object instanceof SDKBidResponseEntity){
                     //step1: mark has showed
-                    DspBidCache.getInstance().markShowed(placementId);
+                    DspBidCache.getInstance().removeLoadedAd(placementId);
                     //step2: prebid
                     getInstance().requestBiddingConfigAsync(placementId,getInstance().getBidSize(placementId));
                     //step3: show ad
@@ -399,7 +399,7 @@ public class NoxBiddingManager {
             }
             return;
         }
-        DspBidCache.getInstance().markShowed(placementId);
+        DspBidCache.getInstance().removeLoadedAd(placementId);
         requestBiddingConfigAsync(placementId,getBidSize(placementId));
         //callback adapter show interstitial ad
         mopubAdapter.showAdapterInterstitialAd(ad, new com.talvirio.sdk.ads.listener.OnInterstitialShowListener() {
@@ -447,10 +447,10 @@ public class NoxBiddingManager {
                 if (ad != null)
                     ad.setAdSize(size);
                 DspBidEntity entity = new DspBidEntity();
-                entity.setData(ad);
+                entity.setAd(ad);
                 entity.setKeywords(keywords);
                 entity.setPrice(parseHbPbPrice(keywords));
-                DspBidCache.getInstance().putBidEntity(placementId, entity);
+                DspBidCache.getInstance().putLoadedAd(placementId, entity);
                 setLoadingState(placementId,false);
                 FirebaseLog.getInstance().trackBiddingRequest(1,placementId,"success keywords:"+keywords);
                 Logger2.log("[Bidding] for "+placementId+",get banner bidding mopub ad success keywords:"+keywords);
@@ -633,7 +633,7 @@ public class NoxBiddingManager {
 
         final OfflineVideoAd offlineVideoAd = dspResponse.getAdDatas().get(0);
         //step1: mark has showed
-        DspBidCache.getInstance().markShowed(placementId);
+        DspBidCache.getInstance().removeLoadedAd(placementId);
         //step2: prebid
         if(RCConfigManager.getInstance().isBiddingLoadBeforeShow()){
             requestBiddingConfigAsync(placementId,getBidSize(placementId));
@@ -673,7 +673,7 @@ public class NoxBiddingManager {
 
         // With a cached bidding config the network fetch is skipped and channel selection happens
         // directly.
-        if(DspBidCache.getInstance().hasBiddingConfig(placementId)){
+        if(DspBidCache.getInstance().hasConfig(placementId)){
             //step4: select bid channel, rta or dsp
             selectBidChannel(placementId,adSize);
             return;
@@ -727,7 +727,7 @@ public class NoxBiddingManager {
         // The request id is cached per placement so that bidAndJudgeWin can attach the same id to
         // the bid result.
         String bidRequestId = HashUtils.hash(placementId+System.currentTimeMillis());
-        DspBidCache.getInstance().putBidRequestId(placementId,bidRequestId);
+        DspBidCache.getInstance().putResolvedId(placementId,bidRequestId);
         bidContext.getBidResponse(false, placementId, adSize, bidRequestId,new OnBidResponseListener() {
             @Override
             public void onSuccess(final SDKBidResponseEntity responseEntity) {
@@ -819,10 +819,10 @@ public class NoxBiddingManager {
      * MoPub. Anything else reports "show entity error".
      */
     public void showBidInterstitial(final String placementId,final OnInterstitialShowListener onInterstitialShowListener){
-        final DspBidEntity bidEntity = DspBidCache.getInstance().getBidEntity(placementId);
+        final DspBidEntity bidEntity = DspBidCache.getInstance().getLoadedAd(placementId);
         if(bidEntity != null){
             Object object = null;
-            if((object = bidEntity.getData()) != null){
+            if((object = bidEntity.getAd()) != null){
                 if(object instanceof SDKBidResponseEntity){//dsp
                     showDspInterstitial(placementId,(SDKBidResponseEntity)object,onInterstitialShowListener);
                 }else if(object instanceof InterstitialAd){//mopub
@@ -864,10 +864,10 @@ public class NoxBiddingManager {
             public void onInterstitialLoadSuccess(InterstitialAd ad) {
                 //reserved interstitial ad data
                 DspBidEntity entity = new DspBidEntity();
-                entity.setData(ad);
+                entity.setAd(ad);
                 entity.setKeywords(keywords);
                 entity.setPrice(parseHbPbPrice(keywords));
-                DspBidCache.getInstance().putBidEntity(placementId, entity);
+                DspBidCache.getInstance().putLoadedAd(placementId, entity);
                 setLoadingState(placementId,false);
                 FirebaseLog.getInstance().trackBiddingRequest(1,placementId,"success keywords:"+keywords);
                 Logger2.log("[Bidding] for "+placementId+",get interstitial bidding mopub ad success keywords:"+keywords);
@@ -947,7 +947,7 @@ public class NoxBiddingManager {
      * Ready only when nox bidding is enabled and the cache reports an available bid.
      */
     public boolean isDspReady(String placementId){
-        if(isNoxBiddingEnabled(placementId) && DspBidCache.getInstance().hasAvailableBid(placementId)){
+        if(isNoxBiddingEnabled(placementId) && DspBidCache.getInstance().isReady(placementId)){
             return true;
         }
         return false;
@@ -959,7 +959,7 @@ public class NoxBiddingManager {
 
     public void removeThirdShowedData(String placementId){
         Logger2.log("[Bidding] for "+placementId+",removeThirdShowedData");
-        BidEventStore.getInstance().removeShowedData(placementId);
+        BidEventStore.getInstance().removeFirstResult(placementId);
     }
 
     /**

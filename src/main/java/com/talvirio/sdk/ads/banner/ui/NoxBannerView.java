@@ -598,15 +598,15 @@ public class NoxBannerView extends RelativeLayout {
      */
     public final NoxAd getBiddingAd(String placementId) {
         FirebaseLog.getInstance().trackBiddingShowStart(placementId);
-        DspBidEntity dbe = DspBidCache.getInstance().getBid(placementId);
+        DspBidEntity dbe = DspBidCache.getInstance().getLoadedAd(placementId);
         NoxAd bidResult = null;
         if (dbe != null
-            && dbe.getBidResult() != null) {
-            if (dbe.getBidResult() instanceof BannerAd) {
-                bidResult = (BannerAd) dbe.getBidResult();
-                DspBidCache.getInstance().removeBid(placementId);
+            && dbe.getAd() != null) {
+            if (dbe.getAd() instanceof BannerAd) {
+                bidResult = (BannerAd) dbe.getAd();
+                DspBidCache.getInstance().removeLoadedAd(placementId);
                 NoxBiddingManager.getInstance().requestBiddingConfigAsync(placementId, NoxBiddingManager.getInstance().getBidSize(placementId));
-            } else if (dbe.getBidResult() instanceof SDKBidResponseEntity) {
+            } else if (dbe.getAd() instanceof SDKBidResponseEntity) {
                 NoxAd offlineAd = new NoxAd();
                 // Same shape as createOfflineAd: type 4 with placementId doubling as the source
                 // id, but with the bid's own adId.
@@ -614,7 +614,7 @@ public class NoxBannerView extends RelativeLayout {
                 offlineAd.setPlacementId(placementId);
                 offlineAd.setNetworkSourceName("Noxmobi");
                 offlineAd.setSourceId(placementId);
-                offlineAd.setAdId(dbe.getAdId());
+                offlineAd.setAdId(dbe.getAdUnitId());
                 bidResult = offlineAd;
             }
         }

@@ -23,4 +23,11 @@ public class BidConfig {
     public String getPlacementId() {
         return this.placementId;
     }
+
+    /**
+     * Bid results and events of a placement are kept under this key.
+     */
+    public String getKeywords() {
+        return this.placementId;
+    }
 }

@@ -149,4 +149,134 @@ public class BidInfo {
         return this.ratio;
     }
 
+    /**
+     * The bid judgement recorded for reporting: event type, request id, the winning branch and
+     * network, and the price of each bidder (nox waterfall, DSP, third party).
+     */
+    public int event;
+    public String requestId;
+    public String packageName;
+    public String winPlatform;
+    public String winNetwork;
+    public float winPrice;
+    public String dspSource;
+    public float dspPrice;
+    public String waterfallSource;
+    public String waterfallAdUnit;
+    public float waterfallPrice;
+    public String thirdSource;
+    public String thirdAdUnit;
+    public float thirdPrice;
+
+    public void setEventType(int event) {
+        this.event = event;
+    }
+
+    public int getEvent() {
+        return event;
+    }
+
+    public void setBidRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setWinBranch(String winPlatform) {
+        this.winPlatform = winPlatform;
+    }
+
+    public String getWinPlatform() {
+        return winPlatform;
+    }
+
+    public void setWinSourceName(String winNetwork) {
+        this.winNetwork = winNetwork;
+    }
+
+    public String getWinNetwork() {
+        return winNetwork;
+    }
+
+    public void setWinPrice(float winPrice) {
+        this.winPrice = winPrice;
+    }
+
+    public float getWinPrice() {
+        return winPrice;
+    }
+
+    public void setDspSourceName(String dspSource) {
+        this.dspSource = dspSource;
+    }
+
+    public String getDspSource() {
+        return dspSource;
+    }
+
+    public void setDspPrice(float dspPrice) {
+        this.dspPrice = dspPrice;
+    }
+
+    public float getDspPrice() {
+        return dspPrice;
+    }
+
+    public void setNoxSourceName(String waterfallSource) {
+        this.waterfallSource = waterfallSource;
+    }
+
+    public String getWaterfallSource() {
+        return waterfallSource;
+    }
+
+    public void setNoxSourceId(String waterfallAdUnit) {
+        this.waterfallAdUnit = waterfallAdUnit;
+    }
+
+    public String getWaterfallAdUnit() {
+        return waterfallAdUnit;
+    }
+
+    public void setNoxPrice(float waterfallPrice) {
+        this.waterfallPrice = waterfallPrice;
+    }
+
+    public float getWaterfallPrice() {
+        return waterfallPrice;
+    }
+
+    public void setThirdSourceName(String thirdSource) {
+        this.thirdSource = thirdSource;
+    }
+
+    public String getThirdSource() {
+        return thirdSource;
+    }
+
+    public void setThirdSourceId(String thirdAdUnit) {
+        this.thirdAdUnit = thirdAdUnit;
+    }
+
+    public String getThirdAdUnit() {
+        return thirdAdUnit;
+    }
+
+    public void setThirdPrice(float thirdPrice) {
+        this.thirdPrice = thirdPrice;
+    }
+
+    public float getThirdPrice() {
+        return thirdPrice;
+    }
+
+    public String getPid() {
+        return placementId;
+    }
 }

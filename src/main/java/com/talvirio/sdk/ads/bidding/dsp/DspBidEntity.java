@@ -53,4 +53,15 @@ public class DspBidEntity<T>{
 
     public void setShowUrl(String showUrl) {
     }
+
+    public String bidRequestId;
+    public String keywords;
+
+    public void setBidRequestId(String bidRequestId) {
+        this.bidRequestId = bidRequestId;
+    }
+
+    public void setKeywords(String keywords) {
+        this.keywords = keywords;
+    }
 }

@@ -72,4 +72,11 @@ public class BidEventStore  {
         }
 
     }
+
+    /**
+     * Drops every result recorded for the placement.
+     */
+    public void clear(String placement) {
+        resultsByPlacement.remove(placement);
+    }
 }
