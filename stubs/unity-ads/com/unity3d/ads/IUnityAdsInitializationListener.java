@@ -1,0 +1,8 @@
+// Stand-in for Unity Ads 4.x (com.unity3d.ads), which no registry serves: it initializes, but no ad ever fills here.
+package com.unity3d.ads;
+
+public interface IUnityAdsInitializationListener {
+    void onInitializationComplete();
+
+    void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Vungle SDK 6.x (com.vungle.warren), which no registry serves: it initializes, but no ad is ever served here.
+package com.vungle.warren;
+
+import android.view.View;
+
+public interface VungleNativeAd {
+    View renderNativeView();
+
+    void finishDisplayingAd();
+}
