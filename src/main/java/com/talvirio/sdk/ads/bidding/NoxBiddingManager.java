@@ -579,7 +579,7 @@ public class NoxBiddingManager {
                 public void onAdImpression() {
                     Logger2.log("[Bidding] for "+placementId+",show dsp banner ad,onAdImpression");
                     RevenueTracker.getInstance().trackRevenue(buildNoxAd(placementId, OfflineAdManager.AdFormat.BANNER, offlineVideoAd));
-                    OfflineAdManager.getInstance().recordAdShow(offlineVideoAd);
+                    OfflineAdManager.getInstance().postbackTracking(offlineVideoAd);
                     if(null != mOnBannerShowListener){
                         mOnBannerShowListener.onBannerImpression();
                     }
@@ -607,7 +607,7 @@ public class NoxBiddingManager {
             RelativeLayout.LayoutParams bannerWebParams = new RelativeLayout.LayoutParams(width, height);
             bannerWebParams.addRule(13);
             bannerView.addView(bannerWebView, bannerWebParams);
-            bannerWebView.loadHtml(true,htmlData);
+            bannerWebView.loadHtmlWithOpenFlag(true,htmlData);
         }catch (Exception e){
             if(mOnBannerShowListener != null){
                 mOnBannerShowListener.onBannerError(-1,"show exception");
@@ -1051,7 +1051,7 @@ public class NoxBiddingManager {
             public void onInterstitialImpression() {
                 RevenueTracker.getInstance().trackRevenue(buildNoxAd(placementId, OfflineAdManager.AdFormat.INTERSTITIAL, offlineVideoAd));
                 FirebaseLog.getInstance().trackBiddingShow(placementId,placementId);
-                OfflineAdManager.getInstance().recordAdShow(offlineVideoAd);
+                OfflineAdManager.getInstance().postbackTracking(offlineVideoAd);
                 Logger2.log("[Bidding] for "+placementId+",noxmobi show bidding ad interstitial onInterstitialImpression");
                 if(bidMode == 2){
                     RTAManager.getInstance().recordRTAShowTime(placementId);

@@ -514,7 +514,7 @@ public class OfflineAdManager {
             }
         };
         webview.setOfflineAdLoadListener(loadListener);
-        webview.loadUrl(context, ad.getImageUrl());
+        webview.preloadHtml(context, ad.getImageUrl());
     }
 
     /**
@@ -551,7 +551,7 @@ public class OfflineAdManager {
             } else {
                 fileName = HashUtils.hash(sourceUrl);
             }
-            RequestSender.getInstance().downloadFile(context, sourceUrl, fileName, "Adkit/cache/" + placementId, new PairCallback() {
+            RequestSender.getInstance().download(context, sourceUrl, fileName, "Adkit/cache/" + placementId, new PairCallback() {
                 @Override
                 public void onPairResult(String state, String localPath) {
                     Logger2.log("[OfflineAdManager] downloadFile result:" + state);

@@ -10,7 +10,9 @@ public interface CacheLoadListener {
 
     void onAdLoadSuccess(CacheResult cacheResult);
 
-    default void onAdLoadFailed() {
-        onLoadError(-1, "cache failed");
-    }
+    void onAdLoadFailed();
+
+    void onLoadCancel();
+
+    void onClick(String placementId);
 }

@@ -132,4 +132,8 @@ public class VastEntity {
     public void setVastAdTagURI(String vastAdTagURI) {
         this.vastAdTagURI = vastAdTagURI;
     }
+
+    public void setClickThrough(String clickThrough) {
+        this.clickThrough = clickThrough;
+    }
 }

@@ -268,10 +268,10 @@ public class NoxBannerView extends RelativeLayout {
                 AbstractAdapter adapter = AdUnitManager.getInstance().getAvailableAdapter(networkSourceName);
                 // Offline and DSP web display take priority over the ad's own type. They render
                 // through their managers, and the adapter looked up above is then not used.
-                if (OfflineAdManager.getInstance().isOfflineAvailable(placementId)) {
+                if (OfflineAdManager.getInstance().isReady(placementId)) {
                     OfflineAdManager.getInstance().showOfflineBanner(placementId, NoxBannerView.this, bannerShowListener);
                 } else if (biddingMode && RCConfigManager.getInstance().isDspWebShowEnable(placementId)) {
-                    NoxBiddingManager.getInstance().showDspBanner(placementId, NoxBannerView.this, bannerShowListener);
+                    NoxBiddingManager.getInstance().showBannerBid(placementId, NoxBannerView.this, bannerShowListener);
                 } else if (currentAd instanceof NativeAd) {
                     showNativeAd(bannerShowListener, adId, adapter);
                 } else if (currentAd instanceof BannerAd) {
@@ -554,12 +554,12 @@ public class NoxBannerView extends RelativeLayout {
      * effect, and may be set even when the lookup returns null.
      */
     public NoxAd getCurrentNoxAd(String placementId, int posId) {
-        if (SpecialOfflineManager.getInstance().isAvailable(placementId)) {
+        if (SpecialOfflineManager.getInstance().hasAvailableAd(placementId)) {
             localCacheMode = true;
-            return SpecialOfflineManager.getInstance().getAd(placementId);
+            return SpecialOfflineManager.getInstance().takeBannerAd(placementId);
         }
         localCacheMode = false;
-        if (OfflineAdManager.getInstance().isOfflineAvailable(placementId)) {
+        if (OfflineAdManager.getInstance().isReady(placementId)) {
             offlineMode = true;
             return createOfflineAd(placementId);
         }
