@@ -1,0 +1,9 @@
+package com.talvirio.sdk.export.entity;
+
+import com.talvirio.sdk.ads.entity.NoxAd;
+
+/**
+ * What an app passes to show a native ad: the placement it wants an ad for.
+ */
+public class AiadNative extends NoxAd {
+}
