@@ -402,7 +402,7 @@ public class NoxBiddingManager {
         DspBidCache.getInstance().removeLoadedAd(placementId);
         requestBiddingConfigAsync(placementId,getBidSize(placementId));
         //callback adapter show interstitial ad
-        mopubAdapter.showAdapterInterstitialAd(ad, new com.talvirio.sdk.ads.listener.OnInterstitialShowListener() {
+        mopubAdapter.showAdapterInterstitialAd(ad, new OnInterstitialShowListener() {
             @Override
             public void onInterstitialError(int errorCode, String errorMessage) {
                 FirebaseLog.getInstance().trackBiddingShowError(placementId,ad.getSourceId(),errorCode+errorMessage);

@@ -476,7 +476,7 @@ public class SpecialOfflineManager {
             return;
         }
 
-        adapter.showAdapterInterstitialAd(interstitialAd, new com.talvirio.sdk.ads.listener.OnInterstitialShowListener() {
+        adapter.showAdapterInterstitialAd(interstitialAd, new OnInterstitialShowListener() {
             @Override
             public void onInterstitialImpression() {
                 Logger2.log("[SpecialOffline] ,work for pid:" + placementId + ",onInterstitialImpression");
