@@ -15,7 +15,7 @@ import com.talvirio.sdk.ads.listener.OnAudioShowListener;
 import com.talvirio.sdk.ads.offline.OfflineAdManager;
 import com.talvirio.sdk.ads.offline.SpecialOfflineManager;
 import com.talvirio.sdk.cache.AdCacheManager;
-import com.talvirio.sdk.cache.NoxAdManager;
+import com.talvirio.sdk.cache.MediationManager;
 import com.talvirio.sdk.cache.WaitListenerRegistry;
 import com.talvirio.sdk.util.AdClickHandler;
 import com.talvirio.sdk.util.BackgroundExecutor;
@@ -211,7 +211,7 @@ public class AdSdkImpl implements AdSdk {
 
     @Override
     public void showAudio(String placementId, OnAudioShowListener listener) {
-        NoxAdManager.getInstance().showAudio(placementId, listener);
+        MediationManager.getInstance().showAudio(placementId, listener);
     }
 
     @Override
@@ -297,7 +297,7 @@ public class AdSdkImpl implements AdSdk {
                 if ("NoxmobiDsp".equals(winningSource)) {
                     NoxBiddingManager.getInstance().showBidInterstitial(realPlacementId, listenerWrapper);
                 } else if ("Noxmobi".equals(winningSource)) {
-                    NoxAdManager.getInstance().showInterstitial(realPlacementId, listenerWrapper);
+                    MediationManager.getInstance().showInterstitial(realPlacementId, listenerWrapper);
                 } else {
                     ThirdSpecialMediationManager.getInstance().showInterstitial(realPlacementId, listenerWrapper);
                 }
@@ -306,7 +306,7 @@ public class AdSdkImpl implements AdSdk {
                         && ThirdSpecialMediationManager.getInstance().hasAvailableAd(realPlacementId)) {
                     ThirdSpecialMediationManager.getInstance().showInterstitial(realPlacementId, listenerWrapper);
                 } else {
-                    NoxAdManager.getInstance().showInterstitial(realPlacementId, listenerWrapper);
+                    MediationManager.getInstance().showInterstitial(realPlacementId, listenerWrapper);
                 }
             }
         }
@@ -333,7 +333,7 @@ public class AdSdkImpl implements AdSdk {
             // mediation or own-cache choice.
             if (!TextUtils.isEmpty(winningSource) && !"NoxmobiDsp".equals(winningSource)) {
                 if ("Noxmobi".equals(winningSource)) {
-                    NoxAdManager.getInstance().showRewardedVideo(realPlacementId, videoShowListener);
+                    MediationManager.getInstance().showRewardedVideo(realPlacementId, videoShowListener);
                 } else {
                     ThirdSpecialMediationManager.getInstance().showRewardedVideoAd(realPlacementId, videoShowListener);
                 }
@@ -342,7 +342,7 @@ public class AdSdkImpl implements AdSdk {
                         && ThirdSpecialMediationManager.getInstance().hasAvailableAd(realPlacementId)) {
                     ThirdSpecialMediationManager.getInstance().showRewardedVideoAd(realPlacementId, videoShowListener);
                 } else {
-                    NoxAdManager.getInstance().showRewardedVideo(realPlacementId, videoShowListener);
+                    MediationManager.getInstance().showRewardedVideo(realPlacementId, videoShowListener);
                 }
             }
         }
@@ -449,7 +449,7 @@ public class AdSdkImpl implements AdSdk {
 
     @Override
     public void stopAudio(String placementId) {
-        NoxAdManager.getInstance().stopAudio(placementId);
+        MediationManager.getInstance().stopAudio(placementId);
     }
 
     @Override
@@ -479,12 +479,12 @@ public class AdSdkImpl implements AdSdk {
         // In fetch-all mode either mediation or the own cache counts. Otherwise only the source
         // for this placement's branch is asked.
         if (RCConfigManager.getInstance().isFetchAll(realPlacementId)) {
-            isAvailableAd = ThirdSpecialMediationManager.getInstance().hasAvailableAd(realPlacementId) || NoxAdManager.getInstance().isAdReady(realPlacementId);
+            isAvailableAd = ThirdSpecialMediationManager.getInstance().hasAvailableAd(realPlacementId) || MediationManager.getInstance().isAdReady(realPlacementId);
         } else {
             if (ThirdSpecialMediationManager.getInstance().isThirdSpecialMediationBranch(realPlacementId)) {
                 isAvailableAd = ThirdSpecialMediationManager.getInstance().hasAvailableAd(realPlacementId);
             } else {
-                isAvailableAd = NoxAdManager.getInstance().isAdReady(realPlacementId);
+                isAvailableAd = MediationManager.getInstance().isAdReady(realPlacementId);
             }
         }
         // The special offline pool, then the regular offline pool, are fallbacks checked only when
@@ -514,7 +514,7 @@ public class AdSdkImpl implements AdSdk {
 
     @Override
     public void cancelAudio(String placementId) {
-        NoxAdManager.getInstance().cancelAudio(placementId);
+        MediationManager.getInstance().cancelAudio(placementId);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.talvirio.sdk.ads.bidding.NoxBiddingManager;
 import com.talvirio.sdk.ads.offline.OfflineAdManager;
 import com.talvirio.sdk.ads.offline.SpecialOfflineManager;
 import com.talvirio.sdk.cache.AdCacheManager;
-import com.talvirio.sdk.cache.NoxAdManager;
+import com.talvirio.sdk.cache.MediationManager;
 import com.talvirio.sdk.core.proxy.ContextProxy;
 import com.talvirio.sdk.crazycache.config.ConfigUpdateCallback;
 import com.talvirio.sdk.crazycache.config.CrazyCacheConfig;
@@ -167,7 +167,7 @@ public class NoxmobiAdFetcher {
                 @Override
                 public void onUpdateSuccess() {
                     //得到配置文件之后，去拉取广告
-                    NoxAdManager.getInstance().startCacheAudio(audioAdSize, placementId, listener);
+                    MediationManager.getInstance().startCacheAudio(audioAdSize, placementId, listener);
                 }
 
                 @Override
@@ -247,7 +247,7 @@ public class NoxmobiAdFetcher {
                 @Override
                 public void onUpdateSuccess() {
                     //得到配置文件之后，去拉取广告
-                    NoxAdManager.getInstance().startCacheBanner(bannerAdSize, requestPlacementId, nativeType, listener);
+                    MediationManager.getInstance().startCacheBanner(bannerAdSize, requestPlacementId, nativeType, listener);
                 }
                 @Override
                 public void onUpdateFailed() {
@@ -314,7 +314,7 @@ public class NoxmobiAdFetcher {
                 @Override
                 public void onUpdateSuccess() {
                     //得到配置文件之后，去拉取广告
-                    NoxAdManager.getInstance().startCacheNative(nativeAdType, nativeAdSize, requestPlacementId, listener);
+                    MediationManager.getInstance().startCacheNative(nativeAdType, nativeAdSize, requestPlacementId, listener);
                 }
 
                 @Override
@@ -380,7 +380,7 @@ public class NoxmobiAdFetcher {
                 @Override
                 public void onUpdateSuccess() {
                     //得到配置文件之后，去拉取广告
-                    NoxAdManager.getInstance().startCacheRewardedVideo(requestPlacementId, listener);
+                    MediationManager.getInstance().startCacheRewardedVideo(requestPlacementId, listener);
                 }
 
                 @Override
@@ -448,7 +448,7 @@ public class NoxmobiAdFetcher {
                 @Override
                 public void onUpdateSuccess() {
                     //得到配置文件之后，去拉取广告
-                    NoxAdManager.getInstance().startCacheInterstitial(requestPlacementId, listener);
+                    MediationManager.getInstance().startCacheInterstitial(requestPlacementId, listener);
                 }
 
                 @Override

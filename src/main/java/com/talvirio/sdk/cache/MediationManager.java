@@ -55,7 +55,7 @@ public class MediationManager {
                 }
 
             } else {
-                VersionPolicyDispatcher.getInstance().startCache2(size, placementId,autoRefreshTime, listener);
+                VersionPolicyDispatcher.getInstance().startCache(size, placementId,autoRefreshTime, listener);
             }
         }
     }
@@ -218,7 +218,7 @@ public class MediationManager {
 
     public void startCacheAudio(AdSize size, String placementId, OnAdCacheStartListener listener) {
         if (!this.checkPlacement(placementId, 6, listener)) {
-            VersionPolicyDispatcher.getInstance().startCache2(size, placementId, listener);
+            VersionPolicyDispatcher.getInstance().startCache(size, placementId, listener);
         }
     }
 
@@ -234,7 +234,7 @@ public class MediationManager {
 
     public void startCacheRewardedVideo(String placementId, OnAdCacheStartListener listener) {
         if (!this.checkPlacement(placementId, 3, listener)) {
-            VersionPolicyDispatcher.getInstance().startCache2(placementId, listener);
+            VersionPolicyDispatcher.getInstance().startCache(placementId, listener);
         }
     }
 

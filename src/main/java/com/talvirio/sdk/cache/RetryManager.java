@@ -109,7 +109,7 @@ public class RetryManager {
                 highRetryTasks.remove(placementId);
 
                 // The second argument 1 marks a high retry; the low path passes 0.
-                AdCacheManager2.getInstance().startRequest(1, 1, adSize, placementId, nativeType);
+                AdCacheManager2.getInstance().requestAd(1, 1, adSize, placementId, nativeType);
             }
         };
 
@@ -189,7 +189,7 @@ public class RetryManager {
                 lowRetryWaiting.put(placementId, false);
                 lowRetryTasks.remove(placementId);
 
-                AdCacheManager2.getInstance().startRequest(1, 0, adSize, placementId, nativeType);
+                AdCacheManager2.getInstance().requestAd(1, 0, adSize, placementId, nativeType);
             }
         };
 

@@ -15,7 +15,7 @@ import com.talvirio.sdk.rcconfig.RCConfigManager;
 
 /**
  * Routes cache and show calls for a placement by the version string in CrazyCacheConfig; only
- * version "2.0.0" is handled, through CacheAdDispatcher.
+ * version "2.0.0" is handled, through NoxAdDispatcher.
  */
 public class VersionPolicyDispatcher {
 
@@ -56,7 +56,7 @@ public class VersionPolicyDispatcher {
     public void startCache(AdSize adSize, String placementId, int nativeType, OnAdCacheStartListener listener) {
         String version = CrazyCacheConfig.getInstance().getVersion(placementId);
         if ("2.0.0".equals(version)) {
-            CacheAdDispatcher.getInstance().startCache(adSize, placementId, nativeType, listener);
+            NoxAdDispatcher.getInstance().startAdCache(adSize, placementId, nativeType, listener);
         } else {
             failCacheStart(listener);
         }
@@ -84,7 +84,7 @@ public class VersionPolicyDispatcher {
 
         boolean hasAvailable = false;
         if ("2.0.0".equals(version)) {
-            hasAvailable = CacheAdDispatcher.getInstance().isAvailable(placementId);
+            hasAvailable = NoxAdDispatcher.getInstance().isAdReady(placementId);
         }
 
         Logger2.log("VersionPolicyDispatcherwork for pid:" + placementId + ",acmeads has available:" + hasAvailable);
@@ -97,14 +97,14 @@ public class VersionPolicyDispatcher {
     public void destroyCache(String placementId) {
         String version = CrazyCacheConfig.getInstance().getVersion(placementId);
         if ("2.0.0".equals(version)) {
-            CacheAdDispatcher.getInstance().destroyCache(placementId);
+            AdCacheManager.getInstance().releaseCache(placementId);
         }
     }
 
     public void releaseCache(String placementId) {
         String version = CrazyCacheConfig.getInstance().getVersion(placementId);
         if ("2.0.0".equals(version)) {
-            CacheAdDispatcher.getInstance().releaseCache(placementId);
+            AdCacheManager.getInstance().releaseCache(placementId);
         }
     }
 
@@ -128,7 +128,7 @@ public class VersionPolicyDispatcher {
         }
 
         if ("2.0.0".equals(version)) {
-            CacheAdDispatcher.getInstance().showInterstitial(placementId, listener);
+            NoxAdDispatcher.getInstance().showInterstitialAd(placementId, listener);
         } else {
             if (listener != null) {
                 listener.onInterstitialError(-1, "server params error");
@@ -150,7 +150,7 @@ public class VersionPolicyDispatcher {
 
         String version = CrazyCacheConfig.getInstance().getVersion(placementId);
         if ("2.0.0".equals(version)) {
-            CacheAdDispatcher.getInstance().showAudio(placementId, showListener);
+            NoxAdDispatcher.getInstance().showAudioAd(placementId, showListener);
         } else {
             if (showListener != null) {
                 showListener.onAudioError(-1, "server params error");
@@ -168,7 +168,7 @@ public class VersionPolicyDispatcher {
 
         String version = CrazyCacheConfig.getInstance().getVersion(placementId);
         if ("2.0.0".equals(version)) {
-            CacheAdDispatcher.getInstance().showRewardedVideo(placementId, listener);
+            NoxAdDispatcher.getInstance().showRewardedVideoAd(placementId, listener);
         } else {
             if (listener != null) {
                 listener.onRewardedVideoError(-1, "server params error");
@@ -186,7 +186,7 @@ public class VersionPolicyDispatcher {
 
         String version = CrazyCacheConfig.getInstance().getVersion(placementId);
         if ("2.0.0".equals(version)) {
-            CacheAdDispatcher.getInstance().showAppOpenAd(placementId, appOpenAdsShowListener);
+            NoxAdDispatcher.getInstance().showAppOpenAd(placementId, appOpenAdsShowListener);
         } else {
             if (appOpenAdsShowListener != null) {
                 appOpenAdsShowListener.onAppOpenAdsError(-1, "server params error");

@@ -10,6 +10,7 @@ public class ApiUrls {
     public static String REWARDED_VIDEO_URL = "POST:https://ssp.mediation.example/ssp/ws/sdk/ad/video";
     public static String BANNER_URL = "POST:https://ssp.mediation.example/ssp/ws/sdk/ad/banner";
     public static String BID = "POST:https://ssp.mediation.example/ssp/ws/sdk/ad/bid";
+    public static String CALLBACK_URL = "POST:https://ssp.mediation.example/ssp/ws/sdk/ad/callback";
     public static String BIDDING_CONFIG = "POST:https://ssp.mediation.example/ssp/ws/sdk/bidding/config";
 
     /**

@@ -13,9 +13,9 @@ import com.talvirio.sdk.task.model.HttpResponse;
 import com.talvirio.sdk.util.JsonParser;
 import com.talvirio.sdk.util.NetworkConfig;
 import com.talvirio.sdk.setting.api.ApiUrls;
-import com.talvirio.sdk.utils.JsonUtils;
-import com.talvirio.sdk.utils.crypto.PayloadCipher;
-import com.talvirio.sdk.utils.crypto.RsaCipher;
+import com.talvirio.sdk.util.JsonParser;
+import com.talvirio.sdk.utils.crypto.AesUtils;
+import com.talvirio.sdk.utils.crypto.RsaUtils;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -28,13 +28,13 @@ public class BiddingConfigLoader extends BaseAdRequest<SDKRequestEntity, SDKBidd
     }
 
     /**
-     * The loader is bound to ApiUrls.BIDDING_CONFIG. Its URL is then set from
+     * The loader is bound to ApiUrls.BIDDING_CONFIG; its task name is
      * NetworkConfig.getCurrentMethodName().
      */
     public static BiddingConfigLoader create(BaseContext context) {
         BiddingConfigLoader configLoader =
                 new BiddingConfigLoader(context, ApiUrls.BIDDING_CONFIG);
-        configLoader.setUrl(NetworkConfig.getCurrentMethodName());
+        configLoader.setMethodName(NetworkConfig.getCurrentMethodName());
         return configLoader;
     }
 
@@ -53,8 +53,8 @@ public class BiddingConfigLoader extends BaseAdRequest<SDKRequestEntity, SDKBidd
                 KSSecurityResponseEntity securityResponseEntity = JsonParser.fromJson2(responseData, KSSecurityResponseEntity.class);
                 // The sid must be RSA-decrypted first, because it is the key for decrypting the
                 // payload.
-                String sid = RsaCipher.decrypt(securityResponseEntity.getSid(),"RSA_PRIVATE_KEY_PLACEHOLDER");
-                String rensponseData = PayloadCipher.decrypt(securityResponseEntity.getResponseData(), sid);
+                String sid = RsaUtils.rsaDecrypt(securityResponseEntity.getSid(),"RSA_PRIVATE_KEY_PLACEHOLDER");
+                String rensponseData = AesUtils.aesDecrypt(securityResponseEntity.getResponseData(), sid);
                 SDKBiddingConfigResponseEntity adResponseEntity = JsonParser.fromJson2(rensponseData, SDKBiddingConfigResponseEntity.class);
                 KSResponseEntity<SDKBiddingConfigResponseEntity> baseResponse = new KSResponseEntity<>();
                 baseResponse.setErrNum(securityResponseEntity.getErrNum());
@@ -80,7 +80,7 @@ public class BiddingConfigLoader extends BaseAdRequest<SDKRequestEntity, SDKBidd
     public String buildRequestBody(HttpRequest<SDKRequestEntity> request) {
         SDKRequestEntity req = request.getValue();
         // The request body is the request entity serialized to JSON.
-        return JsonUtils.toJson(req);
+        return JsonParser.toJson(req);
     }
 
 
