@@ -1,6 +1,8 @@
 // Stand-in for AppLovin's old native ad type (com.applovin.nativeAds.AppLovinNativeAd), gone from the served AppLovin SDK 11.3.1.
 package com.applovin.nativeAds;
 
+import android.content.Context;
+
 import com.applovin.sdk.AppLovinPostbackListener;
 
 public interface AppLovinNativeAd {
@@ -11,6 +13,8 @@ public interface AppLovinNativeAd {
     String getIconUrl();
 
     String getImageUrl();
+
+    void launchClickTarget(Context context);
 
     void trackImpression(AppLovinPostbackListener listener);
 }

@@ -16,6 +16,8 @@ public interface PlayAdCallback {
 
     void onAdViewed(String id);
 
+    void creativeId(String id);
+
     void onAdRewarded(String id);
 
     void onError(String id, VungleException exception);

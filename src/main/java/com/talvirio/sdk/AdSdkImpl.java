@@ -16,6 +16,7 @@ import com.talvirio.sdk.ads.offline.OfflineAdManager;
 import com.talvirio.sdk.ads.offline.SpecialOfflineManager;
 import com.talvirio.sdk.cache.AdCacheManager;
 import com.talvirio.sdk.cache.MediationManager;
+import com.talvirio.sdk.cache.NoxAdDispatcher;
 import com.talvirio.sdk.cache.WaitListenerRegistry;
 import com.talvirio.sdk.util.AdClickHandler;
 import com.talvirio.sdk.util.BackgroundExecutor;
@@ -189,7 +190,7 @@ public class AdSdkImpl implements AdSdk {
             AdPlacementManager.getInstance().changeNativeSourceShowedState(adId, true);
         }
         // Action code 2001 is the show event, matching 2002 for clicks below.
-        ActionLogManager.getInstance().log(2001, ad);
+        ActionLogManager.getInstance().reportAction(2001, ad);
         EventLogger.getInstance().logShow(placementId);
     }
 
@@ -200,7 +201,7 @@ public class AdSdkImpl implements AdSdk {
             return;
         }
 
-        ActionLogManager.getInstance().log(2002, ad);
+        ActionLogManager.getInstance().reportAction(2002, ad);
         EventLogger.getInstance().logClick(ad.getPlacementId());
     }
 
@@ -449,7 +450,7 @@ public class AdSdkImpl implements AdSdk {
 
     @Override
     public void stopAudio(String placementId) {
-        MediationManager.getInstance().stopAudio(placementId);
+        NoxAdDispatcher.getInstance().resumeAudioAd(placementId);
     }
 
     @Override
@@ -514,12 +515,12 @@ public class AdSdkImpl implements AdSdk {
 
     @Override
     public void cancelAudio(String placementId) {
-        MediationManager.getInstance().cancelAudio(placementId);
+        NoxAdDispatcher.getInstance().pauseAudioAd(placementId);
     }
 
     @Override
     public void releaseCache(String placementId) {
-        AdCacheManager.getInstance().releaseCache(placementId);
+        AdCacheManager.getInstance().clearNativeAdsByPrefix(placementId);
     }
 
     @Override

@@ -412,7 +412,7 @@ public class SdkLimitManager {
      * type is limited.
      */
     public boolean isLimitReached(String pid, String adType) {
-        int limitCount = CrazyCacheConfig.getInstance().getClickLimitCount();
+        int limitCount = CrazyCacheConfig.getInstance().getClickLimit();
 
         if (limitCount == 0) {
             return false;

@@ -140,7 +140,7 @@ public class MainContext extends BaseContext {
     }
 
     public final void initUtils() {
-        ActionLogManager.getInstance().init(MainContext.this);
+        ActionLogManager.getInstance().setContext(MainContext.this);
         BidLogReporter.getInstance().init(MainContext.this);
         EventLogger.getInstance().init(this);
         MediationActionLog.getInstance().initMediationActionLog(MainContext.this);

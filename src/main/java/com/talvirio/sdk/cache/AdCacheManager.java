@@ -159,36 +159,36 @@ public class AdCacheManager {
     public void prepareAppOpenAd(AdSize size, PlacementEntity source, int priority, int orderId, AppOpenAd appOpenAd) {
         String placementId = source.getPlacementId();
         List<AdUnitEntity> units = CrazyCacheConfig.getInstance().getHighPoolAdUnits(placementId);
-        PrimaryCachePool.getInstance().setAppOpenAdUnits(placementId, units);
-        PrimaryCachePool.getInstance().cacheAppOpenAd(size, source, orderId, appOpenAd);
+        PrimaryCachePool.getInstance().resizeAppOpenAdList(placementId, units);
+        PrimaryCachePool.getInstance().putAppOpenAd(size, source, orderId, appOpenAd);
     }
 
     public void prepareAudioAd(AdSize size, PlacementEntity source, int priority, int orderId, AudioAd audioAd) {
         String placementId = source.getPlacementId();
         List<AdUnitEntity> units = CrazyCacheConfig.getInstance().getHighPoolAdUnits(placementId);
-        PrimaryCachePool.getInstance().setAudioAdUnits(placementId, units);
-        PrimaryCachePool.getInstance().cacheAudioAd(size, source, orderId, audioAd);
+        PrimaryCachePool.getInstance().resizeAudioAdList(placementId, units);
+        PrimaryCachePool.getInstance().putAudioAd(size, source, orderId, audioAd);
     }
 
     public void prepareInterstitialAd(AdSize size, PlacementEntity source, int priority, int orderId, InterstitialAd interstitialAd) {
         String placementId = source.getPlacementId();
         List<AdUnitEntity> units = CrazyCacheConfig.getInstance().getHighPoolAdUnits(placementId);
-        PrimaryCachePool.getInstance().setInterstitialAdUnits(placementId, units);
-        PrimaryCachePool.getInstance().cacheInterstitialAd(size, source, orderId, interstitialAd);
+        PrimaryCachePool.getInstance().resizeInterstitialAdList(placementId, units);
+        PrimaryCachePool.getInstance().putInterstitialAd(size, source, orderId, interstitialAd);
     }
 
     public void prepareNativeAd(AdSize size, PlacementEntity source, int priority, int orderId, NativeAd nativeAd) {
         String placementId = source.getPlacementId();
         List<AdUnitEntity> units = CrazyCacheConfig.getInstance().getHighPoolAdUnits(placementId);
-        PrimaryCachePool.getInstance().setNativeAdUnits(placementId, units);
-        PrimaryCachePool.getInstance().cacheNativeAd(size, source, orderId, nativeAd, priority);
+        PrimaryCachePool.getInstance().resizeNativeAdList(placementId, units);
+        PrimaryCachePool.getInstance().putNativeAd(size, source, orderId, nativeAd, priority);
     }
 
     public void prepareRewardedVideoAd(AdSize size, PlacementEntity source, int priority, int orderId, RewardedVideoAd rewardedVideoAd) {
         String placementId = source.getPlacementId();
         List<AdUnitEntity> units = CrazyCacheConfig.getInstance().getHighPoolAdUnits(placementId);
-        PrimaryCachePool.getInstance().setRewardedVideoAdUnits(placementId, units);
-        PrimaryCachePool.getInstance().cacheRewardedVideoAd(size, source, orderId, rewardedVideoAd);
+        PrimaryCachePool.getInstance().resizeRewardedVideoAdList(placementId, units);
+        PrimaryCachePool.getInstance().putRewardedVideoAd(size, source, orderId, rewardedVideoAd);
     }
 
     /**
@@ -197,8 +197,8 @@ public class AdCacheManager {
     public void prepareNoxAd(AdSize size, PlacementEntity source, int orderId, NoxAd noxAd) {
         String placementId = source.getPlacementId();
         List<AdUnitEntity> units = CrazyCacheConfig.getInstance().getHighPoolAdUnits(placementId);
-        PrimaryCachePool.getInstance().setNoxAdUnits(placementId, units);
-        PrimaryCachePool.getInstance().cacheNoxAd(size, source, orderId, noxAd);
+        PrimaryCachePool.getInstance().resizeNoxAdList(placementId, units);
+        PrimaryCachePool.getInstance().putNoxAd(size, source, orderId, noxAd);
     }
 
     /**
@@ -253,22 +253,22 @@ public class AdCacheManager {
     public void prepareFallbackAppOpenAd(AdSize size, PlacementEntity source, int priority, int orderId, AppOpenAd appOpenAd) {
         String placementId = source.getPlacementId();
         List<AdUnitEntity> units = CrazyCacheConfig.getInstance().getLowPoolAdUnits(placementId);
-        SecondaryCachePool.getInstance().setAppOpenAdUnits(placementId, units);
-        SecondaryCachePool.getInstance().cacheAppOpenAd(size, source, orderId, appOpenAd);
+        SecondaryCachePool.getInstance().resizeAppOpenAdList(placementId, units);
+        SecondaryCachePool.getInstance().putAppOpenAd(size, source, orderId, appOpenAd);
     }
 
     public void prepareFallbackAudioAd(AdSize size, PlacementEntity source, int priority, int orderId, AudioAd audioAd) {
         String placementId = source.getPlacementId();
         List<AdUnitEntity> units = CrazyCacheConfig.getInstance().getLowPoolAdUnits(placementId);
-        SecondaryCachePool.getInstance().setAudioAdUnits(placementId, units);
-        SecondaryCachePool.getInstance().cacheAudioAd(size, source, orderId, audioAd);
+        SecondaryCachePool.getInstance().resizeAudioAdList(placementId, units);
+        SecondaryCachePool.getInstance().putAudioAd(size, source, orderId, audioAd);
     }
 
     public void prepareFallbackInterstitialAd(AdSize size, PlacementEntity source, int priority, int orderId, InterstitialAd interstitialAd) {
         String placementId = source.getPlacementId();
         List<AdUnitEntity> units = CrazyCacheConfig.getInstance().getLowPoolAdUnits(placementId);
-        SecondaryCachePool.getInstance().setInterstitialAdUnits(placementId, units);
-        SecondaryCachePool.getInstance().cacheInterstitialAd(size, source, orderId, interstitialAd);
+        SecondaryCachePool.getInstance().resizeInterstitialAdList(placementId, units);
+        SecondaryCachePool.getInstance().putInterstitialAd(size, source, orderId, interstitialAd);
     }
 
     /**
@@ -277,22 +277,22 @@ public class AdCacheManager {
     public void prepareFallbackNativeAd(AdSize size, PlacementEntity source, int priority, int orderId, NativeAd nativeAd) {
         String placementId = source.getPlacementId();
         List<AdUnitEntity> units = CrazyCacheConfig.getInstance().getLowPoolAdUnits(placementId);
-        SecondaryCachePool.getInstance().setNativeAdUnits(placementId, units);
-        SecondaryCachePool.getInstance().cacheNativeAd(size, source, orderId, nativeAd, priority);
+        SecondaryCachePool.getInstance().resizeNativeAdList(placementId, units);
+        SecondaryCachePool.getInstance().putNativeAd(size, source, orderId, nativeAd, priority);
     }
 
     public void prepareFallbackRewardedVideoAd(AdSize size, PlacementEntity source, int priority, int orderId, RewardedVideoAd rewardedVideoAd) {
         String placementId = source.getPlacementId();
         List<AdUnitEntity> units = CrazyCacheConfig.getInstance().getLowPoolAdUnits(placementId);
-        SecondaryCachePool.getInstance().setRewardedVideoAdUnits(placementId, units);
-        SecondaryCachePool.getInstance().cacheRewardedVideoAd(size, source, orderId, rewardedVideoAd);
+        SecondaryCachePool.getInstance().resizeRewardedVideoAdList(placementId, units);
+        SecondaryCachePool.getInstance().putRewardedVideoAd(size, source, orderId, rewardedVideoAd);
     }
 
     public void prepareFallbackNoxAd(AdSize size, PlacementEntity source, int orderId, NoxAd noxAd) {
         String placementId = source.getPlacementId();
         List<AdUnitEntity> units = CrazyCacheConfig.getInstance().getLowPoolAdUnits(placementId);
-        SecondaryCachePool.getInstance().setNoxAdUnits(placementId, units);
-        SecondaryCachePool.getInstance().cacheNoxAd(size, source, orderId, noxAd);
+        SecondaryCachePool.getInstance().resizeNoxAdList(placementId, units);
+        SecondaryCachePool.getInstance().putNoxAd(size, source, orderId, noxAd);
     }
 
     /**
@@ -487,7 +487,7 @@ public class AdCacheManager {
      * Unlike countPrimaryAds and countFallbackAds, an empty id is passed straight to the pools.
      */
     public int countAllAds(String placementId) {
-        return PrimaryCachePool.getInstance().getAdCount(placementId) + SecondaryCachePool.getInstance().getAdCount(placementId);
+        return PrimaryCachePool.getInstance().countCachedAds(placementId) + SecondaryCachePool.getInstance().countCachedAds(placementId);
     }
 
     /**
@@ -504,7 +504,7 @@ public class AdCacheManager {
         if (TextUtils.isEmpty(placementId)) {
             return 0;
         }
-        return PrimaryCachePool.getInstance().getAdCount(placementId);
+        return PrimaryCachePool.getInstance().countCachedAds(placementId);
     }
 
     public boolean hasFallbackCache(String placementId, int sortRank) {
@@ -531,10 +531,10 @@ public class AdCacheManager {
      * Does not remove the ad and does not trigger a refill.
      */
     public InterstitialAd peekInterstitialAd(String placementId) {
-        InterstitialAd interstitialAd = PrimaryCachePool.getInstance().peekInterstitialAd(placementId);
+        InterstitialAd interstitialAd = PrimaryCachePool.getInstance().getAvailableInterstitialAd(placementId);
 
         if (interstitialAd == null) {
-            interstitialAd = SecondaryCachePool.getInstance().peekInterstitialAd(placementId);
+            interstitialAd = SecondaryCachePool.getInstance().getAvailableInterstitialAd(placementId);
         }
 
         return interstitialAd;
@@ -544,7 +544,7 @@ public class AdCacheManager {
         if (TextUtils.isEmpty(placementId)) {
             return 0;
         }
-        return SecondaryCachePool.getInstance().getAdCount(placementId);
+        return SecondaryCachePool.getInstance().countCachedAds(placementId);
     }
 
     public RewardedVideoAd obtainRewardedVideoAd(String placementId) {
@@ -562,10 +562,10 @@ public class AdCacheManager {
      * Does not remove the ad and does not trigger a refill.
      */
     public RewardedVideoAd peekRewardedVideoAd(String placementId) {
-        RewardedVideoAd interstitialAd = PrimaryCachePool.getInstance().peekRewardedVideoAd(placementId);
+        RewardedVideoAd interstitialAd = PrimaryCachePool.getInstance().getAvailableRewardedVideoAd(placementId);
 
         if (interstitialAd == null) {
-            interstitialAd = SecondaryCachePool.getInstance().peekRewardedVideoAd(placementId);
+            interstitialAd = SecondaryCachePool.getInstance().getAvailableRewardedVideoAd(placementId);
         }
 
         return interstitialAd;
@@ -601,7 +601,7 @@ public class AdCacheManager {
      */
     public final void releasePlacementIfEmpty(String placementId) {
         if (!TextUtils.isEmpty(placementId) && countPrimaryAds(placementId) + countFallbackAds(placementId) > 0) {
-            PlacementCacheTracker.getInstance().onAdsCached(placementId);
+            WaitListenerRegistry.getInstance().triggerWaitBack(placementId);
         }
     }
 }

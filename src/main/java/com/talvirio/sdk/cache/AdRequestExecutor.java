@@ -238,10 +238,10 @@ public class AdRequestExecutor {
                 // only the background cache is checked. The ad is admitted while the count is
                 // below the limit. For example, with a limit of 3: a count of 2 adds the ad, and a
                 // count of 3 stops.
-                if ((loadMode != 1 || AdCacheManager.getInstance().getManualCacheCount(placementId) < CrazyCacheConfig.getInstance().getManualCacheLimit(placementId)) &&
-                        (loadMode != 0 || AdCacheManager.getInstance().getBackgroundCacheCount(placementId) < CrazyCacheConfig.getInstance().getBackgroundCacheLimit(placementId))) {
+                if ((loadMode != 1 || AdCacheManager.getInstance().countPrimaryAds(placementId) < CrazyCacheConfig.getInstance().getHighCacheSize(placementId)) &&
+                        (loadMode != 0 || AdCacheManager.getInstance().countFallbackAds(placementId) < CrazyCacheConfig.getInstance().getLowCacheSize(placementId))) {
                     AdPlacementManager.getInstance().addAppOpenAdPlacementSourceByAdId(adId, appOpenAd);
-                    AdCacheManager.getInstance().addAdWithPosition(adUnitEntity.getCachePoolFlag(), adSize, placement, position, adUnitEntity.getSortPosition(), appOpenAd);
+                    AdCacheManager.getInstance().executeAppOpenAd(adUnitEntity.getCachePoolFlag(), adSize, placement, position, adUnitEntity.getSortPosition(), appOpenAd);
                     WorkLog.log("[AdRequestExecutor]"+"work for pid:" + placementId + ","+"appopen ad load success");
 
                     if (listener != null) {
@@ -420,11 +420,11 @@ public class AdRequestExecutor {
                 interstitialAd.setAdType(5);
                 // Same admission rule as app open ads: the count must be below the cap for the
                 // current load mode.
-                if ((loadMode != 1 || AdCacheManager.getInstance().getManualCacheCount(placementId) < CrazyCacheConfig.getInstance().getManualCacheLimit(placementId)) &&
-                        (loadMode != 0 || AdCacheManager.getInstance().getBackgroundCacheCount(placementId) < CrazyCacheConfig.getInstance().getBackgroundCacheLimit(placementId))) {
+                if ((loadMode != 1 || AdCacheManager.getInstance().countPrimaryAds(placementId) < CrazyCacheConfig.getInstance().getHighCacheSize(placementId)) &&
+                        (loadMode != 0 || AdCacheManager.getInstance().countFallbackAds(placementId) < CrazyCacheConfig.getInstance().getLowCacheSize(placementId))) {
 
                     AdPlacementManager.getInstance().addInterstitialPlacementSourceByAdId(adId, interstitialAd);
-                    AdCacheManager.getInstance().addAdWithPosition(adUnitEntity.getCachePoolFlag(), adSize, placement, position, adUnitEntity.getSortPosition(), interstitialAd);
+                    AdCacheManager.getInstance().executeInterstitialAd(adUnitEntity.getCachePoolFlag(), adSize, placement, position, adUnitEntity.getSortPosition(), interstitialAd);
                     WorkLog.log("[AdRequestExecutor]"+"work for pid:" + placementId + ","+"interstitial load success");
 
                     if (listener != null) {
@@ -493,10 +493,10 @@ public class AdRequestExecutor {
                 audioAd.setAdType(6);
                 // Same admission rule as app open ads: the count must be below the cap for the
                 // current load mode.
-                if ((loadMode != 1 || AdCacheManager.getInstance().getManualCacheCount(placementId) < CrazyCacheConfig.getInstance().getManualCacheLimit(placementId)) &&
-                        (loadMode != 0 || AdCacheManager.getInstance().getBackgroundCacheCount(placementId) < CrazyCacheConfig.getInstance().getBackgroundCacheLimit(placementId))) {
+                if ((loadMode != 1 || AdCacheManager.getInstance().countPrimaryAds(placementId) < CrazyCacheConfig.getInstance().getHighCacheSize(placementId)) &&
+                        (loadMode != 0 || AdCacheManager.getInstance().countFallbackAds(placementId) < CrazyCacheConfig.getInstance().getLowCacheSize(placementId))) {
                     AdPlacementManager.getInstance().addAudioAdPlacementSourceByAdId(adId, audioAd);
-                    AdCacheManager.getInstance().addAdWithPosition(adUnitEntity.getCachePoolFlag(), adSize, placement, position, adUnitEntity.getSortPosition(), audioAd);
+                    AdCacheManager.getInstance().executeAudioAd(adUnitEntity.getCachePoolFlag(), adSize, placement, position, adUnitEntity.getSortPosition(), audioAd);
                     WorkLog.log("[AdRequestExecutor]"+"work for pid:" + placementId + ","+"audio ad load success");
 
                     if (listener != null) {
@@ -570,12 +570,12 @@ public class AdRequestExecutor {
                 // Unlike the other ad types, this test stops only when the count equals the cap
                 // exactly. For example, with a limit of 3: a count of 3 stops, but a count of 4
                 // still adds the ad.
-                if ((loadMode != 1 || AdCacheManager.getInstance().getManualCacheCount(placementId) != CrazyCacheConfig.getInstance().getManualCacheLimit(placementId)) &&
-                        (loadMode != 0 || AdCacheManager.getInstance().getBackgroundCacheCount(placementId) != CrazyCacheConfig.getInstance().getBackgroundCacheLimit(placementId))) {
+                if ((loadMode != 1 || AdCacheManager.getInstance().countPrimaryAds(placementId) != CrazyCacheConfig.getInstance().getHighCacheSize(placementId)) &&
+                        (loadMode != 0 || AdCacheManager.getInstance().countFallbackAds(placementId) != CrazyCacheConfig.getInstance().getLowCacheSize(placementId))) {
 
 
                     AdPlacementManager.getInstance().addRewardedVideoPlacementSource(adId, rewardedVideoAd);
-                    AdCacheManager.getInstance().addAdWithPosition(adUnitEntity.getCachePoolFlag(), adSize, placement, position, adUnitEntity.getSortPosition(), rewardedVideoAd);
+                    AdCacheManager.getInstance().executeRewardedVideoAd(adUnitEntity.getCachePoolFlag(), adSize, placement, position, adUnitEntity.getSortPosition(), rewardedVideoAd);
                     WorkLog.log("[AdRequestExecutor]"+"work for pid:" + placementId + ","+"reward load success");
                     if (listener != null) {
                         listener.onFinish();
@@ -747,14 +747,14 @@ public class AdRequestExecutor {
             // This stops only when the count equals the cap for the current mode. For example,
             // with a manual limit of 2 and a count of 2, the ad is dropped and no listener method
             // is called.
-            if ((loadMode == 1 && AdCacheManager.getInstance().getManualCacheCount(placementId) == CrazyCacheConfig.getInstance().getManualCacheLimit(placementId)) ||
-                    (loadMode == 0 && AdCacheManager.getInstance().getBackgroundCacheCount(placementId) == CrazyCacheConfig.getInstance().getBackgroundCacheLimit(placementId))) {
+            if ((loadMode == 1 && AdCacheManager.getInstance().countPrimaryAds(placementId) == CrazyCacheConfig.getInstance().getHighCacheSize(placementId)) ||
+                    (loadMode == 0 && AdCacheManager.getInstance().countFallbackAds(placementId) == CrazyCacheConfig.getInstance().getLowCacheSize(placementId))) {
                 setStopped(true);
                 return;
             }
             AdPlacementManager.getInstance().addBannerPlacementSourceByAdId(bannerAd.getAdId(), bannerAd);
             // Banners are cached without a request position, by sort position only.
-            AdCacheManager.getInstance().addAd(adUnitEntity.getCachePoolFlag(), adSize, placement, adUnitEntity.getSortPosition(), bannerAd);
+            AdCacheManager.getInstance().executeNoxAd(adUnitEntity.getCachePoolFlag(), adSize, placement, adUnitEntity.getSortPosition(), bannerAd);
 
             WorkLog.log("[AdRequestExecutor]"+"work for pid:" + placementId + ","+"banner load success");
             if (listener != null) {
@@ -807,8 +807,8 @@ public class AdRequestExecutor {
 
         // This uses the same exact-equality cap as banners. In modes other than 0 and 1 the cap is
         // never checked.
-        if ((loadMode == 1 && AdCacheManager.getInstance().getManualCacheCount(placementId) == CrazyCacheConfig.getInstance().getManualCacheLimit(placementId)) ||
-                (loadMode == 0 && AdCacheManager.getInstance().getBackgroundCacheCount(placementId) == CrazyCacheConfig.getInstance().getBackgroundCacheLimit(placementId))) {
+        if ((loadMode == 1 && AdCacheManager.getInstance().countPrimaryAds(placementId) == CrazyCacheConfig.getInstance().getHighCacheSize(placementId)) ||
+                (loadMode == 0 && AdCacheManager.getInstance().countFallbackAds(placementId) == CrazyCacheConfig.getInstance().getLowCacheSize(placementId))) {
             setStopped(true);
             return;
         }
@@ -817,11 +817,11 @@ public class AdRequestExecutor {
         // passed to the cache.
         if (2 == nativeFlag) {
             AdPlacementManager.getInstance().addNativePlacementSourceByAdId(adId, nativeAd);
-            AdCacheManager.getInstance().addAd(adUnitEntity.getCachePoolFlag(), adSize, placement, adUnitEntity.getSortPosition(), nativeAd);
+            AdCacheManager.getInstance().executeNoxAd(adUnitEntity.getCachePoolFlag(), adSize, placement, adUnitEntity.getSortPosition(), nativeAd);
 
         } else {
             AdPlacementManager.getInstance().addNativePlacementSourceByAdId(adId, nativeAd);
-            AdCacheManager.getInstance().addAdWithPosition(adUnitEntity.getCachePoolFlag(), adSize, placement, position, adUnitEntity.getSortPosition(), nativeAd);
+            AdCacheManager.getInstance().executeNativeAd(adUnitEntity.getCachePoolFlag(), adSize, placement, position, adUnitEntity.getSortPosition(), nativeAd);
         }
         WorkLog.log("[AdRequestExecutor]"+"work for pid:" + placementId + ","+"native load success,nativeFlag:" + nativeFlag);
 

@@ -132,9 +132,9 @@ public class AdRequestPolicyExecutor implements AdCacheManager2.CacheCallback {
         // requestFlag 1 checks the high pool, 0 checks the low pool, and any other value treats
         // the slot as unfilled.
         if (this.requestFlag == 1) {
-            hasFilled = AdCacheManager.getInstance().hasHighPoolAdAt(placementId, poolIndex);
+            hasFilled = AdCacheManager.getInstance().hasPrimaryCache(placementId, poolIndex);
         } else if (this.requestFlag == 0) {
-            hasFilled = AdCacheManager.getInstance().hasLowPoolAdAt(placementId, poolIndex);
+            hasFilled = AdCacheManager.getInstance().hasFallbackCache(placementId, poolIndex);
         }
         // The slot is already filled, so its loop budget is zeroed and the next position is tried
         // recursively.
@@ -265,9 +265,9 @@ public class AdRequestPolicyExecutor implements AdCacheManager2.CacheCallback {
             if (loopSize == adNetworkList.size()) {
                 boolean criticalNoFill = false;
                 if (this.requestFlag == 1) {
-                    criticalNoFill = AdCacheManager.getInstance().countHighPoolAds(placementId) < CrazyCacheConfig.getInstance().getHighPoolSize(placementId);
+                    criticalNoFill = AdCacheManager.getInstance().countPrimaryAds(placementId) < CrazyCacheConfig.getInstance().getHighCacheSize(placementId);
                 } else if (this.requestFlag == 0) {
-                    criticalNoFill = AdCacheManager.getInstance().countLowPoolAds(placementId) < CrazyCacheConfig.getInstance().getLowPoolSize(placementId);
+                    criticalNoFill = AdCacheManager.getInstance().countFallbackAds(placementId) < CrazyCacheConfig.getInstance().getLowCacheSize(placementId);
                 }
                 // This unboxes inFlightCount, which is only set in loadPriorityAd, so reaching
                 // here before any request was made for the placement throws. The counter is
@@ -426,9 +426,9 @@ public class AdRequestPolicyExecutor implements AdCacheManager2.CacheCallback {
         }
         boolean againFill = false;
         if (this.requestFlag == 1) {
-            againFill = AdCacheManager.getInstance().countHighPoolAds(placementId) == CrazyCacheConfig.getInstance().getHighPoolSize(placementId);
+            againFill = AdCacheManager.getInstance().countPrimaryAds(placementId) == CrazyCacheConfig.getInstance().getHighCacheSize(placementId);
         } else if (this.requestFlag == 0) {
-            againFill = AdCacheManager.getInstance().countLowPoolAds(placementId) == CrazyCacheConfig.getInstance().getLowPoolSize(placementId);
+            againFill = AdCacheManager.getInstance().countFallbackAds(placementId) == CrazyCacheConfig.getInstance().getLowCacheSize(placementId);
         }
         // The listener fires when every pending branch has resolved, or when the pool reached
         // exactly its configured size. An overshoot past the size does not match "==". This
@@ -436,7 +436,7 @@ public class AdRequestPolicyExecutor implements AdCacheManager2.CacheCallback {
         if (pendingCount.get(placementId) == 0 || againFill) {
             setPlacementFinished(placementId,false);
             // The log always reports the low-pool count, whatever requestFlag is.
-            Logger2.debug("AdRequestPolicyExecutorwork for pid:" + placementId + ",load success callback,CachedSize:" + AdCacheManager.getInstance().countLowPoolAds(placementId)
+            Logger2.debug("AdRequestPolicyExecutorwork for pid:" + placementId + ",load success callback,CachedSize:" + AdCacheManager.getInstance().countFallbackAds(placementId)
                     + ",request again");
             if (listener != null) {
                 listener.onRequestAgain();

@@ -80,7 +80,7 @@ public class AdShowManager {
 
         // The position is read once here and reused by both the show-start and impression events,
         // so both report the same cache position.
-        final int position = AdCacheManager.getInstance().getAdPosition(placementId);
+        final int position = AdCacheManager.getInstance().countAllAds(placementId);
 
         // Show-start is logged before the adapter is asked to show, so it is recorded even when
         // the adapter then fails or throws.
@@ -174,7 +174,7 @@ public class AdShowManager {
         final String bidRequestId = ad.getBidRequestId();
         final String sessionId = ad.getSessionId();
 
-        final int position = AdCacheManager.getInstance().getAdPosition(placementId);
+        final int position = AdCacheManager.getInstance().countAllAds(placementId);
 
         FirebaseLog.getInstance().trackSDKShowStartEvent(placementId, sourceId, appId, adNetwork, position);
 
@@ -282,12 +282,12 @@ public class AdShowManager {
         final String bidRequestId = ad.getBidRequestId();
         final String sessionId = ad.getSessionId();
 
-        final int position = AdCacheManager.getInstance().getAdPosition(placementId);
+        final int position = AdCacheManager.getInstance().countAllAds(placementId);
 
         FirebaseLog.getInstance().trackSDKShowStartEvent(placementId, sourceId, appId, adNetwork, position);
 
         try {
-            adapter.showAdapterInterstitialAd(ad, new com.talvirio.sdk.ads.listener.OnInterstitialShowListener() {
+            adapter.showAdapterInterstitialAd(ad, new com.talvirio.sdk.export.listener.OnInterstitialShowListener() {
                 @Override
                 public void onInterstitialImpression() {
 
@@ -396,7 +396,7 @@ public class AdShowManager {
         final String bidRequestId = ad.getBidRequestId();
         final String sessionId = ad.getSessionId();
 
-        final int position = AdCacheManager.getInstance().getAdPosition(placementId);
+        final int position = AdCacheManager.getInstance().countAllAds(placementId);
 
         FirebaseLog.getInstance().trackSDKShowStartEvent(placementId, sourceId, appId, adNetwork, position);
 

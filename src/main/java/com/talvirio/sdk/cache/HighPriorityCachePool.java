@@ -631,7 +631,7 @@ public abstract class HighPriorityCachePool {
      */
     public boolean hasCachedAd(String placementId, int index) {
 
-        PlacementEntity placement = CrazyCacheConfig.getInstance().getPlacementEntity(placementId);
+        PlacementEntity placement = CrazyCacheConfig.getInstance().getPlacement(placementId);
         if (placement == null) {
             return false;
         }
@@ -661,7 +661,7 @@ public abstract class HighPriorityCachePool {
      * placements and type codes give 0.
      */
     public int countCachedAds(String placementId) {
-        PlacementEntity placement = CrazyCacheConfig.getInstance().getPlacementEntity(placementId);
+        PlacementEntity placement = CrazyCacheConfig.getInstance().getPlacement(placementId);
         if (placement == null) {
             return 0;
         }
@@ -958,7 +958,7 @@ public abstract class HighPriorityCachePool {
      * checks.
      */
     public boolean hasAvailableAd(String placementId) {
-        PlacementEntity placement = CrazyCacheConfig.getInstance().getPlacementEntity(placementId);
+        PlacementEntity placement = CrazyCacheConfig.getInstance().getPlacement(placementId);
         if (placement == null) {
             return false;
         }

@@ -450,7 +450,7 @@ public class MediationExecutor {
         String adapterName = getMediationName(mediationName);
         final AbstractAdapter adapter = AdUnitManager.getInstance().getAvailableAdapter(adapterName);
         final MainContext context = (MainContext) ContextProxy.getDefaultContext();
-        final AdUnitEntity adUnit = CrazyCacheConfig.getInstance().getAdUnit(placementId, mediationName);
+        final AdUnitEntity adUnit = CrazyCacheConfig.getInstance().findAdUnit(placementId, mediationName);
 
         // Each check fails the callback itself and returns true; no timer has started yet, so
         // nothing needs cancelling.
@@ -475,7 +475,7 @@ public class MediationExecutor {
                 public void onInitSuccess() {
                     // Init success does not cancel the timer; it keeps running until the load
                     // itself reports.
-                    MediationResultManager.getInstance().onMediationInitialized(mediationName);
+                    MediationResultManager.getInstance().flush(mediationName);
 
                     dispatchLoad(adType, adNum, adSize, adapter, adUnit, placement, callback);
                 }
@@ -488,8 +488,8 @@ public class MediationExecutor {
 
                     cancelTimer();
 
-                    MediationResultManager.PendingRequest result = MediationResultManager.getInstance().createPendingRequest(mediationName, placementId, responseEntity, callback);
-                    MediationResultManager.getInstance().addPendingRequest(result);
+                    MediationResultManager.CacheRequest result = MediationResultManager.getInstance().createRequest(mediationName, placementId, responseEntity, callback);
+                    MediationResultManager.getInstance().enqueue(result);
                 }
             };
 

@@ -72,7 +72,7 @@ public class RetryManager {
             // The first failure for a placement seeds both the remaining and the total count from
             // config and schedules a retry without decrementing; a configured count of 0 returns
             // at once below.
-            leftCount = CrazyCacheConfig.getInstance().getRetryCount(placementId);
+            leftCount = CrazyCacheConfig.getInstance().getRetryTime(placementId);
             highRetryLeft.put(placementId, leftCount);
             highRetryTotal.put(placementId, leftCount);
         }
@@ -159,7 +159,7 @@ public class RetryManager {
                 lowRetryLeft.put(placementId, leftCount);
             }
         } else {
-            leftCount = CrazyCacheConfig.getInstance().getRetryCount(placementId);
+            leftCount = CrazyCacheConfig.getInstance().getRetryTime(placementId);
             lowRetryLeft.put(placementId, leftCount);
             lowRetryTotal.put(placementId, leftCount);
         }

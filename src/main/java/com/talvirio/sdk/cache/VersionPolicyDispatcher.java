@@ -1,7 +1,7 @@
 package com.talvirio.sdk.cache;
 
 import com.talvirio.sdk.ads.MainContext;
-import com.talvirio.sdk.ads.bidding.BiddingManager;
+import com.talvirio.sdk.ads.bidding.NoxBiddingManager;
 import com.talvirio.sdk.ads.listener.OnAudioShowListener;
 import com.talvirio.sdk.ads.openads.listener.OnAppOpenAdsShowListener;
 import com.talvirio.sdk.core.proxy.ContextProxy;
@@ -97,14 +97,14 @@ public class VersionPolicyDispatcher {
     public void destroyCache(String placementId) {
         String version = CrazyCacheConfig.getInstance().getVersion(placementId);
         if ("2.0.0".equals(version)) {
-            AdCacheManager.getInstance().releaseCache(placementId);
+            AdCacheManager.getInstance().clearNativeAdsByPrefix(placementId);
         }
     }
 
     public void releaseCache(String placementId) {
         String version = CrazyCacheConfig.getInstance().getVersion(placementId);
         if ("2.0.0".equals(version)) {
-            AdCacheManager.getInstance().releaseCache(placementId);
+            AdCacheManager.getInstance().clearNativeAdsByPrefix(placementId);
         }
     }
 
@@ -121,10 +121,10 @@ public class VersionPolicyDispatcher {
         final String version = CrazyCacheConfig.getInstance().getVersion(placementId);
         // 展示前加载竞价，否则开始竞价超时计时
         if (RCConfigManager.getInstance().isBiddingLoadBeforeShow()) {
-            BiddingManager.getInstance().requestBiddingConfigAsync(placementId,
-                    BiddingManager.getInstance().getBidSize(placementId));
+            NoxBiddingManager.getInstance().requestBiddingConfigAsync(placementId,
+                    NoxBiddingManager.getInstance().getBidSize(placementId));
         } else {
-            BiddingManager.getInstance().scheduleTimeout(placementId);
+            NoxBiddingManager.getInstance().scheduleTimeout(placementId);
         }
 
         if ("2.0.0".equals(version)) {

@@ -1,4 +1,7 @@
 package com.talvirio.sdk.entity;
 
-public class SDKVideoAdmEntity extends KSBaseEntity {
+/**
+ * The video part of an interstitial answer; the same fields as a rewarded video.
+ */
+public class SDKVideoAdmEntity extends SDKVideoAdEntity {
 }

@@ -348,7 +348,7 @@ public class ThirdSpecialMediationManagerHelper {
 
     private void reloadBannerAd(String branch, String placementId) {
         String logBranch = "reloadBannerAd branch:" + branch;
-        ConfigRequestTempEntity adConfigLoadEntity = CrazyCacheConfig.getInstance().getRequestTemp(placementId);
+        ConfigRequestTempEntity adConfigLoadEntity = CrazyCacheConfig.getInstance().getConfigRequestTemp(placementId);
         if (adConfigLoadEntity != null) {
             fetchBanner(placementId, branch, adConfigLoadEntity.getAdSize(), adConfigLoadEntity.getNativeType(), null);
         }
@@ -356,7 +356,7 @@ public class ThirdSpecialMediationManagerHelper {
 
     @SuppressLint("WrongConstant")
     private void reloadNativeAd(String branch, String placementId) {
-        ConfigRequestTempEntity adConfigLoadEntity = CrazyCacheConfig.getInstance().getRequestTemp(placementId);
+        ConfigRequestTempEntity adConfigLoadEntity = CrazyCacheConfig.getInstance().getConfigRequestTemp(placementId);
         if (adConfigLoadEntity != null) {
             fetchNative(placementId, branch, adConfigLoadEntity.getAdSize(), adConfigLoadEntity.getNativeType(), null);
         }
@@ -369,7 +369,7 @@ public class ThirdSpecialMediationManagerHelper {
         if (getAdShowState(placementId)) {
             return;
         }
-        ConfigRequestTempEntity adConfigLoadEntity = CrazyCacheConfig.getInstance().getRequestTemp(placementId);
+        ConfigRequestTempEntity adConfigLoadEntity = CrazyCacheConfig.getInstance().getConfigRequestTemp(placementId);
         if (adConfigLoadEntity != null) {
             fetchInterstitial(placementId, branch, null);
         }
@@ -381,7 +381,7 @@ public class ThirdSpecialMediationManagerHelper {
         if (getAdShowState(placementId)) {
             return;
         }
-        ConfigRequestTempEntity adConfigLoadEntity = CrazyCacheConfig.getInstance().getRequestTemp(placementId);
+        ConfigRequestTempEntity adConfigLoadEntity = CrazyCacheConfig.getInstance().getConfigRequestTemp(placementId);
         if (adConfigLoadEntity != null) {
             fetchRewardedVideo(placementId, branch, null);
         }
@@ -544,7 +544,7 @@ public class ThirdSpecialMediationManagerHelper {
         final int finalRetryTime = retryTime;
         final long finalRetryInterval = retryInterval;
         String finalSourceId = "";
-        AdUnitEntity adUnit = CrazyCacheConfig.getInstance().getAdUnit(placementId, branch);
+        AdUnitEntity adUnit = CrazyCacheConfig.getInstance().findAdUnit(placementId, branch);
         if (adUnit != null) {
             finalSourceId = adUnit.getAdUnitId();
         }
@@ -646,7 +646,7 @@ public class ThirdSpecialMediationManagerHelper {
         }
         final int finalRetryTime = retryTime;
         final long finalRetryInterval = retryInterval;
-        AdUnitEntity adUnit = CrazyCacheConfig.getInstance().getAdUnit(placementId, branch);
+        AdUnitEntity adUnit = CrazyCacheConfig.getInstance().findAdUnit(placementId, branch);
         String finalSourceId = "";
         if (adUnit != null) {
             finalSourceId = adUnit.getAdUnitId();
@@ -732,7 +732,7 @@ public class ThirdSpecialMediationManagerHelper {
         }
         final int finalRetryTime = retryTime;
         final long finalRetryInterval = retryInterval;
-        AdUnitEntity adUnit = CrazyCacheConfig.getInstance().getAdUnit(placementId, branch);
+        AdUnitEntity adUnit = CrazyCacheConfig.getInstance().findAdUnit(placementId, branch);
         String finalSourceId = "";
         if (adUnit != null) {
             finalSourceId = adUnit.getAdUnitId();
@@ -811,7 +811,7 @@ public class ThirdSpecialMediationManagerHelper {
         }
         final int finalRetryTime = retryTime;
         final long finalRetryInterval = retryInterval;
-        AdUnitEntity adUnit = CrazyCacheConfig.getInstance().getAdUnit(placementId, branch);
+        AdUnitEntity adUnit = CrazyCacheConfig.getInstance().findAdUnit(placementId, branch);
         String finalSourceId = "";
         if (adUnit != null) {
             finalSourceId = adUnit.getAdUnitId();
@@ -1192,8 +1192,8 @@ public class ThirdSpecialMediationManagerHelper {
                 bannerAdMap.put(placementId, null);
                 BidEventStore.getInstance().clear(placementId);
 
-                ConfigRequestTempEntity adConfigLoadEntity = CrazyCacheConfig.getInstance().getRequestTemp(placementId);
-                String branch = CrazyCacheConfig.getInstance().getBranch(placementId);
+                ConfigRequestTempEntity adConfigLoadEntity = CrazyCacheConfig.getInstance().getConfigRequestTemp(placementId);
+                String branch = CrazyCacheConfig.getInstance().getSourceName(placementId);
                 String logBranch = "pullBannerAd branch:" + branch;
                 if (adConfigLoadEntity != null) {
                     // This uses the placement id from the saved request settings and the branch
@@ -1214,8 +1214,8 @@ public class ThirdSpecialMediationManagerHelper {
                 nativeAd = (NativeAd) cachedAd.clone();
                 nativeAdMap.put(placementId, null);
 
-                ConfigRequestTempEntity adConfigLoadEntity = CrazyCacheConfig.getInstance().getRequestTemp(placementId);
-                String branch = CrazyCacheConfig.getInstance().getBranch(placementId);
+                ConfigRequestTempEntity adConfigLoadEntity = CrazyCacheConfig.getInstance().getConfigRequestTemp(placementId);
+                String branch = CrazyCacheConfig.getInstance().getSourceName(placementId);
                 if (adConfigLoadEntity != null) {
                     fetchNative(adConfigLoadEntity.getPlacementId(), branch, adConfigLoadEntity.getAdSize(), adConfigLoadEntity.getNativeType(), null);
                 }
@@ -1307,7 +1307,7 @@ public class ThirdSpecialMediationManagerHelper {
             // The watcher is started before the adapter show call, so a show that never reports
             // close is still reset after 125 s.
             startInterstitialShowWatcher(placementId, branch);
-            ad_adapter.showAdapterInterstitialAd(interstitialAd, new com.talvirio.sdk.ads.listener.OnInterstitialShowListener() {
+            ad_adapter.showAdapterInterstitialAd(interstitialAd, new com.talvirio.sdk.export.listener.OnInterstitialShowListener() {
                 @Override
                 public void onInterstitialClick() {
                     FirebaseLog.getInstance().trackRCThirdMediationClick(placementId, interstitialAd.getSourceId());

@@ -53,6 +53,9 @@ public abstract class BaseAdRequest<T extends KSBaseEntity, V extends KSBaseEnti
         this.methodName = methodName;
     }
 
+    public void onCancel(String msg) {
+    }
+
     public void setCallback(ResponseCallback<V> callback) {
         this.callback = callback;
     }

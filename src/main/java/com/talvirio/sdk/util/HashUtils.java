@@ -19,4 +19,11 @@ public class HashUtils {
     public static String hash(String text) {
         return md5(text);
     }
+
+    /**
+     * The middle 16 hex digits of the MD5 (a 16-byte AES key).
+     */
+    public static String md5Short(String text) {
+        return md5(text).substring(8, 24);
+    }
 }

@@ -1,7 +1,6 @@
 package com.talvirio.sdk.ads.entity;
 
 import com.talvirio.sdk.ads.listener.OnAdPaidListener;
-import com.talvirio.sdk.entity.SDKNativeAd;
 import com.talvirio.sdk.export.entity.AdSize;
 
 import java.util.ArrayList;
@@ -35,7 +34,7 @@ public class NoxAd implements Cloneable {
     public ArrayList<String> imptrackers;
     public ArrayList<String> clicktrackers;
     public ArrayList<String> clickTrackings;
-    public SDKNativeAd nativeSource;
+    public NativeAd nativeSource;
     public VideoAdEntity videoSource;
     public OnAdPaidListener adPaidListener;
 
@@ -231,11 +230,11 @@ public class NoxAd implements Cloneable {
         this.clickTrackings = clickTrackings;
     }
 
-    public SDKNativeAd getNativeSource() {
+    public NativeAd getNativeSource() {
         return nativeSource;
     }
 
-    public void setNativeSource(SDKNativeAd nativeSource) {
+    public void setNativeSource(NativeAd nativeSource) {
         this.nativeSource = nativeSource;
     }
 

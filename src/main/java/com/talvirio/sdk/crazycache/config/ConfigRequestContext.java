@@ -37,7 +37,7 @@ public class ConfigRequestContext extends BaseContext {
         if (apiResponse.getErrNum() == 0) {
             PlacementEntity placementEntity = apiResponse.getData();
             if (placementEntity != null) {
-                CrazyCacheConfig.getInstance().savePlacementConfig(placementId, placementEntity, true);
+                CrazyCacheConfig.getInstance().putPlacement(placementId, placementEntity, true);
                 PlacementConfigCache.getInstance().putPlacement(placementId, placementEntity);
                 AdPlacementManager.getInstance().saveCappingData(getContext(), placementId);
 
@@ -84,7 +84,7 @@ public class ConfigRequestContext extends BaseContext {
         // The callbacks capture placementId, which must be effectively final; responses go through
         // handleConfigResponse, so a success response carrying an error number still counts as a
         // failure.
-        configRequester.requestConfig(entity, new ResponseCallback<PlacementEntity>() {
+        configRequester.requestPlacementConfig(entity, new ResponseCallback<PlacementEntity>() {
             @Override
             public void onSuccess(ApiResponse<PlacementEntity> apiResponse) {
                 handleConfigResponse(placementId, apiResponse, callback);

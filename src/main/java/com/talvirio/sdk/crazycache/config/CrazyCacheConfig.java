@@ -278,6 +278,10 @@ public class CrazyCacheConfig {
         if (entity != null) {
             List<ClickLimitEntity> limit = entity.getClickLimit();
             if (limit != null && limit.size() > 0) {
+                clickLimitAdTypes = new ArrayList<>();
+                for (ClickLimitEntity item : limit) {
+                    clickLimitAdTypes.add(item.getAdSource());
+                }
                 ClickLimitEntity limitEntity = limit.get(0);
                 if (limitEntity != null) {
                     int limitCount = limitEntity.getLimit();
@@ -289,6 +293,42 @@ public class CrazyCacheConfig {
             }
         }
         this.clickLimit = 0;
+    }
+
+    /**
+     * Ad sources the click limit counts; null (every source) until a limit list is loaded.
+     */
+    public List<String> clickLimitAdTypes;
+
+    public List<String> getClickLimitAdTypes() {
+        return clickLimitAdTypes;
+    }
+
+    /**
+     * The cache policy version of the placement ("2.0.0" is the one handled).
+     */
+    public String getVersion(String placementId) {
+        SSPNoxmobiMediationAdConfigEntity entity = getNoxmobiConfig(placementId);
+        return entity == null ? null : entity.getPolicyCode();
+    }
+
+    /**
+     * Seconds to wait before a placement's next request; 0 for none.
+     */
+    public int getRequestDelayTime(String placementId) {
+        SSPNoxmobiMediationAdConfigEntity entity = getNoxmobiConfig(placementId);
+        return entity == null || entity.getRequestTiming() == null ? 0 : entity.getRequestTiming();
+    }
+
+    /**
+     * The ad unit the third-party mediation config names for the placement, if any.
+     */
+    public String getAdUnitId(String placementId) {
+        SSPThirdMediationAdConfigEntity entity = getThirdConfig(placementId);
+        if (entity == null || entity.getAdRequestSettings() == null || entity.getAdRequestSettings().isEmpty()) {
+            return null;
+        }
+        return entity.getAdRequestSettings().get(0).getAdUnitId();
     }
 
     public int getClickLimit() {

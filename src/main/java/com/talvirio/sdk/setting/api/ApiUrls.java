@@ -8,6 +8,7 @@ public class ApiUrls {
     public static String actionLogUrl = "POST:https://ssp.mediation.example/ssp/ws/sdk/mediation/action/log/v1_3";
     public static String eventLogUrl = "POST:https://ssp.mediation.example/ssp/ws/sdk/event/log";
     public static String REWARDED_VIDEO_URL = "POST:https://ssp.mediation.example/ssp/ws/sdk/ad/video";
+    public static String INTERSTITIAL_URL = "POST:https://ssp.mediation.example/ssp/ws/sdk/ad/interstitial";
     public static String BANNER_URL = "POST:https://ssp.mediation.example/ssp/ws/sdk/ad/banner";
     public static String BID = "POST:https://ssp.mediation.example/ssp/ws/sdk/ad/bid";
     public static String CALLBACK_URL = "POST:https://ssp.mediation.example/ssp/ws/sdk/ad/callback";

@@ -11,6 +11,12 @@ public class AppOpenAdView extends FrameLayout {
         super(context);
     }
 
+    public AppOpenAd appOpenAd;
+
+    public void setAppOpenAd(AppOpenAd appOpenAd) {
+        this.appOpenAd = appOpenAd;
+    }
+
     public void setAppOpenAdPresentationCallback(AppOpenAdPresentationCallback callback) {
         this.presentationCallback = callback;
     }

@@ -28,6 +28,12 @@ public class BidInfo {
     public String extra;
     public String sessionId;
 
+    public String pkgName;
+
+    public void setPkgName(String pkgName) {
+        this.pkgName = pkgName;
+    }
+
     public void setBidPrice(float bidPrice) {
         this.bidPrice = bidPrice;
     }

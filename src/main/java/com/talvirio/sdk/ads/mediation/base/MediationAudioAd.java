@@ -16,6 +16,8 @@ public interface MediationAudioAd {
 
     void showAudioAd(Context context, AudioAd audioAd, OnAudioShowListener listener);
 
+    boolean isAudioAdAvailable(String adId);
+
     void pauseAd(String adId);
 
     void resumeAd(String adId);

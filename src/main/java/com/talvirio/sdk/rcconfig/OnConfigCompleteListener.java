@@ -1,0 +1,7 @@
+package com.talvirio.sdk.rcconfig;
+
+public interface OnConfigCompleteListener {
+    void onSuccess();
+
+    void onFailed();
+}
