@@ -127,7 +127,7 @@ public class FirebaseLog {
     public final void fillPlacementParams(String placementId, Bundle bundle) {
         int adType = 0;
         String bucketIds = "";
-        PlacementEntity entity = CrazyCacheConfig.getInstance().getPlacementEntity(placementId);
+        PlacementEntity entity = CrazyCacheConfig.getInstance().getPlacement(placementId);
         if (entity != null) {
             adType = entity.getAdType();
             bundle.putInt("ad_sdk_placement_type", adType);
@@ -135,8 +135,8 @@ public class FirebaseLog {
                 bucketIds = entity.getBucketIds();
         }
 
-        String firstPolicy = CrazyCacheConfig.getInstance().getFirstPolicyCode(placementId);
-        String secondPolicy = CrazyCacheConfig.getInstance().getSecondPolicyCode(placementId);
+        String firstPolicy = CrazyCacheConfig.getInstance().getSourceName(placementId);
+        String secondPolicy = CrazyCacheConfig.getInstance().getLowSource(placementId);
 
         String policyCode = "";
         // The policy code is built from whichever policy codes are non-empty. If both are present
@@ -335,7 +335,7 @@ public class FirebaseLog {
      */
     public void trackFAUserPropertiesState(String placementId, int state) {
         // State events are dropped entirely when tracking is disabled in the cache config.
-        if (!CrazyCacheConfig.getInstance().isTrackEnabled()) {
+        if (!CrazyCacheConfig.getInstance().isFbLogEnabled()) {
             return;
         }
         Bundle bundle = new Bundle();
@@ -391,7 +391,7 @@ public class FirebaseLog {
      * 上报RC状态
      */
     public void trackRCState(String placementId, int state) {
-        if (!CrazyCacheConfig.getInstance().isTrackEnabled()) {
+        if (!CrazyCacheConfig.getInstance().isFbLogEnabled()) {
             return;
         }
         Bundle bundle = new Bundle();
@@ -413,7 +413,7 @@ public class FirebaseLog {
 
         // Unlike most request-side events, this one is sent even when tracking is disabled. The
         // placement type is included only if the entity is known.
-        PlacementEntity entity = CrazyCacheConfig.getInstance().getPlacementEntity(placementId);
+        PlacementEntity entity = CrazyCacheConfig.getInstance().getPlacement(placementId);
         int adType = 0;
         Bundle bundle = new Bundle();
         String realPid = RCConfigManager.getInstance().getRawPlacementId(placementId);
@@ -435,11 +435,11 @@ public class FirebaseLog {
      */
     public void trackSDKRequest(String placementId, int requestState, int poolType, int cacheSize) {
         // This event is sent only while tracking is enabled.
-        if (!CrazyCacheConfig.getInstance().isTrackEnabled()) {
+        if (!CrazyCacheConfig.getInstance().isFbLogEnabled()) {
             return;
         }
 
-        PlacementEntity entity = CrazyCacheConfig.getInstance().getPlacementEntity(placementId);
+        PlacementEntity entity = CrazyCacheConfig.getInstance().getPlacement(placementId);
         int adType = 0;
         Bundle bundle = new Bundle();
         String realPid = RCConfigManager.getInstance().getRawPlacementId(placementId);
@@ -461,7 +461,7 @@ public class FirebaseLog {
     public void trackMediationRequest(String placementId, int requestResult, int requestType, int retry, int retryCount, long retryTime, String policyVersion, long spendTime) {
         // This event is sent only while tracking is enabled. Its placement fields come from
         // fillPlacementParams.
-        if (!CrazyCacheConfig.getInstance().isTrackEnabled()) {
+        if (!CrazyCacheConfig.getInstance().isFbLogEnabled()) {
             return;
         }
 
@@ -534,7 +534,7 @@ public class FirebaseLog {
     public void trackSDKShowStartEvent(String placementId, String requestId, String thirdAppId, String source, int cachePoolSize) {
         // Only the show-start event depends on the tracking switch. Show, show-error and click are
         // always sent.
-        if (!CrazyCacheConfig.getInstance().isTrackEnabled()) {
+        if (!CrazyCacheConfig.getInstance().isFbLogEnabled()) {
             return;
         }
 
@@ -583,7 +583,7 @@ public class FirebaseLog {
     public void trackSDKWaterfallRequest(String placementId, String adUnitId, String appId, int requestResult, String errorCode, int loopCount,
                                          int currentLoopTimes, int poolType, int concurrentCount, long spendTime) {
 
-        PlacementEntity entity = CrazyCacheConfig.getInstance().getPlacementEntity(placementId);
+        PlacementEntity entity = CrazyCacheConfig.getInstance().getPlacement(placementId);
         int adType = 0;
         if (entity != null) {
             adType = entity.getAdType();
@@ -591,7 +591,7 @@ public class FirebaseLog {
 
         // Ad types 6 and 7 are always reported, other types only when tracking is enabled
         if (entity != null && adType != 6 && adType != 7) {
-            if (!CrazyCacheConfig.getInstance().isTrackEnabled()) {
+            if (!CrazyCacheConfig.getInstance().isFbLogEnabled()) {
                 return;
             }
         }
