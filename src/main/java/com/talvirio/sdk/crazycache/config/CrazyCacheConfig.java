@@ -101,6 +101,7 @@ public class CrazyCacheConfig {
     public void putPlacement(String placementId, PlacementEntity entity, boolean isFirstLoad) {
         //marked for ad source
         storeMediationConfig(placementId, entity, isFirstLoad);
+        refreshPoolFlags(placementId);
 
         placements.put(placementId, entity);
         long currentTime = System.currentTimeMillis();
