@@ -28,11 +28,11 @@ public class AdProvider {
         int placementType = AdPlacementManager.getInstance().getPlacementType(placementId);
 
         if (placementType == 5) {
-            return AdCacheManager.getInstance().getRewardedAd(placementId);
+            return AdCacheManager.getInstance().peekRewardedVideoAd(placementId);
         } else if (placementType == 4) {
-            return AdCacheManager.getInstance().getNativeAd(placementId, index);
+            return AdCacheManager.getInstance().peekNoxAd(placementId, index);
         } else if (placementType == 3) {
-            return AdCacheManager.getInstance().getInterstitialAd(placementId);
+            return AdCacheManager.getInstance().peekInterstitialAd(placementId);
         }
 
         return null;

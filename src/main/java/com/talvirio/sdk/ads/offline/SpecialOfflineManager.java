@@ -310,7 +310,7 @@ public class SpecialOfflineManager {
                // next line.
                ad = (BannerAd) temp.clone();
                 bannerAds.put(placementId, null);
-                ConfigRequestTempEntity requestTempEntity = CrazyCacheConfig.getInstance().getRequestEntity(placementId);
+                ConfigRequestTempEntity requestTempEntity = CrazyCacheConfig.getInstance().getConfigRequestTemp(placementId);
                 if (requestTempEntity != null){
                     loadAdForType(placementId, requestTempEntity.getAdSize(), requestTempEntity.getAdType());
                 }
@@ -730,21 +730,21 @@ public class SpecialOfflineManager {
      * exactly the same thing.
      */
     public final void reloadPlacement (String placementId){
-        ConfigRequestTempEntity tempEntity = CrazyCacheConfig.getInstance().getRequestEntity(placementId);
+        ConfigRequestTempEntity tempEntity = CrazyCacheConfig.getInstance().getConfigRequestTemp(placementId);
         if (tempEntity != null){
             loadAdForType(placementId, tempEntity.getAdSize(), tempEntity.getAdType());
         }
     }
 
     public final void refreshInterstitialPlacement(String placementId){
-        ConfigRequestTempEntity tempEntity = CrazyCacheConfig.getInstance().getRequestEntity(placementId);
+        ConfigRequestTempEntity tempEntity = CrazyCacheConfig.getInstance().getConfigRequestTemp(placementId);
         if (tempEntity != null){
             loadAdForType(placementId, tempEntity.getAdSize(), tempEntity.getAdType());
         }
     }
 
     public final void refreshRewardedVideoPlacement(String placementId){
-        ConfigRequestTempEntity tempEntity = CrazyCacheConfig.getInstance().getRequestEntity(placementId);
+        ConfigRequestTempEntity tempEntity = CrazyCacheConfig.getInstance().getConfigRequestTemp(placementId);
         if (tempEntity != null){
             loadAdForType(placementId, tempEntity.getAdSize(), tempEntity.getAdType());
         }

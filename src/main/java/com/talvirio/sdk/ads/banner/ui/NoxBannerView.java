@@ -628,9 +628,9 @@ public class NoxBannerView extends RelativeLayout {
      */
     public final NoxAd getSdkAd(String placementId, int posId) {
         NoxAd result = null;
-        String eventVersion = CrazyCacheConfig.getInstance().getEventVersion(placementId);
+        String eventVersion = CrazyCacheConfig.getInstance().getVersion(placementId);
         if (!TextUtils.isEmpty(eventVersion) && "2.0.0".equals(eventVersion)) {
-            result = AdCacheManager.getInstance().getCachedAd(placementId, posId);
+            result = AdCacheManager.getInstance().obtainNoxAd(placementId, posId);
             if (result != null) {
                 String adId = result.getAdId();
                 boolean containsResultAd = false;
@@ -655,7 +655,7 @@ public class NoxBannerView extends RelativeLayout {
                         sourceAppId = ((BannerAd) result).getAppId();
                         networkName = ((BannerAd) result).getNetworkSourceName();
                     }
-                    int cacheSize = AdCacheManager.getInstance().getCacheSize(placementId);
+                    int cacheSize = AdCacheManager.getInstance().countAllAds(placementId);
                     FirebaseLog.getInstance()
                         .trackSDKShowStartEvent(placementId, sourceId, sourceAppId, networkName, cacheSize);
                 }
@@ -694,7 +694,7 @@ public class NoxBannerView extends RelativeLayout {
                     MediationActionLog.getInstance()
                         .mediationActionLog(3002, AdSource.getAdSourceFlag(NetworkFlagName), placementId, adId,
                             adSourceAppId, bidRequestId, sessionId);
-                    int cacheSize = AdCacheManager.getInstance().getCacheSize(placementId);
+                    int cacheSize = AdCacheManager.getInstance().countAllAds(placementId);
                     FirebaseLog.getInstance()
                         .trackSDKShowEvent(placementId, adId, adSourceAppId, NetworkFlagName, cacheSize);
                     FirebaseLog.getInstance()

@@ -469,11 +469,11 @@ public class NoxNativeView extends FrameLayout {
 
         //直接从缓存池里面去取
         NativeAd nadvertisementInfo = null;
-        String crazyPlacementVersion = CrazyCacheConfig.getInstance().getPlacementVersion(placementId);
+        String crazyPlacementVersion = CrazyCacheConfig.getInstance().getVersion(placementId);
         // The cache pool is used only when the placement's version is exactly "2.0.0". Any other
         // version or an empty one returns null.
         if (!TextUtils.isEmpty(crazyPlacementVersion) && "2.0.0".equals(crazyPlacementVersion)) {
-            NativeAd absAdvertInfo = AdCacheManager.getInstance().getCachedAd(placementId, k);
+            NativeAd absAdvertInfo = AdCacheManager.getInstance().obtainNativeAd(placementId, k);
             if (absAdvertInfo != null) {
                 try {
                     //缓存取出的广告若已在本view中出现过，则不再上报
@@ -495,7 +495,7 @@ public class NoxNativeView extends FrameLayout {
                         String sourceId = absAdvertInfo.getSourceId();
                         String appId = absAdvertInfo.getAppId();
                         String networkSourceName = absAdvertInfo.getNetworkSourceName();
-                        int medationType = AdCacheManager.getInstance().getMediationType(placementId);
+                        int medationType = AdCacheManager.getInstance().countAllAds(placementId);
 
                         FirebaseLog.getInstance().trackSDKShowStartEvent(placementId, sourceId, appId, networkSourceName, medationType);
                     }
@@ -708,7 +708,7 @@ public class NoxNativeView extends FrameLayout {
                             String adsType = nativeAd.getNetworkSourceName();
                             String bidRequestId = nativeAd.getBidRequestId();
                             String sessionId = nativeAd.getSessionId();
-                            int medationType = AdCacheManager.getInstance().getMediationType(placementId);
+                            int medationType = AdCacheManager.getInstance().countAllAds(placementId);
 
                             if(isThirdSpecialMediation(NoxNativeView.this)){
                                 boolean branchPlacement = ThirdSpecialMediationManager.getInstance().isThirdSpecialMediationBranch(placementId);
