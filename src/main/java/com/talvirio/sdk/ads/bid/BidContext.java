@@ -56,12 +56,12 @@ public class BidContext extends BaseContext {
         requestEntity.setCache(offline);
         // The app check list comes from the CrazyCache config for this Android context and rides
         // along with every bid request.
-        requestEntity.setAppCheckList(CrazyCacheConfig.getInstance().getAppCheckList(context));
+        requestEntity.setAppCheckList(CrazyCacheConfig.getInstance().buildSDKCheckListRTA(context));
         requestEntity.setAdCount(i);
         requestEntity.setRequestId(requestId);
         bidRequester.requestBid(requestEntity, new ResponseCallback<SDKBidResponseEntity>() {
             @Override
-            public void onResponse(ApiResponse<SDKBidResponseEntity> response) {
+            public void onSuccess(ApiResponse<SDKBidResponseEntity> response) {
                 SDKBidResponseEntity responseData = response.getData();
                 if (responseData != null) {
 
@@ -92,7 +92,7 @@ public class BidContext extends BaseContext {
             }
 
             @Override
-            public void onError(ApiResponse<SDKBidResponseEntity> response) {
+            public void onFailure(ApiResponse<SDKBidResponseEntity> response) {
                 // Transport errors pass the error number and message from the response straight to
                 // the listener.
                 if (listener != null) {
@@ -130,13 +130,13 @@ public class BidContext extends BaseContext {
         requestEntity.initRequestEntity(context, parentContext.getAppInfo().getAppkey(), placementId, parentContext.getAppInfo().getToken());
         requestEntity.setGeo(parentContext.getGeo());
         requestEntity.setCache(true);
-        requestEntity.setAppCheckList(CrazyCacheConfig.getInstance().getAppCheckList(context));
+        requestEntity.setAppCheckList(CrazyCacheConfig.getInstance().buildSDKCheckListRTA(context));
         requestEntity.setAdCount(i);
         requestEntity.setRequestId(requestId);
 
         ResponseCallback<SDKBidResponseEntity> responseCallback = new ResponseCallback<SDKBidResponseEntity>() {
             @Override
-            public void onResponse(ApiResponse<SDKBidResponseEntity> response) {
+            public void onSuccess(ApiResponse<SDKBidResponseEntity> response) {
                 SDKBidResponseEntity responseData = response.getData();
                 if (responseData != null) {
 
@@ -160,14 +160,14 @@ public class BidContext extends BaseContext {
             }
 
             @Override
-            public void onError(ApiResponse<SDKBidResponseEntity> response) {
+            public void onFailure(ApiResponse<SDKBidResponseEntity> response) {
                 if (listener != null) {
                     listener.onFailed(null, response.getErrNum(), response.getMessage());
                 }
             }
         };
 
-        RequestSender.getInstance().send(ApiUrls.BID, requestEntity, responseCallback);
+        RequestSender.getInstance().request(ApiUrls.BID, requestEntity, responseCallback);
     }
 
 }
