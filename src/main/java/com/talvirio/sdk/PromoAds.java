@@ -32,7 +32,7 @@ public class PromoAds {
      */
     public static void loadPromoAds(String placementId, PromoAdLoadListener listener) {
         if (!Noxmobi.getInstance().isSDKAvailable()) {
-            ErrorLogger.logException("Noxmobi.getInstance().init() must be called before load ads!");
+            ErrorLogger.report("Noxmobi.getInstance().init() must be called before load ads!");
             return;
         }
 
@@ -86,7 +86,7 @@ public class PromoAds {
         String adId = ad.getAdId();
 
         FirebaseLog.getInstance().trackPromoClick(reqId, adId);
-        AdClickHandler.openLink(context, new OnAdClickOpenListener() {
+        AdClickHandler.open(context, new OnAdClickOpenListener() {
             @Override
             public void openFailed(int code, String msg) {
                 Logger2.logSdk("[PromoAds]", "ad click open failed code:" + code + "," + "message:" + msg);

@@ -10,7 +10,7 @@ import com.talvirio.sdk.entity.SDKBannerAdResponseEntity;
 import com.talvirio.sdk.entity.SDKRequestEntity;
 import com.talvirio.sdk.request.base.BaseEntityRequest;
 import com.talvirio.sdk.setting.api.ApiUrls;
-import com.talvirio.sdk.utils.JsonUtils;
+import com.talvirio.sdk.util.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -28,7 +28,7 @@ public class BannerRequestTask extends BaseEntityRequest<SDKRequestEntity, SDKBa
      */
     public static BannerRequestTask create(BaseContext parentContext) {
         BannerRequestTask task = new BannerRequestTask(parentContext, ApiUrls.BANNER_URL);
-        task.setExecutor(
+        task.setMethodName(
                 NetworkConfig.getCurrentMethodName()
         );
         return task;
@@ -51,10 +51,10 @@ public class BannerRequestTask extends BaseEntityRequest<SDKRequestEntity, SDKBa
      * The logged JSON and the returned body come from the same entity.
      */
     @Override
-    public String makeRequestParams(HttpRequest<SDKRequestEntity> request) {
+    public String buildRequestBody(HttpRequest<SDKRequestEntity> request) {
         SDKRequestEntity requestEntity = request.getValue();
-        Logger2.logWarn("BannerTask", "makeRequestParams:::" + JsonUtils.toJson(requestEntity));
+        Logger2.logWarn("BannerTask", "makeRequestParams:::" + JsonParser.toJson(requestEntity));
         Logger2.logWarn("BannerTask", "makeRequestParams:::size:::" + requestEntity.getPlacementIds());
-        return JsonUtils.toJson(requestEntity);
+        return JsonParser.toJson(requestEntity);
     }
 }

@@ -17,7 +17,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.talvirio.sdk.AppOpenAds;
 import com.talvirio.sdk.ads.MainContext;
 import com.talvirio.sdk.ads.openads.listener.OnAppOpenAdsShowListener;
-import com.talvirio.sdk.cache.NoxAdManager;
+import com.talvirio.sdk.cache.MediationManager;
 import com.talvirio.sdk.core.proxy.ContextProxy;
 import com.talvirio.sdk.crazycache.config.ConfigUpdateCallback;
 import com.talvirio.sdk.crazycache.config.CrazyCacheConfig;
@@ -291,7 +291,7 @@ public class AppOpenAdsManagerHelper {
         lastShowTime = System.currentTimeMillis();
         showStarted = true;
         resetShowCount();
-        NoxAdManager.getInstance().showAppOpenAd(placementId, new OnAppOpenAdsShowListener() {
+        MediationManager.getInstance().showAppOpenAd(placementId, new OnAppOpenAdsShowListener() {
             @Override
             public void onAppOpenAdsImpression() {
                 notifyAdImpression(placementId);
@@ -411,7 +411,7 @@ public class AppOpenAdsManagerHelper {
             FirebaseLog.getInstance().trackAppOpenAdsChanceProblem(placementId,"can not show");
             return false;
         }
-        boolean adReady = NoxAdManager.getInstance().isAdReady(placementId);
+        boolean adReady = MediationManager.getInstance().isAdReady(placementId);
         FirebaseLog.getInstance().trackAppOpenAdsChance(placementId,adReady);
         return adReady;
     }
@@ -627,7 +627,7 @@ public class AppOpenAdsManagerHelper {
                 @Override
                 public void onUpdateSuccess() {
                     // Caching starts only after the config arrives.
-                    NoxAdManager.getInstance().startCacheAppOpen(null, placementId, null);
+                    MediationManager.getInstance().startCacheAppOpen(null, placementId, null);
                 }
             });
         } catch (Exception e) {

@@ -154,7 +154,7 @@ public class DspWebViewClient extends WebViewClient {
 			listener.onClick(url);
 		}
 		if (!skipOpen) {
-            AdClickHandler.openLink(view.getContext(), new OnAdClickOpenListener() {
+            AdClickHandler.open(view.getContext(), new OnAdClickOpenListener() {
                 @Override
                 public void openFailed(int code, String msg) {
                     String message = "open failed code:"+code+",message:"+msg;

@@ -155,7 +155,7 @@ public class OfflineDatabaseManager extends CacheTable
      */
     public void updateOfflineData(final String pid, final OfflineVideoAd offlineVideoAd)
     {
-        BackgroundExecutor.getExecutor().execute(new Runnable()
+        BackgroundExecutor.getThreadPoolExecutor().execute(new Runnable()
         {
             @Override
             public void run()
@@ -215,7 +215,7 @@ public class OfflineDatabaseManager extends CacheTable
      */
     public final void updateColumn(final String pid,final String column, final Object value)
     {
-        BackgroundExecutor.getExecutor().execute(new Runnable()
+        BackgroundExecutor.getThreadPoolExecutor().execute(new Runnable()
         {
             @Override
             public void run()
@@ -341,13 +341,13 @@ public class OfflineDatabaseManager extends CacheTable
      */
     public void increaseClickCallbackTimes(final String pid)
     {
-        BackgroundExecutor.getExecutor().execute(new Runnable()
+        BackgroundExecutor.getThreadPoolExecutor().execute(new Runnable()
         {
             @Override
             public void run()
             {
 
-                if(ConnectionChecker.isNotConnected(context))
+                if(!ConnectionChecker.isNetworkConnected(context))
                 {
                     return;
                 }
@@ -373,13 +373,13 @@ public class OfflineDatabaseManager extends CacheTable
      */
     public void increaseImpCallbackTimes(final String pid)
     {
-        BackgroundExecutor.getExecutor().execute(new Runnable()
+        BackgroundExecutor.getThreadPoolExecutor().execute(new Runnable()
         {
             @Override
             public void run()
             {
 
-                if(ConnectionChecker.isNotConnected(context))
+                if(!ConnectionChecker.isNetworkConnected(context))
                 {
                     return;
                 }

@@ -160,7 +160,7 @@ public class NoxNativeBottomInstallView2 extends BaseNativeView {
             public void onMediaClick() {
                 // A media tap records the click first, then opens the click URL.
                 Noxmobi.getInstance().adClick(ad);
-                AdClickHandler.openClickUrl(context, ad, new OnAdClickOpenListener() {
+                AdClickHandler.handleClick(context, ad, new OnAdClickOpenListener() {
                     @Override
                     public void openFailed(final int errorCode, final String errorMsg) {
                         // openFailed may arrive off the main thread, so the error is posted to the

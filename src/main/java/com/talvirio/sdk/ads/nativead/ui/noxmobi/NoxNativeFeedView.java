@@ -156,7 +156,7 @@ public class NoxNativeFeedView extends LinearLayout {
                 @Override
                 public void onMediaClick() {
                     Noxmobi.getInstance().adClick(ad);
-                    AdClickHandler.openClickUrl(context, ad, new OnAdClickOpenListener() {
+                    AdClickHandler.handleClick(context, ad, new OnAdClickOpenListener() {
                         @Override
                         public void openFailed(final int errorCode, final String errorMsg) {
                             // openFailed may come from a worker thread, so the error is delivered

@@ -227,7 +227,7 @@ public class NoxNativeIconView extends BaseNativeIconView {
                         listener.onTemplateClick();
                     }
 
-                    AdClickHandler.openClick(context, ad, new OnAdClickOpenListener() {
+                    AdClickHandler.handleClick(context, ad, new OnAdClickOpenListener() {
                         @Override
                         public void openSuccess() {
 

@@ -161,7 +161,7 @@ public class NoxNativeMagicFloatView extends BaseNativeView {
             public void onMediaClick() {
                 Noxmobi.getInstance().adClick(ad);
 
-                AdClickHandler.openClick(context, ad, new OnAdClickOpenListener() {
+                AdClickHandler.handleClick(context, ad, new OnAdClickOpenListener() {
                     @Override
                     public void openSuccess() {
 
