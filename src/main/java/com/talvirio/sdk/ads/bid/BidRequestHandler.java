@@ -10,7 +10,7 @@ import com.talvirio.sdk.entity.KSResponseEntity;
 import com.talvirio.sdk.entity.SDKBidResponseEntity;
 import com.talvirio.sdk.entity.SDKRequestEntity;
 import com.talvirio.sdk.setting.api.ApiUrls;
-import com.talvirio.sdk.utils.JsonUtils;
+import com.talvirio.sdk.util.JsonParser;
 
 /**
  * Serializes a request entity to JSON for the bid endpoint and parses the JSON reply into a bid
@@ -24,15 +24,15 @@ public class BidRequestHandler extends BaseAdRequest<SDKRequestEntity, SDKBidRes
 
     public static BidRequestHandler create(BaseContext baseContext) {
         BidRequestHandler interestingRequest = new BidRequestHandler(baseContext, ApiUrls.BID);
-        // Every handler from create uses the default network config; handlers built with the
-        // constructor alone have none set here.
-        interestingRequest.setConfig(NetworkConfig.getDefault());
+        // Every handler from create is named after the method that built it; handlers built with
+        // the constructor alone have no name set here.
+        interestingRequest.setMethodName(NetworkConfig.getCurrentMethodName());
         return interestingRequest;
     }
 
 
     @Override
-    public KSResponseEntity<SDKBidResponseEntity> parseResponse(HttpResponse<SDKBidResponseEntity> httpResponse) {
+    public KSResponseEntity<SDKBidResponseEntity> buildResponse(HttpResponse<SDKBidResponseEntity> httpResponse) {
         try {
             // Any parse failure is caught and turned into a null return, so callers must handle
             // null as well as a result.
@@ -54,7 +54,7 @@ public class BidRequestHandler extends BaseAdRequest<SDKRequestEntity, SDKBidRes
 
     @Override
     public String buildRequestBody(HttpRequest<SDKRequestEntity> httpRequest) {
-        return JsonUtils.toJson(httpRequest.getData());
+        return JsonParser.toJson(httpRequest.getValue());
     }
 
 }

@@ -41,7 +41,7 @@ public class BiddingConfigLoader extends BaseAdRequest<SDKRequestEntity, SDKBidd
     @Override
     public KSResponseEntity<SDKBiddingConfigResponseEntity> buildResponse(HttpResponse<SDKBiddingConfigResponseEntity> response) {
         try {
-            String responseData = response.getJson();
+            String responseData = response.getBody();
             Logger2.logSdk("BiddingConfigResult: " + responseData);
 
             KSSecurityTempResponseEntity securityTempResponseEntity = JsonParser.fromJson2(responseData, KSSecurityTempResponseEntity.class);
@@ -61,7 +61,7 @@ public class BiddingConfigLoader extends BaseAdRequest<SDKRequestEntity, SDKBidd
                 baseResponse.setMessage(securityResponseEntity.getMessage());
                 baseResponse.setResponseData(adResponseEntity);
                 String jsonResult = JsonParser.toJson2(baseResponse);
-                response.setJson(jsonResult);
+                response.setBody(jsonResult);
                 Logger2.logSdk("Bidding Config parsed Result: " + jsonResult);
             }
 
