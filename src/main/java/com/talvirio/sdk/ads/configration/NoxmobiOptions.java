@@ -11,7 +11,7 @@ public class NoxmobiOptions {
     public boolean bannerAutoRefresh;
     public boolean thirdBannerAutoRefresh;
     public int bannerAutoRefreshIntervalSec;
-    public String topPercentAdjustToken;
+    public String[] topPercentAdjustToken;
 
     public boolean isTestMode() {
         return testMode;
@@ -41,7 +41,7 @@ public class NoxmobiOptions {
         return bannerAutoRefreshIntervalSec;
     }
 
-    public String getTopPercentAdjustToken() {
+    public String[] getTopPercentAdjustToken() {
         return topPercentAdjustToken;
     }
 
