@@ -3,15 +3,12 @@ package com.talvirio.sdk.ads.configration;
 import com.talvirio.sdk.entity.PlacementEntity;
 import com.talvirio.sdk.setting.api.ApiUrls;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Placement configs as the server last sent them, and the URL they are fetched from.
+ * Where a placement config the server sent is kept (AdPlacementManager), and the URL configs are
+ * fetched from.
  */
 public class PlacementConfigCache {
     public static final PlacementConfigCache instance = new PlacementConfigCache();
-    public final Map<String, PlacementEntity> placements = new HashMap<>();
 
     public static PlacementConfigCache getInstance() {
         return instance;
@@ -21,7 +18,7 @@ public class PlacementConfigCache {
         return ApiUrls.CONFIG_URL;
     }
 
-    public synchronized void putPlacement(String placementId, PlacementEntity placementEntity) {
-        placements.put(placementId, placementEntity);
+    public void putPlacement(String placementId, PlacementEntity placementEntity) {
+        AdPlacementManager.getInstance().initAdPlacementManager(placementId, placementEntity);
     }
 }
