@@ -9,7 +9,7 @@ import com.talvirio.sdk.ads.bidding.cache.BidConfig;
 import com.talvirio.sdk.ads.rta.listener.OnAdMobAdLoadListener;
 import com.talvirio.sdk.common.context.BaseContext;
 import com.talvirio.sdk.core.proxy.ContextProxy;
-import com.talvirio.sdk.internal.util.AppUtils;
+import com.talvirio.sdk.util.AdClickHandler;
 import com.talvirio.sdk.util.TimeUtils2;
 import com.talvirio.sdk.export.entity.AdSize;
 import com.talvirio.sdk.logging.Logger2;
@@ -179,7 +179,7 @@ public class RTAManager {
 
     public boolean isTargetAppExist() {
         ensureContext();
-        boolean exist = AppUtils.isAppInstalled(context, "com.lazada.android");
+        boolean exist = AdClickHandler.isPackageInstalled(context, "com.lazada.android");
         return exist;
     }
 
