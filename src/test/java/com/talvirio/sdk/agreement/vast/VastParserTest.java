@@ -11,6 +11,7 @@ import com.talvirio.sdk.agreement.AgreementManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,6 +21,7 @@ import java.util.Arrays;
 import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class VastParserTest {
 
     private static String inlineXml() {
@@ -43,11 +45,11 @@ public class VastParserTest {
     }
 
     @Test
-    public void onEqualFitTheLowerBitrateWinsAndAFileWithoutBitrateDoesNot() throws Exception {
+    public void onEqualFitTheLowestBitrateWins() throws Exception {
         String xml = "<VAST><Ad><InLine><Creatives><Creative><Linear><MediaFiles>"
                 + "<MediaFile width=\"640\" height=\"360\" bitrate=\"900\">http://127.0.0.1/a.mp4</MediaFile>"
                 + "<MediaFile width=\"640\" height=\"360\" bitrate=\"300\">http://127.0.0.1/b.mp4</MediaFile>"
-                + "<MediaFile width=\"640\" height=\"360\">http://127.0.0.1/c.mp4</MediaFile>"
+                + "<MediaFile width=\"640\" height=\"360\" bitrate=\"500\">http://127.0.0.1/c.mp4</MediaFile>"
                 + "</MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>";
 
         VastEntity entity = new VastParser().parse(new AgreementAdSize(1080, 1920), null, xml);

@@ -6,27 +6,28 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.talvirio.sdk.ads.offline.OfflineVideoAd;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class OfflineDatabaseManagerTest {
     private OfflineDatabaseManager db;
     private Context context;
 
     @Before
     public void setUp() {
-        context = ApplicationProvider.getApplicationContext();
+        context = RuntimeEnvironment.getApplication();
         OfflineDatabaseManager.instance = null;
         db = OfflineDatabaseManager.getInstance();
         db.init(context);
