@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.talvirio.sdk.ads.MainContext;
 import com.talvirio.sdk.ads.bidding.NoxBiddingManager;
-import com.talvirio.sdk.ads.bidding.model.BidInfo;
+import com.talvirio.sdk.ads.bidding.cache.BidInfo;
 import com.talvirio.sdk.ads.configration.AdPlacementManager;
 import com.talvirio.sdk.ads.entity.NoxAd;
 import com.talvirio.sdk.ads.listener.OnAdClickOpenListener;
@@ -15,15 +15,16 @@ import com.talvirio.sdk.ads.listener.OnAudioShowListener;
 import com.talvirio.sdk.ads.offline.OfflineAdManager;
 import com.talvirio.sdk.ads.offline.SpecialOfflineManager;
 import com.talvirio.sdk.cache.AdCacheManager;
-import com.talvirio.sdk.cache.NoxAdManager;
+import com.talvirio.sdk.cache.MediationManager;
+import com.talvirio.sdk.cache.NoxAdDispatcher;
 import com.talvirio.sdk.cache.WaitListenerRegistry;
-import com.talvirio.sdk.core.helper.AdClickHandler;
-import com.talvirio.sdk.core.helper.BackgroundExecutor;
-import com.talvirio.sdk.core.helper.ConnectionChecker;
-import com.talvirio.sdk.core.helper.ErrorLogger;
-import com.talvirio.sdk.core.helper.Logger;
-import com.talvirio.sdk.core.helper.NetworkStateListener;
-import com.talvirio.sdk.debug.DebugLog;
+import com.talvirio.sdk.util.AdClickHandler;
+import com.talvirio.sdk.util.BackgroundExecutor;
+import com.talvirio.sdk.util.ConnectionChecker;
+import com.talvirio.sdk.util.ErrorLogger;
+import com.talvirio.sdk.logging.Logger;
+import com.talvirio.sdk.util.NetworkStateListener;
+import com.talvirio.sdk.util.DebugLog;
 import com.talvirio.sdk.entity.KSAppEntity;
 import com.talvirio.sdk.export.listener.OnBannerShowListener;
 import com.talvirio.sdk.export.listener.OnInitListener;
@@ -165,7 +166,7 @@ public class AdSdkImpl implements AdSdk {
                 String status = "gaid:"+ gaid;
             }
         };
-        BackgroundExecutor.getCachedThreadPool().submit(runnable);
+        BackgroundExecutor.getThreadPoolExecutor().submit(runnable);
     }
 
     @Override
@@ -189,7 +190,7 @@ public class AdSdkImpl implements AdSdk {
             AdPlacementManager.getInstance().changeNativeSourceShowedState(adId, true);
         }
         // Action code 2001 is the show event, matching 2002 for clicks below.
-        ActionLogManager.getInstance().log(2001, ad);
+        ActionLogManager.getInstance().reportAction(2001, ad);
         EventLogger.getInstance().logShow(placementId);
     }
 
@@ -200,7 +201,7 @@ public class AdSdkImpl implements AdSdk {
             return;
         }
 
-        ActionLogManager.getInstance().log(2002, ad);
+        ActionLogManager.getInstance().reportAction(2002, ad);
         EventLogger.getInstance().logClick(ad.getPlacementId());
     }
 
@@ -211,7 +212,7 @@ public class AdSdkImpl implements AdSdk {
 
     @Override
     public void showAudio(String placementId, OnAudioShowListener listener) {
-        NoxAdManager.getInstance().showAudio(placementId, listener);
+        MediationManager.getInstance().showAudio(placementId, listener);
     }
 
     @Override
@@ -297,7 +298,7 @@ public class AdSdkImpl implements AdSdk {
                 if ("NoxmobiDsp".equals(winningSource)) {
                     NoxBiddingManager.getInstance().showBidInterstitial(realPlacementId, listenerWrapper);
                 } else if ("Noxmobi".equals(winningSource)) {
-                    NoxAdManager.getInstance().showInterstitial(realPlacementId, listenerWrapper);
+                    MediationManager.getInstance().showInterstitial(realPlacementId, listenerWrapper);
                 } else {
                     ThirdSpecialMediationManager.getInstance().showInterstitial(realPlacementId, listenerWrapper);
                 }
@@ -306,7 +307,7 @@ public class AdSdkImpl implements AdSdk {
                         && ThirdSpecialMediationManager.getInstance().hasAvailableAd(realPlacementId)) {
                     ThirdSpecialMediationManager.getInstance().showInterstitial(realPlacementId, listenerWrapper);
                 } else {
-                    NoxAdManager.getInstance().showInterstitial(realPlacementId, listenerWrapper);
+                    MediationManager.getInstance().showInterstitial(realPlacementId, listenerWrapper);
                 }
             }
         }
@@ -333,7 +334,7 @@ public class AdSdkImpl implements AdSdk {
             // mediation or own-cache choice.
             if (!TextUtils.isEmpty(winningSource) && !"NoxmobiDsp".equals(winningSource)) {
                 if ("Noxmobi".equals(winningSource)) {
-                    NoxAdManager.getInstance().showRewardedVideo(realPlacementId, videoShowListener);
+                    MediationManager.getInstance().showRewardedVideo(realPlacementId, videoShowListener);
                 } else {
                     ThirdSpecialMediationManager.getInstance().showRewardedVideoAd(realPlacementId, videoShowListener);
                 }
@@ -342,7 +343,7 @@ public class AdSdkImpl implements AdSdk {
                         && ThirdSpecialMediationManager.getInstance().hasAvailableAd(realPlacementId)) {
                     ThirdSpecialMediationManager.getInstance().showRewardedVideoAd(realPlacementId, videoShowListener);
                 } else {
-                    NoxAdManager.getInstance().showRewardedVideo(realPlacementId, videoShowListener);
+                    MediationManager.getInstance().showRewardedVideo(realPlacementId, videoShowListener);
                 }
             }
         }
@@ -387,7 +388,7 @@ public class AdSdkImpl implements AdSdk {
             if (onInitListener != null) {
                 onInitListener.onFailed(-1, "init is running");
             }
-            ErrorLogger.logError("You must call init on Main Thread!");
+            ErrorLogger.report("You must call init on Main Thread!");
             return;
         }
         // Order matters: MainContext must exist before startMainContext uses it, and config init
@@ -408,8 +409,8 @@ public class AdSdkImpl implements AdSdk {
     public void setTestEnvironment(boolean isTest) {
         // Passing false does not restore the production URLs. It only skips the switch.
         if (isTest) {
-            ApiUrls.CONFIG_INFO_URL = "POST:http://ssp.mediation.example/ssp/ws/sdk/ad/config/info";
-            ApiUrls.ACTION_LOG_URL = "POST:http://ssp.mediation.example/ssp/ws/sdk/mediation/action/log/v1_3";
+            ApiUrls.CONFIG_URL = "POST:http://ssp.mediation.example/ssp/ws/sdk/ad/config/info";
+            ApiUrls.actionLogUrl = "POST:http://ssp.mediation.example/ssp/ws/sdk/mediation/action/log/v1_3";
         }
     }
 
@@ -449,7 +450,7 @@ public class AdSdkImpl implements AdSdk {
 
     @Override
     public void stopAudio(String placementId) {
-        NoxAdManager.getInstance().stopAudio(placementId);
+        NoxAdDispatcher.getInstance().resumeAudioAd(placementId);
     }
 
     @Override
@@ -479,12 +480,12 @@ public class AdSdkImpl implements AdSdk {
         // In fetch-all mode either mediation or the own cache counts. Otherwise only the source
         // for this placement's branch is asked.
         if (RCConfigManager.getInstance().isFetchAll(realPlacementId)) {
-            isAvailableAd = ThirdSpecialMediationManager.getInstance().hasAvailableAd(realPlacementId) || NoxAdManager.getInstance().isAdReady(realPlacementId);
+            isAvailableAd = ThirdSpecialMediationManager.getInstance().hasAvailableAd(realPlacementId) || MediationManager.getInstance().isAdReady(realPlacementId);
         } else {
             if (ThirdSpecialMediationManager.getInstance().isThirdSpecialMediationBranch(realPlacementId)) {
                 isAvailableAd = ThirdSpecialMediationManager.getInstance().hasAvailableAd(realPlacementId);
             } else {
-                isAvailableAd = NoxAdManager.getInstance().isAdReady(realPlacementId);
+                isAvailableAd = MediationManager.getInstance().isAdReady(realPlacementId);
             }
         }
         // The special offline pool, then the regular offline pool, are fallbacks checked only when
@@ -514,12 +515,12 @@ public class AdSdkImpl implements AdSdk {
 
     @Override
     public void cancelAudio(String placementId) {
-        NoxAdManager.getInstance().cancelAudio(placementId);
+        NoxAdDispatcher.getInstance().pauseAudioAd(placementId);
     }
 
     @Override
     public void releaseCache(String placementId) {
-        AdCacheManager.getInstance().releaseCache(placementId);
+        AdCacheManager.getInstance().clearNativeAdsByPrefix(placementId);
     }
 
     @Override
@@ -550,7 +551,7 @@ public class AdSdkImpl implements AdSdk {
         String testMode = "TestMode : " + Noxmobi.getInstance().getNoxmobiOptions().isTestMode();
         ConnectionChecker.registerListener(context, new NetworkStateListener() {
             @Override
-            public void onConnectStatusChanged(int status) {
+            public void onNetworkStateChanged(int status) {
 
                 DebugLog.info("NoxmobiConcreteSdkconnect change listener status:" + status);
 

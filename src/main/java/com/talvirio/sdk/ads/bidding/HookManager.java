@@ -3,9 +3,9 @@ package com.talvirio.sdk.ads.bidding;
 import android.text.TextUtils;
 
 import com.talvirio.sdk.Noxmobi;
-import com.talvirio.sdk.ads.bidding.parser.AdUnitParser;
-import com.talvirio.sdk.ads.bidding.store.BidEventStore;
-import com.talvirio.sdk.log.Logger2;
+import com.talvirio.sdk.ads.bidding.cache.AdUnitParser;
+import com.talvirio.sdk.ads.bidding.result.BidEventStore;
+import com.talvirio.sdk.logging.Logger2;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxError;
@@ -49,15 +49,13 @@ public class HookManager {
 
             AdUnitParser parser = new AdUnitParser(duplicateMaxAd.toString());
 
-            // parse is called only after isValid, so getters are read only from a parsed, valid
-            // string.
+            // The constructor has parsed the string; getters are read only from a valid one.
             if (!parser.isValid()) {
                 return;
             }
 
-            parser.parse();
             String adUnitIdContainsVariable = parser.getAdUnitId();
-            String waterfallId = parser.getWaterfallId();
+            String waterfallId = parser.getThirdPartyAdPlacementId();
 
             Logger2.debug("HookManager", "hookThirdLoadMethod duplicateMaxAd:" + parser.toString());
 
@@ -66,7 +64,7 @@ public class HookManager {
                 waterfallId = adUnitIdContainsVariable;
             }
 
-            if (BidEventStore.getInstance().isTracked(adUnitIdContainsVariable)) {
+            if (BidEventStore.getInstance().isIncluded(adUnitIdContainsVariable)) {
 
                 LinkedList<String> linkedList = null;
 
@@ -117,7 +115,7 @@ public class HookManager {
 
                 // An empty list is neither recorded nor removed and stays in the map.
                 if (linkedList != null && linkedList.size() > 0) {
-                    BidEventStore.getInstance().record(maxAdUnitId, linkedList);
+                    BidEventStore.getInstance().addResult(maxAdUnitId, linkedList);
                     pendingWaterfalls.remove(maxAdUnitId);
                 }
             }

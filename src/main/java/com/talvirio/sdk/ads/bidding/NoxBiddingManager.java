@@ -10,9 +10,9 @@ import com.talvirio.sdk.ads.MainContext;
 import com.talvirio.sdk.ads.RevenueTracker;
 import com.talvirio.sdk.ads.banner.ui.NoxBannerView;
 import com.talvirio.sdk.ads.bid.BidContext;
-import com.talvirio.sdk.ads.bidding.model.BidConfig;
-import com.talvirio.sdk.ads.bidding.model.BidInfo;
-import com.talvirio.sdk.ads.bidding.store.BidEventStore;
+import com.talvirio.sdk.ads.bidding.cache.BidConfig;
+import com.talvirio.sdk.ads.bidding.cache.BidInfo;
+import com.talvirio.sdk.ads.bidding.result.BidEventStore;
 import com.talvirio.sdk.ads.bidding.dsp.BiddingConfigContext;
 import com.talvirio.sdk.ads.bidding.dsp.DspBidCache;
 import com.talvirio.sdk.ads.bidding.dsp.DspBidEntity;
@@ -43,10 +43,10 @@ import com.talvirio.sdk.agreement.vast.VastEntity;
 import com.talvirio.sdk.common.context.BaseContext;
 import com.talvirio.sdk.core.proxy.ContextProxy;
 import com.talvirio.sdk.crazycache.config.CrazyCacheConfig;
-import com.talvirio.sdk.engine.util.AdClickHandler;
-import com.talvirio.sdk.engine.util.BackgroundExecutor;
-import com.talvirio.sdk.engine.util.DensityUtils;
-import com.talvirio.sdk.engine.util.HashUtils;
+import com.talvirio.sdk.util.AdClickHandler;
+import com.talvirio.sdk.util.BackgroundExecutor;
+import com.talvirio.sdk.util.DensityUtils;
+import com.talvirio.sdk.util.HashUtils;
 import com.talvirio.sdk.entity.AdUnitEntity;
 import com.talvirio.sdk.entity.PlacementEntity;
 import com.talvirio.sdk.entity.SDKBidResponseEntity;
@@ -131,10 +131,10 @@ public class NoxBiddingManager {
         float dspPrice = 0f;
         String dspSource = null;
         //1. prepare dsp ecpm info
-        DspBidEntity dspBidEntity = DspBidCache.getInstance().getBidEntity(placementId);
+        DspBidEntity dspBidEntity = DspBidCache.getInstance().getLoadedAd(placementId);
         if(null != dspBidEntity){
             dspPrice = dspBidEntity.getPrice() < 0 ? 0 : dspBidEntity.getPrice();
-            dspSource = dspBidEntity.getSourceName();
+            dspSource = dspBidEntity.getNetworkName();
         }
 
         //2. prepare third-party ecpm info
@@ -190,9 +190,9 @@ public class NoxBiddingManager {
         // A stored request id is reused only while nox bidding is enabled for the placement. It is
         // cleared here so the next judgement does not reuse it; otherwise a fresh hash of
         // placement and time is used.
-        if(!TextUtils.isEmpty(DspBidCache.getInstance().getBidRequestId(placementId)) && RCConfigManager.getInstance().isRCConfigNoxBiddingEnable(placementId)){
-            finalBidRequestId = DspBidCache.getInstance().getBidRequestId(placementId);
-            DspBidCache.getInstance().clearBidRequestId(placementId);
+        if(!TextUtils.isEmpty(DspBidCache.getInstance().getResolvedId(placementId)) && RCConfigManager.getInstance().isRCConfigNoxBiddingEnable(placementId)){
+            finalBidRequestId = DspBidCache.getInstance().getResolvedId(placementId);
+            DspBidCache.getInstance().removeResolvedId(placementId);
         }else{
             finalBidRequestId = HashUtils.hash(placementId+System.currentTimeMillis());
         }
@@ -207,7 +207,7 @@ public class NoxBiddingManager {
         info.setWinSourceName(thirdGenre);
         info.setWinPrice(maxPrice);
         if(dspBidEntity != null){
-            info.setDspSourceName(dspBidEntity.getSourceName());
+            info.setDspSourceName(dspBidEntity.getNetworkName());
             info.setDspPrice(dspPrice);
         }
         if(noxmobiAd != null){
@@ -267,15 +267,15 @@ public class NoxBiddingManager {
                         public void onParseSuccess(VastEntity entity) {
                             DspBidEntity<SDKBidResponseEntity> entityDspBidEntity = new DspBidEntity<>();
                             dspAd.setVastEntity(entity);
-                            entityDspBidEntity.setData(response);
+                            entityDspBidEntity.setAd(response);
                             // The price is parsed from getBannerUrl. A non-numeric value throws
                             // here inside the callback, which is outside the surrounding try
                             // block.
                             entityDspBidEntity.setPrice(Float.parseFloat(dspAd.getBannerUrl()));
-                            entityDspBidEntity.setVideoUrl(dspAd.getVideoUrl());
-                            entityDspBidEntity.setEndCardUrl(dspAd.getEndCardUrl());
+                            entityDspBidEntity.setAdUnitId(dspAd.getVideoUrl());
+                            entityDspBidEntity.setNetworkName(dspAd.getEndCardUrl());
                             entityDspBidEntity.setBidRequestId(HashUtils.hash(placementId+System.currentTimeMillis()));
-                            DspBidCache.getInstance().putBidEntity(placementId,entityDspBidEntity);
+                            DspBidCache.getInstance().putLoadedAd(placementId,entityDspBidEntity);
                             setLoadingState(placementId,false);
                             FirebaseLog.getInstance().trackBiddingRequest(1,placementId,"dsp got vast");
                         }
@@ -291,14 +291,14 @@ public class NoxBiddingManager {
                     });
                 }else{
                     DspBidEntity<SDKBidResponseEntity> dspBidEntity = new DspBidEntity<>();
-                    dspBidEntity.setData(response);
+                    dspBidEntity.setAd(response);
                     // Parsing failure here is caught by the outer catch, which clears the loading
                     // flag and reports the request as failed.
                     dspBidEntity.setPrice(Float.parseFloat(dspAd.getBannerUrl()));
-                    dspBidEntity.setVideoUrl(dspAd.getVideoUrl());
-                    dspBidEntity.setEndCardUrl(dspAd.getEndCardUrl());
+                    dspBidEntity.setAdUnitId(dspAd.getVideoUrl());
+                    dspBidEntity.setNetworkName(dspAd.getEndCardUrl());
                     dspBidEntity.setBidRequestId(HashUtils.hash(placementId + System.currentTimeMillis()));
-                    DspBidCache.getInstance().putBidEntity(placementId, dspBidEntity);
+                    DspBidCache.getInstance().putLoadedAd(placementId, dspBidEntity);
                     setLoadingState(placementId,false);
                     FirebaseLog.getInstance().trackBiddingRequest(1,placementId,"dsp got html");
                 }
@@ -357,14 +357,14 @@ public class NoxBiddingManager {
      * produce no callback at all.
      */
     public void showBannerBid(final String placementId, NoxBannerView bannerView, OnBannerShowListener onBannerShowListener){
-        DspBidEntity bidEntity = DspBidCache.getInstance().getBidEntity(placementId);
+        DspBidEntity bidEntity = DspBidCache.getInstance().getLoadedAd(placementId);
         if(bidEntity != null){
             Object object = null;
-            if((object = bidEntity.getData()) != null){
+            if((object = bidEntity.getAd()) != null){
                 //dsp show
                 if(object instanceof SDKBidResponseEntity){
                     //step1: mark has showed
-                    DspBidCache.getInstance().markShowed(placementId);
+                    DspBidCache.getInstance().removeLoadedAd(placementId);
                     //step2: prebid
                     getInstance().requestBiddingConfigAsync(placementId,getInstance().getBidSize(placementId));
                     //step3: show ad
@@ -399,10 +399,10 @@ public class NoxBiddingManager {
             }
             return;
         }
-        DspBidCache.getInstance().markShowed(placementId);
+        DspBidCache.getInstance().removeLoadedAd(placementId);
         requestBiddingConfigAsync(placementId,getBidSize(placementId));
         //callback adapter show interstitial ad
-        mopubAdapter.showAdapterInterstitialAd(ad, new com.talvirio.sdk.ads.listener.OnInterstitialShowListener() {
+        mopubAdapter.showAdapterInterstitialAd(ad, new OnInterstitialShowListener() {
             @Override
             public void onInterstitialError(int errorCode, String errorMessage) {
                 FirebaseLog.getInstance().trackBiddingShowError(placementId,ad.getSourceId(),errorCode+errorMessage);
@@ -447,10 +447,10 @@ public class NoxBiddingManager {
                 if (ad != null)
                     ad.setAdSize(size);
                 DspBidEntity entity = new DspBidEntity();
-                entity.setData(ad);
+                entity.setAd(ad);
                 entity.setKeywords(keywords);
                 entity.setPrice(parseHbPbPrice(keywords));
-                DspBidCache.getInstance().putBidEntity(placementId, entity);
+                DspBidCache.getInstance().putLoadedAd(placementId, entity);
                 setLoadingState(placementId,false);
                 FirebaseLog.getInstance().trackBiddingRequest(1,placementId,"success keywords:"+keywords);
                 Logger2.log("[Bidding] for "+placementId+",get banner bidding mopub ad success keywords:"+keywords);
@@ -567,7 +567,7 @@ public class NoxBiddingManager {
                 // Assumes at least one ad in the response. An empty list lands in the catch and
                 // reports "show exception".
                 final OfflineVideoAd offlineVideoAd = dspResponse.getAdDatas().get(0);
-            DspHtmlWebView bannerWebView = DspWebViewFactory.create(bannerView.getContext(),placementId,"show");
+            DspHtmlWebView bannerWebView = DspWebViewFactory.createWebView(bannerView.getContext(),placementId,"show");
             if(null == bannerWebView){
                 if(mOnBannerShowListener != null){
                     mOnBannerShowListener.onBannerError(-1,"create webview failed");
@@ -579,7 +579,7 @@ public class NoxBiddingManager {
                 public void onAdImpression() {
                     Logger2.log("[Bidding] for "+placementId+",show dsp banner ad,onAdImpression");
                     RevenueTracker.getInstance().trackRevenue(buildNoxAd(placementId, OfflineAdManager.AdFormat.BANNER, offlineVideoAd));
-                    OfflineAdManager.getInstance().recordAdShow(offlineVideoAd);
+                    OfflineAdManager.getInstance().postbackTracking(offlineVideoAd);
                     if(null != mOnBannerShowListener){
                         mOnBannerShowListener.onBannerImpression();
                     }
@@ -607,7 +607,7 @@ public class NoxBiddingManager {
             RelativeLayout.LayoutParams bannerWebParams = new RelativeLayout.LayoutParams(width, height);
             bannerWebParams.addRule(13);
             bannerView.addView(bannerWebView, bannerWebParams);
-            bannerWebView.loadHtml(true,htmlData);
+            bannerWebView.loadHtmlWithOpenFlag(true,htmlData);
         }catch (Exception e){
             if(mOnBannerShowListener != null){
                 mOnBannerShowListener.onBannerError(-1,"show exception");
@@ -633,7 +633,7 @@ public class NoxBiddingManager {
 
         final OfflineVideoAd offlineVideoAd = dspResponse.getAdDatas().get(0);
         //step1: mark has showed
-        DspBidCache.getInstance().markShowed(placementId);
+        DspBidCache.getInstance().removeLoadedAd(placementId);
         //step2: prebid
         if(RCConfigManager.getInstance().isBiddingLoadBeforeShow()){
             requestBiddingConfigAsync(placementId,getBidSize(placementId));
@@ -673,7 +673,7 @@ public class NoxBiddingManager {
 
         // With a cached bidding config the network fetch is skipped and channel selection happens
         // directly.
-        if(DspBidCache.getInstance().hasBiddingConfig(placementId)){
+        if(DspBidCache.getInstance().hasConfig(placementId)){
             //step4: select bid channel, rta or dsp
             selectBidChannel(placementId,adSize);
             return;
@@ -727,7 +727,7 @@ public class NoxBiddingManager {
         // The request id is cached per placement so that bidAndJudgeWin can attach the same id to
         // the bid result.
         String bidRequestId = HashUtils.hash(placementId+System.currentTimeMillis());
-        DspBidCache.getInstance().putBidRequestId(placementId,bidRequestId);
+        DspBidCache.getInstance().putResolvedId(placementId,bidRequestId);
         bidContext.getBidResponse(false, placementId, adSize, bidRequestId,new OnBidResponseListener() {
             @Override
             public void onSuccess(final SDKBidResponseEntity responseEntity) {
@@ -819,10 +819,10 @@ public class NoxBiddingManager {
      * MoPub. Anything else reports "show entity error".
      */
     public void showBidInterstitial(final String placementId,final OnInterstitialShowListener onInterstitialShowListener){
-        final DspBidEntity bidEntity = DspBidCache.getInstance().getBidEntity(placementId);
+        final DspBidEntity bidEntity = DspBidCache.getInstance().getLoadedAd(placementId);
         if(bidEntity != null){
             Object object = null;
-            if((object = bidEntity.getData()) != null){
+            if((object = bidEntity.getAd()) != null){
                 if(object instanceof SDKBidResponseEntity){//dsp
                     showDspInterstitial(placementId,(SDKBidResponseEntity)object,onInterstitialShowListener);
                 }else if(object instanceof InterstitialAd){//mopub
@@ -864,10 +864,10 @@ public class NoxBiddingManager {
             public void onInterstitialLoadSuccess(InterstitialAd ad) {
                 //reserved interstitial ad data
                 DspBidEntity entity = new DspBidEntity();
-                entity.setData(ad);
+                entity.setAd(ad);
                 entity.setKeywords(keywords);
                 entity.setPrice(parseHbPbPrice(keywords));
-                DspBidCache.getInstance().putBidEntity(placementId, entity);
+                DspBidCache.getInstance().putLoadedAd(placementId, entity);
                 setLoadingState(placementId,false);
                 FirebaseLog.getInstance().trackBiddingRequest(1,placementId,"success keywords:"+keywords);
                 Logger2.log("[Bidding] for "+placementId+",get interstitial bidding mopub ad success keywords:"+keywords);
@@ -883,7 +883,7 @@ public class NoxBiddingManager {
     }
 
     public void requestBiddingConfigAsync(final String placementId, final AdSize bidSize){
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        BackgroundExecutor.getThreadPoolExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 requestBiddingConfig(placementId,bidSize);
@@ -947,7 +947,7 @@ public class NoxBiddingManager {
      * Ready only when nox bidding is enabled and the cache reports an available bid.
      */
     public boolean isDspReady(String placementId){
-        if(isNoxBiddingEnabled(placementId) && DspBidCache.getInstance().hasAvailableBid(placementId)){
+        if(isNoxBiddingEnabled(placementId) && DspBidCache.getInstance().isReady(placementId)){
             return true;
         }
         return false;
@@ -959,7 +959,7 @@ public class NoxBiddingManager {
 
     public void removeThirdShowedData(String placementId){
         Logger2.log("[Bidding] for "+placementId+",removeThirdShowedData");
-        BidEventStore.getInstance().removeShowedData(placementId);
+        BidEventStore.getInstance().removeFirstResult(placementId);
     }
 
     /**
@@ -1051,7 +1051,7 @@ public class NoxBiddingManager {
             public void onInterstitialImpression() {
                 RevenueTracker.getInstance().trackRevenue(buildNoxAd(placementId, OfflineAdManager.AdFormat.INTERSTITIAL, offlineVideoAd));
                 FirebaseLog.getInstance().trackBiddingShow(placementId,placementId);
-                OfflineAdManager.getInstance().recordAdShow(offlineVideoAd);
+                OfflineAdManager.getInstance().postbackTracking(offlineVideoAd);
                 Logger2.log("[Bidding] for "+placementId+",noxmobi show bidding ad interstitial onInterstitialImpression");
                 if(bidMode == 2){
                     RTAManager.getInstance().recordRTAShowTime(placementId);

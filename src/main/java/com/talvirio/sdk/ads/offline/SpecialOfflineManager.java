@@ -24,7 +24,7 @@ import com.talvirio.sdk.export.entity.AdSize;
 import com.talvirio.sdk.export.listener.OnBannerShowListener;
 import com.talvirio.sdk.export.listener.OnInterstitialShowListener;
 import com.talvirio.sdk.export.listener.OnRewardedVideoShowListener;
-import com.talvirio.sdk.log.Logger2;
+import com.talvirio.sdk.logging.Logger2;
 import com.talvirio.sdk.other.FirebaseLog;
 import com.talvirio.sdk.rcconfig.RCConfigManager;
 import com.talvirio.sdk.utils.AdSizeValidator;
@@ -310,7 +310,7 @@ public class SpecialOfflineManager {
                // next line.
                ad = (BannerAd) temp.clone();
                 bannerAds.put(placementId, null);
-                ConfigRequestTempEntity requestTempEntity = CrazyCacheConfig.getInstance().getRequestEntity(placementId);
+                ConfigRequestTempEntity requestTempEntity = CrazyCacheConfig.getInstance().getConfigRequestTemp(placementId);
                 if (requestTempEntity != null){
                     loadAdForType(placementId, requestTempEntity.getAdSize(), requestTempEntity.getAdType());
                 }
@@ -476,7 +476,7 @@ public class SpecialOfflineManager {
             return;
         }
 
-        adapter.showAdapterInterstitialAd(interstitialAd, new com.talvirio.sdk.ads.listener.OnInterstitialShowListener() {
+        adapter.showAdapterInterstitialAd(interstitialAd, new OnInterstitialShowListener() {
             @Override
             public void onInterstitialImpression() {
                 Logger2.log("[SpecialOffline] ,work for pid:" + placementId + ",onInterstitialImpression");
@@ -730,21 +730,21 @@ public class SpecialOfflineManager {
      * exactly the same thing.
      */
     public final void reloadPlacement (String placementId){
-        ConfigRequestTempEntity tempEntity = CrazyCacheConfig.getInstance().getRequestEntity(placementId);
+        ConfigRequestTempEntity tempEntity = CrazyCacheConfig.getInstance().getConfigRequestTemp(placementId);
         if (tempEntity != null){
             loadAdForType(placementId, tempEntity.getAdSize(), tempEntity.getAdType());
         }
     }
 
     public final void refreshInterstitialPlacement(String placementId){
-        ConfigRequestTempEntity tempEntity = CrazyCacheConfig.getInstance().getRequestEntity(placementId);
+        ConfigRequestTempEntity tempEntity = CrazyCacheConfig.getInstance().getConfigRequestTemp(placementId);
         if (tempEntity != null){
             loadAdForType(placementId, tempEntity.getAdSize(), tempEntity.getAdType());
         }
     }
 
     public final void refreshRewardedVideoPlacement(String placementId){
-        ConfigRequestTempEntity tempEntity = CrazyCacheConfig.getInstance().getRequestEntity(placementId);
+        ConfigRequestTempEntity tempEntity = CrazyCacheConfig.getInstance().getConfigRequestTemp(placementId);
         if (tempEntity != null){
             loadAdForType(placementId, tempEntity.getAdSize(), tempEntity.getAdType());
         }

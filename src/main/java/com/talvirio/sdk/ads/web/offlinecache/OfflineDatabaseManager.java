@@ -9,9 +9,9 @@ import android.text.TextUtils;
 import com.talvirio.sdk.ads.cache.FileCacheStorage;
 import com.talvirio.sdk.ads.offline.OfflineAdData;
 import com.talvirio.sdk.ads.offline.OfflineVideoAd;
-import com.talvirio.sdk.core.utils.BackgroundExecutor;
-import com.talvirio.sdk.core.utils.ConnectionChecker;
-import com.talvirio.sdk.log.Logger2;
+import com.talvirio.sdk.util.BackgroundExecutor;
+import com.talvirio.sdk.util.ConnectionChecker;
+import com.talvirio.sdk.logging.Logger2;
 import com.talvirio.sdk.other.FirebaseLog;
 
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public class OfflineDatabaseManager extends CacheTable
      */
     public void updateOfflineData(final String pid, final OfflineVideoAd offlineVideoAd)
     {
-        BackgroundExecutor.getExecutor().execute(new Runnable()
+        BackgroundExecutor.getThreadPoolExecutor().execute(new Runnable()
         {
             @Override
             public void run()
@@ -215,7 +215,7 @@ public class OfflineDatabaseManager extends CacheTable
      */
     public final void updateColumn(final String pid,final String column, final Object value)
     {
-        BackgroundExecutor.getExecutor().execute(new Runnable()
+        BackgroundExecutor.getThreadPoolExecutor().execute(new Runnable()
         {
             @Override
             public void run()
@@ -341,13 +341,13 @@ public class OfflineDatabaseManager extends CacheTable
      */
     public void increaseClickCallbackTimes(final String pid)
     {
-        BackgroundExecutor.getExecutor().execute(new Runnable()
+        BackgroundExecutor.getThreadPoolExecutor().execute(new Runnable()
         {
             @Override
             public void run()
             {
 
-                if(ConnectionChecker.isNotConnected(context))
+                if(!ConnectionChecker.isNetworkConnected(context))
                 {
                     return;
                 }
@@ -373,13 +373,13 @@ public class OfflineDatabaseManager extends CacheTable
      */
     public void increaseImpCallbackTimes(final String pid)
     {
-        BackgroundExecutor.getExecutor().execute(new Runnable()
+        BackgroundExecutor.getThreadPoolExecutor().execute(new Runnable()
         {
             @Override
             public void run()
             {
 
-                if(ConnectionChecker.isNotConnected(context))
+                if(!ConnectionChecker.isNetworkConnected(context))
                 {
                     return;
                 }

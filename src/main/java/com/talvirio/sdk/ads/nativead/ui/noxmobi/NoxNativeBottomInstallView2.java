@@ -27,10 +27,10 @@ import com.talvirio.sdk.ads.nativead.custom.ui.NoxMediaView;
 import com.talvirio.sdk.ads.nativead.ui.BaseNativeView;
 import com.talvirio.sdk.ads.nativead.ui.RatioViewContainerView;
 import com.talvirio.sdk.export.listener.OnNativeShowListener;
-import com.talvirio.sdk.core.util.AdClickHandler;
-import com.talvirio.sdk.core.util.Logger;
-import com.talvirio.sdk.utils.BitmapTransform;
-import com.talvirio.sdk.utils.ImageLoader;
+import com.talvirio.sdk.util.AdClickHandler;
+import com.talvirio.sdk.logging.Logger;
+import com.talvirio.sdk.ads.adapters.applovin.SquareRoundCornerTransformation;
+import com.talvirio.sdk.ads.adapters.applovin.GlideUtils;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -160,7 +160,7 @@ public class NoxNativeBottomInstallView2 extends BaseNativeView {
             public void onMediaClick() {
                 // A media tap records the click first, then opens the click URL.
                 Noxmobi.getInstance().adClick(ad);
-                AdClickHandler.openClickUrl(context, ad, new OnAdClickOpenListener() {
+                AdClickHandler.handleClick(context, ad, new OnAdClickOpenListener() {
                     @Override
                     public void openFailed(final int errorCode, final String errorMsg) {
                         // openFailed may arrive off the main thread, so the error is posted to the
@@ -272,9 +272,9 @@ public class NoxNativeBottomInstallView2 extends BaseNativeView {
         if(!TextUtils.isEmpty(iconUrl)){
             iconView.setVisibility(VISIBLE);
 
-            ImageLoader.with(context)
+            GlideUtils.with(context)
                     .load(iconUrl)
-                    .apply(RequestOptions.bitmapTransform(new BitmapTransform(context))).into(iconView);
+                    .apply(RequestOptions.bitmapTransform(new SquareRoundCornerTransformation(context))).into(iconView);
         }else{
             iconView.setVisibility(GONE);
 

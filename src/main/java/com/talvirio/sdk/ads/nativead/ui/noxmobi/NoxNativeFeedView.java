@@ -25,9 +25,9 @@ import com.talvirio.sdk.ads.nativead.AdClickListener;
 import com.talvirio.sdk.ads.nativead.custom.ui.NoxMediaView;
 import com.talvirio.sdk.ads.nativead.ui.RatioViewContainerView;
 import com.talvirio.sdk.export.listener.OnNativeShowListener;
-import com.talvirio.sdk.core.util.AdClickHandler;
-import com.talvirio.sdk.core.util.Logger;
-import com.talvirio.sdk.utils.ImageLoader;
+import com.talvirio.sdk.util.AdClickHandler;
+import com.talvirio.sdk.logging.Logger;
+import com.talvirio.sdk.ads.adapters.applovin.GlideUtils;
 
 /**
  * Feed template on a plain LinearLayout, without the color options of BaseNativeView; the media
@@ -156,7 +156,7 @@ public class NoxNativeFeedView extends LinearLayout {
                 @Override
                 public void onMediaClick() {
                     Noxmobi.getInstance().adClick(ad);
-                    AdClickHandler.openClickUrl(context, ad, new OnAdClickOpenListener() {
+                    AdClickHandler.handleClick(context, ad, new OnAdClickOpenListener() {
                         @Override
                         public void openFailed(final int errorCode, final String errorMsg) {
                             // openFailed may come from a worker thread, so the error is delivered
@@ -191,7 +191,7 @@ public class NoxNativeFeedView extends LinearLayout {
 
         // Without an icon URL the previous icon, if any, stays visible.
         if(!TextUtils.isEmpty(iconUrl)){
-            ImageLoader.with(context)
+            GlideUtils.with(context)
                     .load(iconUrl).into(iconView);
         }
 
