@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.talvirio.sdk.cache.AdCacheManager2;
 import com.talvirio.sdk.crazycache.config.CrazyCacheConfig;
 import com.talvirio.sdk.crazycache.entity.AdRequestTempEntity;
-import com.talvirio.sdk.debug.Logger2;
-import com.talvirio.sdk.internal.util.TimeUtils2;
+import com.talvirio.sdk.logging.Logger2;
+import com.talvirio.sdk.util.TimeUtils2;
 import com.talvirio.sdk.setting.SdkConstants;
 import com.talvirio.sdk.utils.DeviceInfoUtils;
 import com.talvirio.sdk.utils.PidStore;
@@ -412,7 +412,7 @@ public class SdkLimitManager {
      * type is limited.
      */
     public boolean isLimitReached(String pid, String adType) {
-        int limitCount = CrazyCacheConfig.getInstance().getClickLimitCount();
+        int limitCount = CrazyCacheConfig.getInstance().getClickLimit();
 
         if (limitCount == 0) {
             return false;

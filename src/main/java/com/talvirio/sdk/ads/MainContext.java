@@ -18,7 +18,7 @@ import com.talvirio.sdk.ads.web.offlinecache.OfflineDatabaseManager;
 import com.talvirio.sdk.common.context.BaseContext;
 import com.talvirio.sdk.core.proxy.ContextProxy;
 import com.talvirio.sdk.crazycache.config.ConfigRequestContext;
-import com.talvirio.sdk.internal.util.LogUtils;
+import com.talvirio.sdk.logging.LogUtils;
 import com.talvirio.sdk.entity.KSAppEntity;
 import com.talvirio.sdk.export.listener.OnBannerShowListener;
 import com.talvirio.sdk.export.listener.OnNativeShowListener;
@@ -140,7 +140,7 @@ public class MainContext extends BaseContext {
     }
 
     public final void initUtils() {
-        ActionLogManager.getInstance().init(MainContext.this);
+        ActionLogManager.getInstance().setContext(MainContext.this);
         BidLogReporter.getInstance().init(MainContext.this);
         EventLogger.getInstance().init(this);
         MediationActionLog.getInstance().initMediationActionLog(MainContext.this);

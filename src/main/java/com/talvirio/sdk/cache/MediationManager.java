@@ -11,7 +11,7 @@ import com.talvirio.sdk.export.entity.AdSize;
 import com.talvirio.sdk.export.listener.OnAdCacheStartListener;
 import com.talvirio.sdk.export.listener.OnInterstitialShowListener;
 import com.talvirio.sdk.export.listener.OnRewardedVideoShowListener;
-import com.talvirio.sdk.util.Logger2;
+import com.talvirio.sdk.logging.Logger2;
 import com.talvirio.sdk.utils.AdSizeValidator;
 
 /**
@@ -55,7 +55,7 @@ public class MediationManager {
                 }
 
             } else {
-                VersionPolicyDispatcher.getInstance().startCache2(size, placementId,autoRefreshTime, listener);
+                VersionPolicyDispatcher.getInstance().startCache(size, placementId,autoRefreshTime, listener);
             }
         }
     }
@@ -218,7 +218,7 @@ public class MediationManager {
 
     public void startCacheAudio(AdSize size, String placementId, OnAdCacheStartListener listener) {
         if (!this.checkPlacement(placementId, 6, listener)) {
-            VersionPolicyDispatcher.getInstance().startCache2(size, placementId, listener);
+            VersionPolicyDispatcher.getInstance().startCache(size, placementId, listener);
         }
     }
 
@@ -234,7 +234,7 @@ public class MediationManager {
 
     public void startCacheRewardedVideo(String placementId, OnAdCacheStartListener listener) {
         if (!this.checkPlacement(placementId, 3, listener)) {
-            VersionPolicyDispatcher.getInstance().startCache2(placementId, listener);
+            VersionPolicyDispatcher.getInstance().startCache(placementId, listener);
         }
     }
 

@@ -8,7 +8,7 @@ import com.talvirio.sdk.SdkLimitManager;
 import com.talvirio.sdk.crazycache.config.CrazyCacheConfig;
 import com.talvirio.sdk.crazycache.entity.AdRequestTempEntity;
 import com.talvirio.sdk.export.entity.AdSize;
-import com.talvirio.sdk.log.Logger2;
+import com.talvirio.sdk.logging.Logger2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,7 +72,7 @@ public class RetryManager {
             // The first failure for a placement seeds both the remaining and the total count from
             // config and schedules a retry without decrementing; a configured count of 0 returns
             // at once below.
-            leftCount = CrazyCacheConfig.getInstance().getRetryCount(placementId);
+            leftCount = CrazyCacheConfig.getInstance().getRetryTime(placementId);
             highRetryLeft.put(placementId, leftCount);
             highRetryTotal.put(placementId, leftCount);
         }
@@ -109,7 +109,7 @@ public class RetryManager {
                 highRetryTasks.remove(placementId);
 
                 // The second argument 1 marks a high retry; the low path passes 0.
-                AdCacheManager2.getInstance().startRequest(1, 1, adSize, placementId, nativeType);
+                AdCacheManager2.getInstance().requestAd(1, 1, adSize, placementId, nativeType);
             }
         };
 
@@ -159,7 +159,7 @@ public class RetryManager {
                 lowRetryLeft.put(placementId, leftCount);
             }
         } else {
-            leftCount = CrazyCacheConfig.getInstance().getRetryCount(placementId);
+            leftCount = CrazyCacheConfig.getInstance().getRetryTime(placementId);
             lowRetryLeft.put(placementId, leftCount);
             lowRetryTotal.put(placementId, leftCount);
         }
@@ -189,7 +189,7 @@ public class RetryManager {
                 lowRetryWaiting.put(placementId, false);
                 lowRetryTasks.remove(placementId);
 
-                AdCacheManager2.getInstance().startRequest(1, 0, adSize, placementId, nativeType);
+                AdCacheManager2.getInstance().requestAd(1, 0, adSize, placementId, nativeType);
             }
         };
 

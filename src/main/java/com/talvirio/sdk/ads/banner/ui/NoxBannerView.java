@@ -30,10 +30,10 @@ import com.talvirio.sdk.ads.offline.OfflineAdManager;
 import com.talvirio.sdk.ads.offline.SpecialOfflineManager;
 import com.talvirio.sdk.ads.web.DspHtmlWebView;
 import com.talvirio.sdk.cache.AdCacheManager;
-import com.talvirio.sdk.core.utils.AdClickHandler;
-import com.talvirio.sdk.core.utils.DensityUtils;
-import com.talvirio.sdk.core.utils.HashUtils;
-import com.talvirio.sdk.core.utils.LogUtils;
+import com.talvirio.sdk.util.AdClickHandler;
+import com.talvirio.sdk.util.DensityUtils;
+import com.talvirio.sdk.util.HashUtils;
+import com.talvirio.sdk.logging.LogUtils;
 import com.talvirio.sdk.crazycache.config.CrazyCacheConfig;
 import com.talvirio.sdk.entity.SDKBidResponseEntity;
 import com.talvirio.sdk.export.AdSource;
@@ -42,7 +42,7 @@ import com.talvirio.sdk.export.entity.AiadBanner;
 import com.talvirio.sdk.export.listener.OnBannerShowListener;
 import com.talvirio.sdk.export.listener.OnNativeShowListener;
 import com.talvirio.sdk.log.mediationlog.MediationActionLog;
-import com.talvirio.sdk.logger.Logger2;
+import com.talvirio.sdk.logging.Logger2;
 import com.talvirio.sdk.other.FirebaseLog;
 import com.talvirio.sdk.rcconfig.RCConfigManager;
 import com.talvirio.sdk.rcconfig.ThirdSpecialMediationManager;
@@ -268,10 +268,10 @@ public class NoxBannerView extends RelativeLayout {
                 AbstractAdapter adapter = AdUnitManager.getInstance().getAvailableAdapter(networkSourceName);
                 // Offline and DSP web display take priority over the ad's own type. They render
                 // through their managers, and the adapter looked up above is then not used.
-                if (OfflineAdManager.getInstance().isOfflineAvailable(placementId)) {
+                if (OfflineAdManager.getInstance().isReady(placementId)) {
                     OfflineAdManager.getInstance().showOfflineBanner(placementId, NoxBannerView.this, bannerShowListener);
                 } else if (biddingMode && RCConfigManager.getInstance().isDspWebShowEnable(placementId)) {
-                    NoxBiddingManager.getInstance().showDspBanner(placementId, NoxBannerView.this, bannerShowListener);
+                    NoxBiddingManager.getInstance().showBannerBid(placementId, NoxBannerView.this, bannerShowListener);
                 } else if (currentAd instanceof NativeAd) {
                     showNativeAd(bannerShowListener, adId, adapter);
                 } else if (currentAd instanceof BannerAd) {
@@ -554,17 +554,17 @@ public class NoxBannerView extends RelativeLayout {
      * effect, and may be set even when the lookup returns null.
      */
     public NoxAd getCurrentNoxAd(String placementId, int posId) {
-        if (SpecialOfflineManager.getInstance().isAvailable(placementId)) {
+        if (SpecialOfflineManager.getInstance().hasAvailableAd(placementId)) {
             localCacheMode = true;
-            return SpecialOfflineManager.getInstance().getAd(placementId);
+            return SpecialOfflineManager.getInstance().takeBannerAd(placementId);
         }
         localCacheMode = false;
-        if (OfflineAdManager.getInstance().isOfflineAvailable(placementId)) {
+        if (OfflineAdManager.getInstance().isReady(placementId)) {
             offlineMode = true;
             return createOfflineAd(placementId);
         }
         offlineMode = false;
-        String adSourceName = NoxBiddingManager.getInstance().getWinnerSource(placementId, posId);
+        String adSourceName = NoxBiddingManager.getInstance().bidAndJudgeWin(placementId, posId);
         NoxAd result = null;
 
         if (!TextUtils.isEmpty(adSourceName)) {
@@ -598,15 +598,15 @@ public class NoxBannerView extends RelativeLayout {
      */
     public final NoxAd getBiddingAd(String placementId) {
         FirebaseLog.getInstance().trackBiddingShowStart(placementId);
-        DspBidEntity dbe = DspBidCache.getInstance().getBid(placementId);
+        DspBidEntity dbe = DspBidCache.getInstance().getLoadedAd(placementId);
         NoxAd bidResult = null;
         if (dbe != null
-            && dbe.getBidResult() != null) {
-            if (dbe.getBidResult() instanceof BannerAd) {
-                bidResult = (BannerAd) dbe.getBidResult();
-                DspBidCache.getInstance().removeBid(placementId);
-                NoxBiddingManager.getInstance().requestBid(placementId, NoxBiddingManager.getInstance().getBidSize(placementId));
-            } else if (dbe.getBidResult() instanceof SDKBidResponseEntity) {
+            && dbe.getAd() != null) {
+            if (dbe.getAd() instanceof BannerAd) {
+                bidResult = (BannerAd) dbe.getAd();
+                DspBidCache.getInstance().removeLoadedAd(placementId);
+                NoxBiddingManager.getInstance().requestBiddingConfigAsync(placementId, NoxBiddingManager.getInstance().getBidSize(placementId));
+            } else if (dbe.getAd() instanceof SDKBidResponseEntity) {
                 NoxAd offlineAd = new NoxAd();
                 // Same shape as createOfflineAd: type 4 with placementId doubling as the source
                 // id, but with the bid's own adId.
@@ -614,7 +614,7 @@ public class NoxBannerView extends RelativeLayout {
                 offlineAd.setPlacementId(placementId);
                 offlineAd.setNetworkSourceName("Noxmobi");
                 offlineAd.setSourceId(placementId);
-                offlineAd.setAdId(dbe.getAdId());
+                offlineAd.setAdId(dbe.getAdUnitId());
                 bidResult = offlineAd;
             }
         }
@@ -628,9 +628,9 @@ public class NoxBannerView extends RelativeLayout {
      */
     public final NoxAd getSdkAd(String placementId, int posId) {
         NoxAd result = null;
-        String eventVersion = CrazyCacheConfig.getInstance().getEventVersion(placementId);
+        String eventVersion = CrazyCacheConfig.getInstance().getVersion(placementId);
         if (!TextUtils.isEmpty(eventVersion) && "2.0.0".equals(eventVersion)) {
-            result = AdCacheManager.getInstance().getCachedAd(placementId, posId);
+            result = AdCacheManager.getInstance().obtainNoxAd(placementId, posId);
             if (result != null) {
                 String adId = result.getAdId();
                 boolean containsResultAd = false;
@@ -655,12 +655,12 @@ public class NoxBannerView extends RelativeLayout {
                         sourceAppId = ((BannerAd) result).getAppId();
                         networkName = ((BannerAd) result).getNetworkSourceName();
                     }
-                    int cacheSize = AdCacheManager.getInstance().getCacheSize(placementId);
+                    int cacheSize = AdCacheManager.getInstance().countAllAds(placementId);
                     FirebaseLog.getInstance()
                         .trackSDKShowStartEvent(placementId, sourceId, sourceAppId, networkName, cacheSize);
                 }
             }
-            NoxBiddingManager.getInstance().requestBid(placementId, NoxBiddingManager.getInstance().getBidSize(placementId));
+            NoxBiddingManager.getInstance().requestBiddingConfigAsync(placementId, NoxBiddingManager.getInstance().getBidSize(placementId));
         }
         return result;
     }
@@ -694,7 +694,7 @@ public class NoxBannerView extends RelativeLayout {
                     MediationActionLog.getInstance()
                         .mediationActionLog(3002, AdSource.getAdSourceFlag(NetworkFlagName), placementId, adId,
                             adSourceAppId, bidRequestId, sessionId);
-                    int cacheSize = AdCacheManager.getInstance().getCacheSize(placementId);
+                    int cacheSize = AdCacheManager.getInstance().countAllAds(placementId);
                     FirebaseLog.getInstance()
                         .trackSDKShowEvent(placementId, adId, adSourceAppId, NetworkFlagName, cacheSize);
                     FirebaseLog.getInstance()

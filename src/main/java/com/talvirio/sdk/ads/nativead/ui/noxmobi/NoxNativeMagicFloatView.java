@@ -28,10 +28,10 @@ import com.talvirio.sdk.ads.nativead.custom.ui.NoxMediaView;
 import com.talvirio.sdk.ads.nativead.ui.BaseNativeView;
 import com.talvirio.sdk.ads.nativead.ui.RatioViewContainerView;
 import com.talvirio.sdk.export.listener.OnNativeShowListener;
-import com.talvirio.sdk.internal.util.AdClickHandler;
-import com.talvirio.sdk.internal.util.Logger;
-import com.talvirio.sdk.utils.BitmapTransform;
-import com.talvirio.sdk.utils.ImageLoader;
+import com.talvirio.sdk.util.AdClickHandler;
+import com.talvirio.sdk.logging.Logger;
+import com.talvirio.sdk.ads.adapters.applovin.SquareRoundCornerTransformation;
+import com.talvirio.sdk.ads.adapters.applovin.GlideUtils;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -161,7 +161,7 @@ public class NoxNativeMagicFloatView extends BaseNativeView {
             public void onMediaClick() {
                 Noxmobi.getInstance().adClick(ad);
 
-                AdClickHandler.openClick(context, ad, new OnAdClickOpenListener() {
+                AdClickHandler.handleClick(context, ad, new OnAdClickOpenListener() {
                     @Override
                     public void openSuccess() {
 
@@ -209,9 +209,9 @@ public class NoxNativeMagicFloatView extends BaseNativeView {
         // An empty icon URL hides the icon, so an icon from a previous ad cannot stay visible.
         if (!TextUtils.isEmpty(icon)) {
             appIconView.setVisibility(VISIBLE);
-            ImageLoader.with(context)
+            GlideUtils.with(context)
                     .load(icon)
-                    .apply(RequestOptions.bitmapTransform(new BitmapTransform(context)))
+                    .apply(RequestOptions.bitmapTransform(new SquareRoundCornerTransformation(context)))
                     .into(appIconView);
         } else {
             appIconView.setVisibility(GONE);
