@@ -13,7 +13,7 @@ import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.ralrilor.app.noxmemory.R;
-import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
+import com.ralrilor.app.noxmemory.Screens;
 import com.ralrilor.app.noxmemory.common.dao.CommonsDicDaoMgr;
 import com.ralrilor.app.noxmemory.common.dao.EventSoundDaoMgr;
 import com.ralrilor.app.noxmemory.common.dao.UserEventDaoMgr;
@@ -25,8 +25,8 @@ import com.ralrilor.app.noxmemory.common.dao.bean.UserRemindEvent;
 import com.ralrilor.app.noxmemory.ui.home.HomeTabActivity;
 import com.ralrilor.app.noxmemory.utils.UserEventCreater;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +39,8 @@ import java.util.List;
 /** The event reminder chain: clock change books the alarm, the alarm posts the notification, a tap opens the event. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {
+    @Rule
+    public Screens screens = new Screens();
     Context app;
     ShadowAlarmManager alarms;
     UserEvent exam;
@@ -66,11 +68,6 @@ public class AlarmReceiverTest {
         SPUtils.getInstance().put("event_notify", true);
     }
 
-    @After
-    public void closeDb() {
-        new BaseMgr().closeDataBase();
-        BaseMgr.daoMaster = null;
-    }
 
     @Test
     public void aClockChangeBooksTheReminderWhichNotifiesAndOpensTheEvent() throws InterruptedException {
@@ -79,7 +76,7 @@ public class AlarmReceiverTest {
         for (int i = 0; i < 100 && alarms.getScheduledAlarms().isEmpty(); i++) {
             Thread.sleep(50);
         }
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertNotNull(alarm);
         assertEquals(at.getTime(), alarm.triggerAtTime);
         Intent fired = shadowOf(alarm.operation).getSavedIntent();

@@ -11,15 +11,14 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
+import com.ralrilor.app.noxmemory.Screens;
 import com.ralrilor.app.noxmemory.receiver.NotificationReceiver;
 import com.ralrilor.app.noxmemory.ui.home.DateCalculatorActivity;
 import com.ralrilor.app.noxmemory.ui.home.HomeTabActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,17 +27,14 @@ import java.util.List;
 /** A push message becomes a local notification whose tap opens the home screen with the push's launch code. */
 @RunWith(RobolectricTestRunner.class)
 public class MemoryFirebaseMessagingServiceTest {
+    @Rule
+    public Screens screens = new Screens();
 
-    @After
-    public void closeDb() {
-        new BaseMgr().closeDataBase();
-        BaseMgr.daoMaster = null;
-    }
 
     @Test
     public void aPushIsShownAndItsTapCarriesTheLaunchCodeAndData() {
         Context app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(DateCalculatorActivity.class).setup();
+        screens.open(DateCalculatorActivity.class);
         Bundle data = new Bundle();
         data.putString("gcm.n.e", "1");
         data.putString("gcm.n.body", "New themes");

@@ -8,17 +8,16 @@ import android.os.Looper;
 import android.view.View;
 
 import com.ralrilor.app.noxmemory.R;
+import com.ralrilor.app.noxmemory.Screens;
 import com.ralrilor.app.noxmemory.common.dao.AgeCalculatorDaoMgr;
-import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
 import com.ralrilor.app.noxmemory.data.entity.bean.AddEventEventBusBean;
 import com.ralrilor.app.noxmemory.data.entity.bean.ExpectedAgeEvent;
 import com.ralrilor.app.noxmemory.ui.toolsbox.AddAgeCalculatorActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -29,12 +28,9 @@ import java.util.Calendar;
 /** The life countdown from the tools tab: a name and a birthday give the age. */
 @RunWith(RobolectricTestRunner.class)
 public class AgeCalculatorActivityTest {
+    @Rule
+    public Screens screens = new Screens();
 
-    @After
-    public void closeDb() {
-        new BaseMgr().closeDataBase();
-        BaseMgr.daoMaster = null;
-    }
 
     static void click(View view) {
         view.performClick();
@@ -48,9 +44,9 @@ public class AgeCalculatorActivityTest {
 
     @Test
     public void aBirthdayThirtyYearsAgoIsListedAsThirtyYearsOld() throws InterruptedException {
-        AgeCalculatorActivity list = Robolectric.buildActivity(AgeCalculatorActivity.class).setup().get();
+        AgeCalculatorActivity list = screens.open(AgeCalculatorActivity.class);
         click(list.ivAdd);
-        AddAgeCalculatorActivity add = Robolectric.buildActivity(AddAgeCalculatorActivity.class, next()).setup().get();
+        AddAgeCalculatorActivity add = screens.open(AddAgeCalculatorActivity.class, next());
 
         click(add.getHeadRight());
         assertEquals(add.getString(R.string.empty_nickname), ShadowToast.getTextOfLatestToast());

@@ -7,13 +7,14 @@ import android.os.Looper;
 import android.view.View;
 
 import com.ralrilor.app.noxmemory.R;
+import com.ralrilor.app.noxmemory.Screens;
 import com.ralrilor.app.noxmemory.data.entity.bean.AddEventEventBusBean;
 import com.ralrilor.app.noxmemory.utils.DateUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -23,6 +24,8 @@ import java.util.TimeZone;
 /** The date calculator's three tabs: days between two dates, a date plus days, a date minus days. */
 @RunWith(RobolectricTestRunner.class)
 public class DateCalculatorActivityTest {
+    @Rule
+    public Screens screens = new Screens();
 
     static void click(View view) {
         view.performClick();
@@ -37,7 +40,7 @@ public class DateCalculatorActivityTest {
 
     @Test
     public void countsDaysBetweenDatesAndMovesADateByDays() {
-        DateCalculatorActivity activity = Robolectric.buildActivity(DateCalculatorActivity.class).setup().get();
+        DateCalculatorActivity activity = screens.open(DateCalculatorActivity.class);
         DateCalculatorFragment interval = (DateCalculatorFragment) activity.fragments.get(0);
         click(interval.ctDown);
         Calendar end = Calendar.getInstance();

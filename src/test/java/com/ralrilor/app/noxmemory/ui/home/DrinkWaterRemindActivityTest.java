@@ -8,16 +8,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
+import com.ralrilor.app.noxmemory.Screens;
 import com.ralrilor.app.noxmemory.common.dao.EventSoundDaoMgr;
 import com.ralrilor.app.noxmemory.common.dao.RemindToolBeanDaoMgr;
 import com.ralrilor.app.noxmemory.common.dao.bean.EventSoundBean;
 import com.ralrilor.app.noxmemory.receiver.AlarmReceiver;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -30,12 +29,9 @@ import java.util.List;
 /** Drink-water slots: the chosen ones are booked as daily alarms when the screen is left. */
 @RunWith(RobolectricTestRunner.class)
 public class DrinkWaterRemindActivityTest {
+    @Rule
+    public Screens screens = new Screens();
 
-    @After
-    public void closeDb() {
-        new BaseMgr().closeDataBase();
-        BaseMgr.daoMaster = null;
-    }
 
     static void tapSlot(DrinkWaterRemindActivity activity, int slot) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -66,14 +62,14 @@ public class DrinkWaterRemindActivityTest {
         for (int i = 0; i < 12; i++) {
             EventSoundDaoMgr.insert(new EventSoundBean("sound" + i, 0, "s" + i, "s" + i, i, null, null, 0, 0, "en"));
         }
-        DrinkWaterRemindActivity activity = Robolectric.buildActivity(DrinkWaterRemindActivity.class).setup().get();
+        DrinkWaterRemindActivity activity = screens.open(DrinkWaterRemindActivity.class);
         tapSlot(activity, 0);
         tapSlot(activity, 2);
         activity.onBackPressed();
         assertEquals(List.of(6 * 60 + 30, 9 * 60 + 30), bookedTimes());
         assertEquals(2, RemindToolBeanDaoMgr.queryListByRemindType(2).size());
 
-        activity = Robolectric.buildActivity(DrinkWaterRemindActivity.class).setup().get();
+        activity = screens.open(DrinkWaterRemindActivity.class);
         tapSlot(activity, 0);
         activity.onBackPressed();
         assertEquals(List.of(9 * 60 + 30), bookedTimes());

@@ -12,15 +12,14 @@ import android.content.Intent;
 import android.view.MotionEvent;
 
 import com.ralrilor.app.noxmemory.R;
-import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
+import com.ralrilor.app.noxmemory.Screens;
 import com.ralrilor.app.noxmemory.common.dao.EventSoundDaoMgr;
 import com.ralrilor.app.noxmemory.common.dao.bean.EventSoundBean;
 import com.ralrilor.app.noxmemory.receiver.AlarmReceiver;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -30,19 +29,16 @@ import java.util.List;
 /** The timer: starting books an alarm for the time left, which ends in the timer notification. */
 @RunWith(RobolectricTestRunner.class)
 public class TimepieceActivityTest {
+    @Rule
+    public Screens screens = new Screens();
 
-    @After
-    public void closeDb() {
-        new BaseMgr().closeDataBase();
-        BaseMgr.daoMaster = null;
-    }
 
     @Test
     public void aTwoMinuteTimerFiresItsAlarmAndPausingTakesItBack() throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
         // the built-in bell, which the app stores on its first start
         EventSoundDaoMgr.insert(new EventSoundBean("0763d5ca041a4cafa102bb24cfa519b9", 0, "bell", "bell_0", 0, null, null, 0, 0, "en"));
-        TimepieceActivity activity = Robolectric.buildActivity(TimepieceActivity.class).setup().get();
+        TimepieceActivity activity = screens.open(TimepieceActivity.class);
         activity.tmsSelector.minuteWheel.setCurrentItem(2);
         activity.tmsSelector.minuteWheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         long started = System.currentTimeMillis();
@@ -50,7 +46,7 @@ public class TimepieceActivityTest {
         activity.tvFunction.performClick();
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertTrue(Math.abs(alarm.triggerAtTime - (started + 120_000)) < 2000);
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(AlarmReceiver.TYPE_TIMEPIECE, fired.getIntExtra("type", -1));

@@ -15,15 +15,14 @@ import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
 import com.ralrilor.app.noxmemory.R;
-import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
+import com.ralrilor.app.noxmemory.Screens;
 import com.ralrilor.app.noxmemory.common.dao.DailyHabitDaoMgr;
 import com.ralrilor.app.noxmemory.common.dao.bean.DailyHabitBean;
 import com.ralrilor.app.noxmemory.receiver.AlarmReceiver;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -38,12 +37,9 @@ import java.util.TimeZone;
 /** Daily habits: adding one with weekdays and a reminder, checking in, and the one-reminder limit. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyHabitTest {
+    @Rule
+    public Screens screens = new Screens();
 
-    @After
-    public void closeDb() {
-        new BaseMgr().closeDataBase();
-        BaseMgr.daoMaster = null;
-    }
 
     static void click(View view) {
         view.performClick();
@@ -62,16 +58,16 @@ public class DailyHabitTest {
 
     @Test
     public void aHabitOnMondaysAndWednesdaysBooksItsReminderForTheNextOfThem() {
-        DailyHabitActivity list = Robolectric.buildActivity(DailyHabitActivity.class).setup().get();
+        DailyHabitActivity list = screens.open(DailyHabitActivity.class);
         click(list.footerView);
-        AddDailyHabitActivity add = Robolectric.buildActivity(AddDailyHabitActivity.class, next()).setup().get();
+        AddDailyHabitActivity add = screens.open(AddDailyHabitActivity.class, next());
         add.etHabitName.setText("Run");
         for (TextView day : new TextView[]{add.tvSunday, add.tvTuesday, add.tvThursday, add.tvFriday, add.tvSaturday}) {
             click(day);
         }
         click(add.ctRemind);
         Intent toRemind = next();
-        AddDailyHabitRemindActivity remind = Robolectric.buildActivity(AddDailyHabitRemindActivity.class, toRemind).setup().get();
+        AddDailyHabitRemindActivity remind = screens.open(AddDailyHabitRemindActivity.class, toRemind);
         click(remind.getHeadRight());
         select(remind.findViewById(R.id.wv_hour), 7);
         select(remind.findViewById(R.id.wv_minute), 30);
@@ -88,7 +84,7 @@ public class DailyHabitTest {
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
         assertEquals(1, alarms.getScheduledAlarms().size());
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         Calendar expected = Calendar.getInstance();
         expected.set(Calendar.HOUR_OF_DAY, 7);
         expected.set(Calendar.MINUTE, 30);
@@ -124,7 +120,7 @@ public class DailyHabitTest {
     public void aCheckInTheDayAfterTheLastExtendsTheStreakAndAMissedDayRestartsIt() {
         DailyHabitDaoMgr.insert(habit("kept", 1, 2));
         DailyHabitDaoMgr.insert(habit("missed", 3, 5));
-        DailyHabitActivity list = Robolectric.buildActivity(DailyHabitActivity.class).setup().get();
+        DailyHabitActivity list = screens.open(DailyHabitActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < list.habitList.size(); i++) {
             click(list.rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_state));
@@ -143,7 +139,7 @@ public class DailyHabitTest {
     public void aSecondReminderIsRefused() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddDailyHabitRemindActivity.class)
                 .putExtra(AddDailyHabitRemindActivity.REMIND_TIMES, "[{\"time\":0,\"isSelected\":1}]");
-        AddDailyHabitRemindActivity remind = Robolectric.buildActivity(AddDailyHabitRemindActivity.class, intent).setup().get();
+        AddDailyHabitRemindActivity remind = screens.open(AddDailyHabitRemindActivity.class, intent);
         click(remind.getHeadRight());
         assertEquals(remind.getString(R.string.out_of_remind), ShadowToast.getTextOfLatestToast());
         assertEquals(1, remind.reminds.size());

@@ -7,14 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
+import com.ralrilor.app.noxmemory.Screens;
 import com.ralrilor.app.noxmemory.data.entity.bean.ToolsBoxBean;
 import com.ralrilor.app.noxmemory.ui.home.DateCalculatorActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,19 +22,16 @@ import stubserver.StubServer;
 /** Each tool in the tools tab opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsBoxFragmentTest {
+    @Rule
+    public Screens screens = new Screens();
 
-    @After
-    public void closeDb() {
-        new BaseMgr().closeDataBase();
-        BaseMgr.daoMaster = null;
-    }
 
     @Test
     @SuppressWarnings("unchecked")
     public void everyToolOpensItsScreen() throws Exception {
         StubServer.start();
         // the tab on a screen of its own (the home screen's other tabs are not needed here)
-        DateCalculatorActivity host = Robolectric.buildActivity(DateCalculatorActivity.class).setup().get();
+        DateCalculatorActivity host = screens.open(DateCalculatorActivity.class);
         ToolsBoxFragment tools = new ToolsBoxFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tools).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
@@ -50,7 +46,7 @@ public class ToolsBoxFragmentTest {
             Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(screen, opened.getComponent().getClassName());
             if (!ToolsBoxBean.WIDGET_LIBRARY.equals(screen)) {
-                Robolectric.buildActivity((Class<? extends Activity>) Class.forName(screen), opened).setup();
+                screens.open((Class<? extends Activity>) Class.forName(screen), opened);
                 shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
             }
             // the list drops a second tap within 500 ms of wall time
