@@ -163,17 +163,18 @@ public class WidgetGuideActivity extends BaseActivity {
      */
     @Override
     public void initVariable() {
+        // Registers for EventBus (BaseActivity registers right after initVariable) so sort
+        // choices from the bottom sheet reach this screen.
+        useEventBus(true);
         screenWidth = OsUtils.getScreenWidth(this);
         llSecond.setTranslationX(screenWidth);
     }
 
     /**
-     * Registers for EventBus so sort choices from the bottom sheet reach this screen. The stored
-     * choice defaults to time first when nothing was saved.
+     * The stored choice defaults to time first when nothing was saved.
      */
     @Override
     public void initView() {
-        useEventBus(true);
         setHeadImage(getHeadLeft(),R.mipmap.icon_back_3_tb,0);
         getHeadLeft().setOnClickListener(v -> {
             onBackPressed();
