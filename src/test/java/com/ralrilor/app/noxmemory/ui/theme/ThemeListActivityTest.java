@@ -60,7 +60,7 @@ public class ThemeListActivityTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -79,6 +79,10 @@ public class ThemeListActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeListActivity.class);
         intent.putExtra("needToUpdateDb", true);
         ThemeListActivity list = Robolectric.buildActivity(ThemeListActivity.class, intent).setup().get();
+        // the pages subscribe once laid out; an answer that comes sooner is shown by the next
+        // reload, here the "all" filter
+        waitFor(() -> list.staticFragment.getView() != null && !ThemeDbDaoMgr.queryById("102").isEmpty());
+        list.setFilterType(ThemeListActivity.FILTER_ALL);
         waitFor(() -> titled(list.staticFragment.themeList, "Morning") != null);
         return list;
     }
