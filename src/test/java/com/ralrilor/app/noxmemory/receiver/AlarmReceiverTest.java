@@ -96,6 +96,28 @@ public class AlarmReceiverTest {
     }
 
     @Test
+    public void anAllDayEventIsRemindedAtTheSmartReminderTimeInstead() {
+        exam.setEvent_whole_day(1L);
+        UserEventDaoMgr.insert(exam);
+        long due = System.currentTimeMillis();
+        Intent fired = AlarmReceiver.getAlarmIntent(AlarmReceiver.TYPE_REMIND).putExtra("id", "remind1").putExtra("shouldRemindTime", due);
+        new AlarmReceiver().onReceive(app, fired);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(notifications).size());
+        // the default smart reminder time 9:30 is the delay after the day's start
+        long delay = (9 * 60 + 30) * 60_000L;
+        ShadowAlarmManager.ScheduledAlarm delayed = alarms.peekNextScheduledAlarm();
+        assertEquals(due + delay, delayed.triggerAtTime);
+        Intent later = shadowOf(delayed.operation).getSavedIntent();
+        assertEquals(due, later.getLongExtra("shouldRemindTime", 0));
+
+        // as it arrives at its time: the reminder is now past its nominal moment by the delay
+        later.putExtra("shouldRemindTime", due - delay);
+        new AlarmReceiver().onReceive(app, later);
+        assertEquals(1, shadowOf(notifications).size());
+    }
+
+    @Test
     public void withEventNotificationsOffTheAlarmShowsNothing() {
         SPUtils.getInstance().put("event_notify", false);
         Intent fired = AlarmReceiver.getAlarmIntent(AlarmReceiver.TYPE_REMIND).putExtra("id", "remind1");
