@@ -116,6 +116,7 @@ public class CasRoutes {
                 Map<String, Object> binds = new LinkedHashMap<>();
                 a.bound.forEach((prov, uid) -> binds.put(prov, Map.of("provider", prov, "openid", uid)));
                 Map<String, Object> user = new HashMap<>(Map.of("id", a.openid, "openid", a.openid, "bindVoMap", binds));
+                user.put("unionid", a.openid);
                 user.put("userName", a.userName);
                 user.put("nickName", a.nickName);
                 return casReply(0, "ok", user);

@@ -16,11 +16,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public abstract String getFragmentTag();
 
     /**
-     * Shows the dialog over context when it is a FragmentActivity; a dialog already added is not
-     * shown twice.
+     * Shows the dialog over context when it is a FragmentActivity; a dialog already added, or whose
+     * show is still pending (it has a fragment manager then), is not shown twice.
      */
     public void show(Context context) {
-        if (!isAdded() && context instanceof FragmentActivity) {
+        if (!isAdded() && getFragmentManager() == null && context instanceof FragmentActivity) {
             show(((FragmentActivity) context).getSupportFragmentManager(), getFragmentTag());
         }
     }

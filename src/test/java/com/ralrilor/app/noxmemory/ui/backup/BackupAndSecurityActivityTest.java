@@ -39,7 +39,7 @@ public class BackupAndSecurityActivityTest {
 
     @Before
     public void start() throws Exception {
-        StubServer.start();
+        VipActivityTest.startServer();
         VipActivityTest.visitorLogin();
     }
 

@@ -28,7 +28,7 @@ public class SafeCenterActivityTest {
 
     @Before
     public void start() throws Exception {
-        StubServer.start();
+        VipActivityTest.startServer();
         VipActivityTest.visitorLogin();
     }
 

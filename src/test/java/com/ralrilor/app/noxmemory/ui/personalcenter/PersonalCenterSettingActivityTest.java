@@ -38,7 +38,7 @@ public class PersonalCenterSettingActivityTest {
 
     @Before
     public void start() throws Exception {
-        StubServer.start();
+        VipActivityTest.startServer();
         VipActivityTest.visitorLogin();
     }
 

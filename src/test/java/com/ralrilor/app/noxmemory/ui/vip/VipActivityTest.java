@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.gartelin.app.cas_login.CasClientSdk;
+import com.ralrilor.app.noxmemory.BuildConfig;
 import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
 import com.ralrilor.app.noxmemory.utils.LoginUtil;
 
@@ -23,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiRoutes;
+import stubserver.CasRoutes;
 import stubserver.StubServer;
 
 /** The VIP screen: a visitor who continues is logged in first; without a payment nothing is bought. */
@@ -31,7 +34,17 @@ public class VipActivityTest {
 
     @Before
     public void start() throws Exception {
+        startServer();
+    }
+
+    /** The replacement servers, and the sign-in SDK with a client the sign-in server knows. */
+    public static void startServer() throws Exception {
+        // Retrofit answers on the main thread only on the Android VM, as the screens expect.
+        System.setProperty("java.vm.name", "Dalvik");
         StubServer.start();
+        CasRoutes.CLIENTS.put("memory", "0123456789abcdefghijklmnopqrstuv");
+        CasClientSdk.init(RuntimeEnvironment.getApplication(), BuildConfig.CAS_LOGIN_URL, "memory",
+                "0123456789abcdefghijklmnopqrstuv", false);
     }
 
     @After
