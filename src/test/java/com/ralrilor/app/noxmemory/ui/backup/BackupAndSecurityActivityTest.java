@@ -82,7 +82,8 @@ public class BackupAndSecurityActivityTest {
 
         first.pause().stop().destroy();
         UserEventDaoMgr.deleteAll(UserEvent.class);
-        BackupAndSecurityActivity again = open().get();
+        ActivityController<BackupAndSecurityActivity> second = open();
+        BackupAndSecurityActivity again = second.get();
         await(() -> "1".equals(again.cloudNumber.getText().toString()));
         confirm(again, 2);
         assertTrue(again.requestSucceeded);
@@ -91,14 +92,17 @@ public class BackupAndSecurityActivityTest {
         assertEquals(exam.getId(), events.get(0).getId());
         assertEquals("Exam", events.get(0).getEvent_name());
         assertEquals(inTenDays.getTime() / 1000, events.get(0).getEvent_datetime().getTime() / 1000);
+        second.pause().stop().destroy();
     }
 
     @Test
     public void restoreWithoutBackupFails() throws InterruptedException {
         ApiRoutes.BACKUPS.remove(LoginUtil.getUid());
-        BackupAndSecurityActivity screen = open().get();
+        ActivityController<BackupAndSecurityActivity> controller = open();
+        BackupAndSecurityActivity screen = controller.get();
         screen.isBackupMode = false;
         confirm(screen, 2);
         assertFalse(screen.requestSucceeded);
+        controller.pause().stop().destroy();
     }
 }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.ApiRoutes;
 import stubserver.StubServer;
@@ -40,22 +41,24 @@ public class SafeCenterActivityTest {
 
     @Test
     public void logoutClearsTheLocalUser() {
-        SafeCenterActivity safe = Robolectric.buildActivity(SafeCenterActivity.class).setup().get();
+        ActivityController<SafeCenterActivity> safe = Robolectric.buildActivity(SafeCenterActivity.class).setup();
         assertTrue(LoginUtil.checkLoginState());
         // What the sure button of LogoutPager posts.
         EventBus.getDefault().post(new LogoutSureEvent());
         assertFalse(LoginUtil.checkLoginState());
         assertEquals("", LoginUtil.getNickname());
-        assertTrue(safe.isFinishing());
+        assertTrue(safe.get().isFinishing());
+        safe.pause().stop().destroy();
     }
 
     @Test
     public void deleteAccountRemovesItOnTheServerAndLocally() throws InterruptedException {
         String uid = LoginUtil.getUid();
         assertTrue(ApiRoutes.USERS.containsKey(uid));
-        SafeCenterActivity safe = Robolectric.buildActivity(SafeCenterActivity.class).setup().get();
+        ActivityController<SafeCenterActivity> safe = Robolectric.buildActivity(SafeCenterActivity.class).setup();
         EventBus.getDefault().post(new DeleteAccountSureEvent());
-        await(safe::isFinishing);
+        await(safe.get()::isFinishing);
+        safe.pause().stop().destroy();
         assertFalse(ApiRoutes.USERS.containsKey(uid));
         assertFalse(LoginUtil.checkLoginState());
         assertEquals("", LoginUtil.getDataId());

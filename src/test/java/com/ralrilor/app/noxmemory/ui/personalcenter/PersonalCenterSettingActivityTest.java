@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.InputStream;
@@ -50,7 +51,8 @@ public class PersonalCenterSettingActivityTest {
 
     @Test
     public void nicknameAndAvatarReachTheServer() throws Exception {
-        PersonalCenterSettingActivity setting = Robolectric.buildActivity(PersonalCenterSettingActivity.class).setup().get();
+        ActivityController<PersonalCenterSettingActivity> controller = Robolectric.buildActivity(PersonalCenterSettingActivity.class).setup();
+        PersonalCenterSettingActivity setting = controller.get();
         setting.civNickname.performClick();
         Intent toEdit = shadowOf(setting).getNextStartedActivityForResult().intent;
         NicknameEditActivity edit = Robolectric.buildActivity(NicknameEditActivity.class, toEdit).setup().get();
@@ -73,5 +75,6 @@ public class PersonalCenterSettingActivityTest {
             assertArrayEquals(content, in.readAllBytes());
         }
         assertTrue(OssRoutes.OBJECTS.size() > 0);
+        controller.pause().stop().destroy();
     }
 }

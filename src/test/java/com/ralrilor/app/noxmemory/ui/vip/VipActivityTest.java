@@ -88,5 +88,6 @@ public class VipActivityTest {
         // The billing stand-in never completes a purchase.
         assertFalse(VipUtil.isVip());
         assertFalse(VipUtil.boughtVip());
+        controller.pause().stop().destroy();
     }
 }
