@@ -1,6 +1,7 @@
 // Stand-in for the multi-process lifecycle library's MultiProcessLifecycleOwner (not served):
 // the app-wide lifecycle, moved to STARTED while any activity is started and back to CREATED
-// when none is. Here it counts the activities of this process only.
+// when none is. Here it counts the activities of this process only; like the process lifecycle, it
+// moves once the activity's own start callbacks have run.
 package androidx.lifecycle;
 
 import android.app.Activity;
@@ -22,6 +23,10 @@ public class MultiProcessLifecycleOwner implements LifecycleOwner {
 
             @Override
             public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPostStarted(Activity activity) {
                 if (started++ == 0) {
                     registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
                 }
