@@ -2,15 +2,20 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 /**
- * Banner view; a load never fills (no ad server here), so the listener hears a no-fill error.
+ * Banner view. No ad server is reachable: a load answers no fill unless a test turns fill on
+ * (MobileAds.setFill); a filled banner reports its impression once it is on screen and a click
+ * when tapped.
  */
 public class AdView extends FrameLayout {
     public AdListener adListener;
     public String adUnitId;
     public AdSize adSize;
+    public boolean loaded;
 
     public AdView(Context context) {
         super(context);
@@ -29,14 +34,37 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        post(new Runnable() {
+        // Posted to the main looper, not the view: a banner loads before it is attached anywhere.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (adListener != null) {
+                if (adListener == null) {
+                    return;
+                }
+                loaded = MobileAds.fill;
+                if (loaded) {
+                    adListener.onAdLoaded();
+                } else {
                     adListener.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No fill."));
                 }
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loaded && adListener != null) {
+            adListener.onAdImpression();
+        }
+    }
+
+    @Override
+    public boolean performClick() {
+        if (loaded && adListener != null) {
+            adListener.onAdClicked();
+        }
+        return super.performClick();
     }
 
     public void destroy() {
