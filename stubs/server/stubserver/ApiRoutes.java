@@ -262,7 +262,17 @@ public class ApiRoutes {
         // The key is encrypted by the app; the answer is the weather of the first place.
         route(server, "/weather/now", ex -> ok(ex, data("api/places.json").getAsJsonArray().get(0).getAsJsonObject().get("weather")));
 
-        route(server, "/sound/list", ex -> ok(ex, data("api/sounds.json")));
+        // the sound files as full URLs of this server (EventRoutes serves them)
+        route(server, "/sound/list", ex -> {
+            JsonObject sounds = data("api/sounds.json").getAsJsonObject();
+            for (JsonElement group : sounds.getAsJsonObject("assistantConfig").getAsJsonArray("list")) {
+                for (JsonElement sound : group.getAsJsonObject().getAsJsonArray("assistantVoList")) {
+                    JsonObject o = sound.getAsJsonObject();
+                    o.addProperty("assistantFile", "http://" + ex.getRequestHeaders().getFirst("Host") + "/" + str(o, "assistantFile"));
+                }
+            }
+            ok(ex, sounds);
+        });
     }
 
     /** The user named in the body, else by the uId header that NetworkInterceptor adds. */

@@ -44,6 +44,7 @@ public class StubServer {
         PayRoutes.register(server);
         OssRoutes.register(server);
         ThemeRoutes.register(server);
+        EventRoutes.register(server);
         server.start();
         System.setProperty("noxmemory.server", "http://127.0.0.1:" + server.getAddress().getPort());
         running = server;

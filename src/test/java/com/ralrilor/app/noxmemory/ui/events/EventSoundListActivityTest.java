@@ -1,0 +1,89 @@
+package com.ralrilor.app.noxmemory.ui.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.ralrilor.app.noxmemory.R;
+import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
+import com.ralrilor.app.noxmemory.data.entity.bean.EventSoundListBean;
+import com.ralrilor.app.noxmemory.ui.base.BaseSwitchBottomSheetFragment;
+import com.ralrilor.app.noxmemory.utils.FirstLaunchHandler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Event rings: the server's sounds are listed and one is downloaded. */
+@RunWith(RobolectricTestRunner.class)
+public class EventSoundListActivityTest {
+
+    @Before
+    public void start() throws Exception {
+        StubServer.start();
+        closeDb();
+        FirstLaunchHandler.parseDict();
+    }
+
+    @After
+    public void closeDb() {
+        new BaseMgr().closeDataBase();
+        BaseMgr.daoMaster = null;
+    }
+
+    /** Runs the main looper until the network answer has arrived. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static int indexOf(EventSoundListActivity list, String key) {
+        for (int i = 0; i < list.soundList.size(); i++) {
+            if (key.equals(list.soundList.get(i).getKey())) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void theServersSoundIsListedAndDownloaded() throws Exception {
+        // the event editor's sound row opens the list with the event's sound
+        AddEventActivity add = Robolectric.buildActivity(AddEventActivity.class).setup().get();
+        add.itemSound.performClick();
+        Intent intent = shadowOf(add).getNextStartedActivity();
+        EventSoundListActivity list = Robolectric.buildActivity(EventSoundListActivity.class, intent).setup().get();
+        await(() -> indexOf(list, "11") >= 0);
+        int bell = indexOf(list, "11");
+        EventSoundListBean bean = list.soundList.get(bell);
+        assertEquals("Bell", bean.getName());
+        assertEquals(0, bean.getState());
+
+        View operate = new View(list);
+        operate.setId(R.id.cl_operate);
+        list.soundAdapter.getOnItemChildClickListener().onItemChildClick(list.soundAdapter, operate, bell);
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseSwitchBottomSheetFragment sheet = (BaseSwitchBottomSheetFragment) list.getSupportFragmentManager()
+                .findFragmentByTag(EventSoundDownloadPager.class.getCanonicalName());
+        EventSoundDownloadPager download = (EventSoundDownloadPager) sheet.sv_switch.getCurrentView().getTag();
+        download.tvOk.performClick();
+
+        await(() -> EventSoundListActivity.EventSoundUtil.getDownloadedSounds().contains("11"));
+        File file = new File(EventSoundListActivity.EventSoundUtil.getSoundPath("11"));
+        assertTrue(file.length() > 44);
+        await(() -> indexOf(list, "11") >= 0 && list.soundList.get(indexOf(list, "11")).getState() == 1);
+    }
+}
