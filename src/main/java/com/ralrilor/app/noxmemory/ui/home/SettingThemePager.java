@@ -1,7 +1,6 @@
 package com.ralrilor.app.noxmemory.ui.home;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -56,7 +55,7 @@ public class SettingThemePager extends BasePager<BaseSwitchBottomSheetFragment> 
      * bound them before this runs. The order after that is set: the theme paints colours first,
      * then the check marks are synced, then the click handlers are attached.
      */
-    public SettingThemePager(@NonNull Context context, BaseSwitchBottomSheetFragment host, Bundle arguments) {
+    public SettingThemePager(@NonNull Context context, BaseSwitchBottomSheetFragment host) {
         super(context, host);
         // A tap on the outer container closes the sheet.
         rlContainer.setOnClickListener((v -> {
