@@ -19,12 +19,12 @@ import static stubserver.StubServer.ok;
 import static stubserver.StubServer.route;
 
 /**
- * Object storage: "oss/token" issues STS credentials for an hour; the bucket (path style, as the
- * OSS client uses for an IP endpoint) takes PUTs signed with an issued key and token, and serves
- * the objects back under the bucket and under the public host address (OSSConfig.hostName + key).
+ * Object storage: "oss/token" issues STS credentials for an hour; the bucket (reached through this
+ * server as the OSS client's proxy, so the path is the object key) takes PUTs signed with an
+ * issued key and token, and serves the objects back under the public host address
+ * (OSSConfig.hostName + key).
  */
 public class OssRoutes {
-    public static final String BUCKET = "release-bucket";
     /** accessKeyId -> securityToken of the issued credentials. */
     public static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
     /** object key -> content. */
@@ -45,7 +45,6 @@ public class OssRoutes {
             d.addProperty("expiration", iso.format(new Date(System.currentTimeMillis() + 3600_000L)));
             ok(ex, d);
         });
-        route(server, "/" + BUCKET + "/", ex -> object(ex, ex.getRequestURI().getPath().substring(BUCKET.length() + 2)));
         route(server, "/reminder/", ex -> object(ex, ex.getRequestURI().getPath().substring(1)));
     }
 

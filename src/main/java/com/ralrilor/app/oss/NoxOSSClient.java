@@ -37,6 +37,13 @@ public class NoxOSSClient {
                 conf.setSocketTimeout(15 * 1000); // socket超时15秒
                 conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
                 conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
+                // The system property noxmemory.server, when set, takes the requests as a proxy.
+                String server = System.getProperty("noxmemory.server");
+                if (server != null && !server.isEmpty()) {
+                    android.net.Uri uri = android.net.Uri.parse(server);
+                    conf.setProxyHost(uri.getHost());
+                    conf.setProxyPort(uri.getPort());
+                }
             }
             OSSClient mOssClient = new OSSClient(context, OSSConfig.endpoint, stsGetter, conf);
             ossService = OSSService.create(mOssClient);

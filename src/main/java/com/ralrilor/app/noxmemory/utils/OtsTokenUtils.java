@@ -57,8 +57,8 @@ public class OtsTokenUtils {
             OSSToken.setSecurityToken(body.getD().getSecurityToken());
             OSSToken.setExpiration(body.getD().getExpiration());
             // The endpoint, path prefix, bucket and host always come from the PRE_* constants (the
-            // endpoint and host through serverUrl). The DEBUG_* values are not read by this method.
-            OSSToken.setEndPoint(RetrofitProvider.serverUrl("https://" + PRE_END_POINT));
+            // host through serverUrl). The DEBUG_* values are not read by this method.
+            OSSToken.setEndPoint(PRE_END_POINT);
             OSSToken.setPathPrefix(PRE_PATH_PREFIX);
             OSSToken.setBucket(PRE_BUCKET);
             OSSToken.setHostName(RetrofitProvider.serverUrl(PRE_HOST_NAME));
