@@ -209,5 +209,5 @@ public interface Api {
     Observable<BaseResponse<GuideVideoResponse>> getGuideVideoList(@Body GuideVideoRequest request);
 
     @POST("guide/view")
-    Observable<BaseResponse> guideView(@Body GuideVideoViewRequest request);
+    Observable<BaseResponse<String>> guideView(@Body GuideVideoViewRequest request);
 }

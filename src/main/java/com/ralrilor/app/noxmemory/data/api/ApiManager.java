@@ -27,7 +27,7 @@ public class ApiManager {
         return getMediumApi().getGuideVideoList(request).compose(RxSchedulersHelper.ioToMain());
     }
 
-    public static Observable<BaseResponse> guideView(GuideVideoViewRequest request) {
+    public static Observable<BaseResponse<String>> guideView(GuideVideoViewRequest request) {
         return getMediumApi().guideView(request).compose(RxSchedulersHelper.ioToMain());
     }
 }

@@ -8,7 +8,7 @@ import com.ralrilor.app.noxmemory.common.analytics.DataAnalytics;
 import com.ralrilor.app.noxmemory.common.dao.UserEventDaoMgr;
 import com.ralrilor.app.noxmemory.common.dao.UserRemindDaoMgr;
 import com.ralrilor.app.noxmemory.common.dao.bean.UserEvent;
-import com.ralrilor.app.noxmemory.common.dao.bean.UserRemind;
+import com.ralrilor.app.noxmemory.common.dao.bean.UserRemindEvent;
 import com.ralrilor.app.noxmemory.common.network.BaseModel;
 import com.ralrilor.app.noxmemory.common.network.BaseResponse;
 import com.ralrilor.app.noxmemory.common.network.GsonProvider;
@@ -108,7 +108,7 @@ public class HolidayRecommendationModel extends BaseModel implements HolidayReco
 
         // Anything thrown inside this block reaches subscribers as onError. The emitted value is
         // the size of the whole input list, not the number of events saved.
-        return Observable.create(emitter -> {
+        return Observable.<Integer>create(emitter -> {
             for (CalendarEvent calendarEvent : data) {
                 // Unselected events and events already marked imported are skipped.
                 if (calendarEvent.isSelected() && !calendarEvent.isImported()){
@@ -155,10 +155,10 @@ public class HolidayRecommendationModel extends BaseModel implements HolidayReco
                     //时区
                     EventUtil.dealImportTimeZone(calendarEvent.getTimeZone(), calendarEvent.getTimeZoneId(),calendarEvent.getStartTime(),calendarEvent.getEndTime(), newUserEvent);
                     //删除旧的提醒
-                    List<UserRemind> userReminds = UserRemindDaoMgr.queryList(newUserEvent.getId());
+                    List<UserRemindEvent> userReminds = UserRemindDaoMgr.queryList(newUserEvent.getId());
                     UserRemindDaoMgr.delete(userReminds);
                     //保存事件
-                    List<UserRemind> newUserReminds = EventUtil.createRemindTimesByStr(newUserEvent.getId(), calendarEvent.getRemindTime());
+                    List<UserRemindEvent> newUserReminds = EventUtil.createRemindTimesByStr(newUserEvent.getId(), calendarEvent.getRemindTime());
                     FirstLaunchHandler.saveUserEvent(newUserEvent, newUserReminds);
 
                     BundleWrapper bundleWrapper = new BundleWrapper();

@@ -414,7 +414,7 @@ public class MainActivity extends BaseActivity {
             if (!hadPermission) {
                 DataAnalytics.getInstance().sendEventLog("\u7528\u6237\u540c\u610f\u65e5\u5386\u6388\u6743", new BundleWrapper());
             }
-            Intent intent = new Intent(MainActivity.this, LocalCalendarEventActivity.class);
+            Intent intent = new Intent(MainActivity.this, CalendarImportActivity.class);
             startActivityForResult(intent, 0);
             drawerLayout.closeDrawers();
         } else {

@@ -43,7 +43,7 @@ public interface GuideVideoListContract {
         /**
          * Uses a raw BaseResponse, so no typed payload comes back from recording a view.
          */
-        Observable<BaseResponse> guideView(@Body GuideVideoViewRequest request);
+        Observable<BaseResponse<String>> guideView(@Body GuideVideoViewRequest request);
     }
 
 }

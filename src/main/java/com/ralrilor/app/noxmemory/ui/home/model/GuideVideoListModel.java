@@ -21,7 +21,7 @@ public class GuideVideoListModel extends BaseModel implements GuideVideoListCont
     }
 
     @Override
-    public Observable<BaseResponse> guideView(GuideVideoViewRequest request) {
+    public Observable<BaseResponse<String>> guideView(GuideVideoViewRequest request) {
         return ApiManager.guideView(request);
     }
 
