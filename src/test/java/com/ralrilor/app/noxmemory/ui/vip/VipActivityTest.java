@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.gartelin.app.cas_login.CasClientSdk;
+import com.gartelin.app.cas_login.network.NetworkBase;
 import com.ralrilor.app.noxmemory.BuildConfig;
 import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
 import com.ralrilor.app.noxmemory.utils.LoginUtil;
@@ -39,12 +41,15 @@ public class VipActivityTest {
 
     /** The replacement servers, and the sign-in SDK with a client the sign-in server knows. */
     public static void startServer() throws Exception {
-        // Retrofit answers on the main thread only on the Android VM, as the screens expect.
-        System.setProperty("java.vm.name", "Dalvik");
         StubServer.start();
         CasRoutes.CLIENTS.put("memory", "0123456789abcdefghijklmnopqrstuv");
         CasClientSdk.init(RuntimeEnvironment.getApplication(), BuildConfig.CAS_LOGIN_URL, "memory",
                 "0123456789abcdefghijklmnopqrstuv", false);
+        // On the device Retrofit answers on the main thread, as the screens expect; not on the JVM.
+        NetworkBase.retrofit = null;
+        NetworkBase.serviceCache.clear();
+        Handler main = new Handler(Looper.getMainLooper());
+        NetworkBase.retrofit = NetworkBase.getRetrofit().newBuilder().callbackExecutor(main::post).build();
     }
 
     @After
