@@ -9,9 +9,11 @@ import android.os.Looper;
 import com.ralrilor.app.noxmemory.data.entity.event.ChooseLanguageEvent;
 import com.ralrilor.app.noxmemory.data.entity.bean.SelectLanguageEventBusBean;
 import com.ralrilor.app.noxmemory.ui.MApp;
+import com.ralrilor.app.noxmemory.utils.SharedPreferencesUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,13 @@ public class ChooseLanguageActivityTest {
     @Subscribe
     public void onChooseLanguage(ChooseLanguageEvent event) {
         restartAsked = true;
+    }
+
+    // The application's resources outlive the test in this process: back to the default language.
+    @After
+    public void defaultLanguage() {
+        SharedPreferencesUtils.put(MApp.getApplication(), "setting_language", "");
+        LanguageManager.switchLanguage(MApp.getApplication(), Locale.getDefault());
     }
 
     @Test

@@ -45,6 +45,8 @@ public class VipActivityTest {
         CasRoutes.CLIENTS.put("memory", "0123456789abcdefghijklmnopqrstuv");
         CasClientSdk.init(RuntimeEnvironment.getApplication(), BuildConfig.CAS_LOGIN_URL, "memory",
                 "0123456789abcdefghijklmnopqrstuv", false);
+        // Nobody signed in yet (the SDK keeps its token across tests).
+        CasClientSdk.saveToken(null);
         // On the device Retrofit answers on the main thread, as the screens expect; not on the JVM.
         NetworkBase.retrofit = null;
         NetworkBase.serviceCache.clear();
