@@ -27,12 +27,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Calendar;
 
+import stubserver.StubServer;
+
 /** The detail screen of an event: its countdown and its notes. */
 @RunWith(RobolectricTestRunner.class)
 public class NewDetailActivityTest {
 
     @Before
-    public void dictionary() {
+    public void dictionary() throws Exception {
+        // the detail screen asks the server for the weather
+        StubServer.start();
         closeDb();
         FirstLaunchHandler.parseDict();
     }
