@@ -1,0 +1,70 @@
+package com.ralrilor.app.noxmemory.ui.myaccount;
+
+import static com.ralrilor.app.noxmemory.ui.vip.VipActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
+import com.ralrilor.app.noxmemory.data.entity.bean.UnbindSureEvent;
+import com.ralrilor.app.noxmemory.ui.vip.VipActivityTest;
+import com.ralrilor.app.noxmemory.ui.vip.VipUtil;
+import com.ralrilor.app.noxmemory.utils.LoginUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.CasRoutes;
+
+/** A visitor binds Google and WeChat on the account screen, then unbinds Google again. */
+@RunWith(RobolectricTestRunner.class)
+public class MyAccountActivityTest {
+
+    @Before
+    public void start() throws Exception {
+        VipActivityTest.startServer();
+        VipActivityTest.visitorLogin();
+    }
+
+    @After
+    public void closeDb() {
+        new BaseMgr().closeDataBase();
+        BaseMgr.daoMaster = null;
+    }
+
+    static String googleText(MyAccountActivity screen) {
+        return screen.civGoogle.getStyle1().getTvDescription().getText().toString();
+    }
+
+    @Test
+    public void visitorBindsAndUnbinds() throws InterruptedException {
+        ActivityController<MyAccountActivity> controller = Robolectric.buildActivity(MyAccountActivity.class).setup();
+        MyAccountActivity screen = controller.get();
+        assertTrue(VipUtil.isVisitor());
+        assertEquals(screen.bindText, googleText(screen));
+
+        // What the sign-in services answer the platforms with (they are not reachable here).
+        CasRoutes.PROVIDER_CODES.put("google:id-token", "g-" + LoginUtil.getUid());
+        CasRoutes.PROVIDER_CODES.put("wechat:wx-code", "w-" + LoginUtil.getUid());
+        screen.mPresenter.bind(screen, "google", "id-token");
+        await(() -> LoginUtil.getBindInfoMap().get("google"));
+        assertEquals(screen.successText, googleText(screen));
+        assertFalse(VipUtil.isVisitor());
+        screen.mPresenter.bind(screen, "wechat", "wx-code");
+        await(() -> LoginUtil.getBindInfoMap().get("wechat"));
+
+        // A bound account opens the unbind sheet; its sure button posts UnbindSureEvent.
+        screen.civGoogle.performClick();
+        EventBus.getDefault().post(new UnbindSureEvent());
+        await(() -> !LoginUtil.getBindInfoMap().get("google"));
+        assertEquals(screen.bindText, googleText(screen));
+        assertTrue(LoginUtil.getBindInfoMap().get("wechat"));
+        controller.pause().stop().destroy();
+    }
+}
