@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -26,8 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -38,6 +39,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ThemeListActivityTest {
     final List<AddEventEventBusBean> posted = new ArrayList<>();
+    // screens are destroyed after each test: EventBus is shared across tests
+    static final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Subscribe
     public void onThemeChosen(AddEventEventBusBean bean) {
@@ -53,6 +56,8 @@ public class ThemeListActivityTest {
 
     @After
     public void closeDb() {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        screens.clear();
         EventBus.getDefault().unregister(this);
         SPUtils.getInstance().clear(true);
         new BaseMgr().closeDataBase();
@@ -78,7 +83,7 @@ public class ThemeListActivityTest {
     static ThemeListActivity openList() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeListActivity.class);
         intent.putExtra("needToUpdateDb", true);
-        ThemeListActivity list = Robolectric.buildActivity(ThemeListActivity.class, intent).setup().get();
+        ThemeListActivity list = open(ThemeListActivity.class, intent);
         // the pages subscribe once laid out; an answer that comes sooner is shown by the next
         // reload, here the "all" filter
         waitFor(() -> list.staticFragment.getView() != null && !ThemeDbDaoMgr.queryById("102").isEmpty());
@@ -94,7 +99,13 @@ public class ThemeListActivityTest {
         fragment.adapter.getOnItemClickListener().onItemClick(fragment.adapter, null, position);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ThemeDetailActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(ThemeDetailActivity.class, next).setup().get();
+        return open(ThemeDetailActivity.class, next);
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
     }
 
     @Test
@@ -134,7 +145,7 @@ public class ThemeListActivityTest {
         assertFalse(detail.isUsable());
 
         SPUtils.getInstance().put("vip_is_overdue", false, true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(600); // a second tap on the same view counts after 500 ms
         detail.rlDownload.performClick();
         waitFor(detail::isUsable);
         assertNull(detail.getSupportFragmentManager().findFragmentByTag(AdsDialog.tag));

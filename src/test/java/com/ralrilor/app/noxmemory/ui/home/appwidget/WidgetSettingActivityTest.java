@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -26,12 +27,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 
 /** Choosing a widget's events: the sheet, the event picker, save, and the next visit. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetSettingActivityTest {
+    // screens are destroyed after each test: EventBus is shared across tests
+    static final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void start() {
@@ -42,6 +48,8 @@ public class WidgetSettingActivityTest {
 
     @After
     public void closeDb() {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        screens.clear();
         SPUtils.getInstance().clear(true);
         new BaseMgr().closeDataBase();
         BaseMgr.daoMaster = null;
@@ -50,7 +58,13 @@ public class WidgetSettingActivityTest {
     static WidgetSettingActivity open(String widgetId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WidgetSettingActivity.class);
         intent.putExtra("widget_id", widgetId);
-        return Robolectric.buildActivity(WidgetSettingActivity.class, intent).setup().get();
+        return open(WidgetSettingActivity.class, intent);
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
     }
 
     static Fragment sheet(WidgetSettingActivity settings) {
@@ -62,7 +76,7 @@ public class WidgetSettingActivityTest {
     }
 
     @Test
-    public void chosenEventsAreSavedAndShownNextTime() {
+    public void chosenEventsAreSavedAndShownNextTime() throws Exception {
         WidgetUtil.initWidgetLibrary();
         UserEvent exam = WidgetTest.event("Exam", 10);
         WidgetTest.event("Trip", 3);
@@ -74,7 +88,7 @@ public class WidgetSettingActivityTest {
         assertNull(sheet(settings));
 
         SPUtils.getInstance().put("vip_is_overdue", false, true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(600); // a second tap on the same view counts after 500 ms
         settings.civEvent.performClick();
         Fragment sheet = sheet(settings);
         assertNotNull(sheet);
@@ -83,7 +97,7 @@ public class WidgetSettingActivityTest {
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EventSelectActivity.class.getName(), pick.getComponent().getClassName());
 
-        EventSelectActivity select = Robolectric.buildActivity(EventSelectActivity.class, pick).setup().get();
+        EventSelectActivity select = open(EventSelectActivity.class, pick);
         int examRow = select.events.get(0).getId().equals(exam.getId()) ? 0 : 1;
         select.adapter.getOnItemClickListener().onItemClick(select.adapter, null, examRow);
         select.tvSure.performClick();
