@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +31,8 @@ import stubserver.StubServer;
 /**
  * The README's start command, not a test (surefire's default names leave it out): starts the
  * replacement server, launches the manifest's LAUNCHER activity with the real MApp, follows the
- * screens it opens (tapping through the first-run guide) to the home screen, prints the texts it
- * shows and writes target/start-screen.png.
+ * screens it opens (tapping through the first-run guide) to the home screen, prints the texts on
+ * the screen and writes target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,7 +67,8 @@ public class StartApp {
     }
 
     static void printTexts(View view) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new Rect())
+                && ((TextView) view).getText().length() > 0) {
             System.out.println("  " + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -31,7 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -39,17 +42,35 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabActivityTest {
 
+    // screens started here, destroyed after the test (EventBus is shared across tests)
+    final List<ActivityController<?>> started = new ArrayList<>();
+
     @Before
     public void start() throws Exception {
         StubServer.start();
         closeDb();
+        // SPUtils keeps its preferences in a static map across tests
+        SPUtils.getInstance().clear(true);
+    }
+
+    @After
+    public void end() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        closeDb();
     }
 
     // BaseMgr keeps the database in static fields
-    @After
-    public void closeDb() {
+    static void closeDb() {
         new BaseMgr().closeDataBase();
         BaseMgr.daoMaster = null;
+    }
+
+    <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     static Intent next() {
@@ -64,10 +85,10 @@ public class HomeTabActivityTest {
 
     @Test
     public void firstStartShowsTheGuideAndTheNextStartTheStoredEvents() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        open(SplashActivity.class, null);
         Intent toGuide = next();
         assertEquals(GuideActivity.class.getName(), target(toGuide));
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, toGuide).setup().get();
+        GuideActivity guide = open(GuideActivity.class, toGuide);
         guide.tvIKnow.performClick();
         assertEquals(HomeTabActivity.class.getName(), target(next()));
         assertFalse(SPUtils.getInstance().getBoolean("first_boot", true));
@@ -79,10 +100,10 @@ public class HomeTabActivityTest {
                 .setEventDateTime(inTenDays).setEventEndDateTime(inTenDays).get();
         UserEventDaoMgr.insert(exam);
 
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        open(SplashActivity.class, null);
         Intent toHome = next();
         assertEquals(HomeTabActivity.class.getName(), target(toHome));
-        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class, toHome).setup().get();
+        HomeTabActivity home = open(HomeTabActivity.class, toHome);
         assertEquals(0, home.vp.getCurrentItem());
         HomeEventFragment events = (HomeEventFragment) home.fragments.get(0);
         assertTrue(events.eventList.stream().anyMatch(e -> exam.getId().equals(e.getUserEvent().getId())));
@@ -91,7 +112,7 @@ public class HomeTabActivityTest {
     @Test
     public void eachTabShowsItsPageAndItsBar() {
         SPUtils.getInstance().put("first_boot", false);
-        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class).setup().get();
+        HomeTabActivity home = open(HomeTabActivity.class, null);
         ViewGroup tabs = (ViewGroup) home.ctl.getChildAt(0);
         View[] bars = {home.clToolbarEventList, home.ctTools, home.ctDiscover, home.ctMine};
         for (int i = 3; i >= 0; i--) {
@@ -117,16 +138,15 @@ public class HomeTabActivityTest {
         new NotificationReceiver().onReceive(app, new Intent().putExtra("type", 8));
         Intent toSplash = next();
         assertEquals(SplashActivity.class.getName(), target(toSplash));
-        Robolectric.buildActivity(SplashActivity.class, toSplash).setup();
-        ActivityController<HomeTabActivity> controller = Robolectric.buildActivity(HomeTabActivity.class, next()).setup();
-        HomeTabActivity home = controller.get();
+        open(SplashActivity.class, toSplash);
+        HomeTabActivity home = open(HomeTabActivity.class, next());
         assertEquals(1, home.vp.getCurrentItem());
 
         // home open: straight to it (type 9, 30 days unused: discover)
         new NotificationReceiver().onReceive(app, new Intent().putExtra("type", 9));
         Intent toHome = next();
         assertEquals(HomeTabActivity.class.getName(), target(toHome));
-        controller.newIntent(toHome);
+        started.get(1).newIntent(toHome);
         assertEquals(2, home.vp.getCurrentItem());
     }
 }
