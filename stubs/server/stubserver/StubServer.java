@@ -45,6 +45,7 @@ public class StubServer {
         OssRoutes.register(server);
         ThemeRoutes.register(server);
         EventRoutes.register(server);
+        GuideRoutes.register(server);
         server.start();
         System.setProperty("noxmemory.server", "http://127.0.0.1:" + server.getAddress().getPort());
         running = server;
