@@ -17,11 +17,15 @@ import androidx.fragment.app.Fragment;
 import com.blankj.utilcode.util.SPUtils;
 import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
 import com.ralrilor.app.noxmemory.common.dao.UserEventDaoMgr;
+import com.ralrilor.app.noxmemory.common.dao.UserNoteDaoMgr;
 import com.ralrilor.app.noxmemory.common.dao.bean.UserEvent;
 import com.ralrilor.app.noxmemory.receiver.NotificationReceiver;
 import com.ralrilor.app.noxmemory.ui.guide.GuideActivity;
 import com.ralrilor.app.noxmemory.utils.CommonsDicUtil;
 import com.ralrilor.app.noxmemory.utils.UserEventCreater;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +52,8 @@ public class HomeTabActivityTest {
     @Before
     public void start() throws Exception {
         StubServer.start();
+        // the home screen's background jobs (alarms, old data) run in the test, not after it
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         closeDb();
         // SPUtils keeps its preferences in a static map across tests
         SPUtils.getInstance().clear(true);
@@ -59,12 +65,14 @@ public class HomeTabActivityTest {
             controller.pause().stop().destroy();
         }
         closeDb();
+        RxJavaPlugins.reset();
     }
 
-    // BaseMgr keeps the database in static fields
+    // BaseMgr (and the notes' own session) keep the database in static fields
     static void closeDb() {
         new BaseMgr().closeDataBase();
         BaseMgr.daoMaster = null;
+        UserNoteDaoMgr.daoSession2 = null;
     }
 
     <T extends Activity> T open(Class<T> screen, Intent intent) {
