@@ -46,6 +46,8 @@ public class StubServer {
         ThemeRoutes.register(server);
         EventRoutes.register(server);
         GuideRoutes.register(server);
+        UpdateRoutes.register(server);
+        AdSdkRoutes.register(server);
         server.start();
         System.setProperty("noxmemory.server", "http://127.0.0.1:" + server.getAddress().getPort());
         running = server;
