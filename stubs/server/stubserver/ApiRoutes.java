@@ -65,6 +65,7 @@ public class ApiRoutes {
             String uid = uid(ex, body(ex));
             boolean existed = USERS.remove(uid) != null;
             BACKUPS.remove(uid);
+            OssRoutes.OBJECTS.keySet().removeIf(key -> key.contains("/backup/" + uid + "/"));
             ok(ex, existed);
         });
         route(server, "/member/center", ex -> ok(ex, data("api/member.json")));
@@ -79,6 +80,10 @@ public class ApiRoutes {
         });
         route(server, "/backup/synchronized", ex -> {
             String uid = uid(ex, body(ex));
+            if (!BACKUPS.containsKey(uid)) {
+                fail(ex, 10003, "no backup");
+                return;
+            }
             JsonArray list = new JsonArray();
             for (Map.Entry<String, JsonArray> type : BACKUPS.getOrDefault(uid, Map.of()).entrySet()) {
                 for (JsonElement item : type.getValue()) {
@@ -103,10 +108,20 @@ public class ApiRoutes {
                 ok(ex, user.get("backupTime").getAsString());
             }
         });
-        route(server, "/backup/url", ex -> fail(ex, 10003, "no backup file"));
+        route(server, "/backup/url", ex -> {
+            String key = backupZipKey(uid(ex, body(ex)));
+            if (key == null) {
+                fail(ex, 10003, "no backup file");
+            } else {
+                JsonObject d = new JsonObject();
+                d.addProperty("url", "http://" + ex.getRequestHeaders().getFirst("Host") + "/" + key);
+                ok(ex, d);
+            }
+        });
+        // A new backup is one whose files the app put in storage; an older one is only records.
         route(server, "/backup/pullWhich", ex -> {
             JsonObject d = new JsonObject();
-            d.addProperty("isNew", BACKUPS.containsKey(uid(ex, body(ex))));
+            d.addProperty("isNew", backupZipKey(uid(ex, body(ex))) != null);
             ok(ex, d);
         });
         route(server, "/backup/count", ex -> {
@@ -304,6 +319,16 @@ public class ApiRoutes {
             d.addProperty(flag, true);
         }
         ok(ex, d);
+    }
+
+    /** The storage key of the backup zip that the user uploaded (".../backup/<uid>/<name>.zip"), or null. */
+    static String backupZipKey(String uid) {
+        for (String key : OssRoutes.OBJECTS.keySet()) {
+            if (key.contains("/backup/" + uid + "/") && key.endsWith(".zip")) {
+                return key;
+            }
+        }
+        return null;
     }
 
     /** Stores every list of the upload under its data type and answers the per-record results. */

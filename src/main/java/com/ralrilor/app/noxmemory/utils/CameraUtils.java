@@ -31,8 +31,8 @@ public class CameraUtils {
     public static final String crop_network_video_path = "crop_network_video";
     public static final String crop_network_theme_name_split = "_network";
     public static final String crop_network_theme_name = crop_network_theme_name_split + "_theme";
-    public static final String picture_name = "picture";
-    public static final String video_name = "video";
+    public static final String picture_name = "\u81ea\u5b9a\u4e49";
+    public static final String video_name = "\u89c6\u9891";
     public static final String picture_format = ".jpg";
     public static final String video_format = ".mp4";
     public static final int REQUEST_ALBUM = 1001;
@@ -45,13 +45,13 @@ public class CameraUtils {
         }
     }
 
-    /** The next free numbered file in the picture (or video) dir. */
+    /** The next free numbered file in the picture (or video) dir, named by the hex form of name + number. */
     public static File getNextFile(Context context, boolean picture) {
         File dir = context.getDir(picture ? crop_picture_path : crop_video_path, Context.MODE_PRIVATE);
         String name = picture ? picture_name : video_name, format = picture ? picture_format : video_format;
         int next = 1;
-        while (new File(dir, name + next + format).exists()) next++;
-        return new File(dir, name + next + format);
+        while (new File(dir, ComnUtil.str2HexStr(name + next) + format).exists()) next++;
+        return new File(dir, ComnUtil.str2HexStr(name + next) + format);
     }
 
     public static void openPhotoAlbum(Activity activity) {
