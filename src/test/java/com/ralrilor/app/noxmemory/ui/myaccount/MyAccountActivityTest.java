@@ -5,13 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ralrilor.app.noxmemory.R;
 import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
-import com.ralrilor.app.noxmemory.data.entity.bean.UnbindSureEvent;
 import com.ralrilor.app.noxmemory.ui.vip.VipActivityTest;
 import com.ralrilor.app.noxmemory.ui.vip.VipUtil;
 import com.ralrilor.app.noxmemory.utils.LoginUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.CasRoutes;
 
@@ -59,12 +59,27 @@ public class MyAccountActivityTest {
         screen.mPresenter.bind(screen, "wechat", "wx-code");
         await(() -> LoginUtil.getBindInfoMap().get("wechat"));
 
-        // A bound account opens the unbind sheet; its sure button posts UnbindSureEvent.
+        // A bound account opens the unbind sheet.
         screen.civGoogle.performClick();
-        EventBus.getDefault().post(new UnbindSureEvent());
+        SafeCenterActivityTest.sheet(screen, UnbindPager.class).findViewById(R.id.tv_sure).performClick();
         await(() -> !LoginUtil.getBindInfoMap().get("google"));
         assertEquals(screen.bindText, googleText(screen));
         assertTrue(LoginUtil.getBindInfoMap().get("wechat"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theOnlySocialAccountStaysBound() throws InterruptedException {
+        ActivityController<MyAccountActivity> controller = Robolectric.buildActivity(MyAccountActivity.class).setup();
+        MyAccountActivity screen = controller.get();
+        CasRoutes.PROVIDER_CODES.put("google:only", "g-only-" + LoginUtil.getUid());
+        screen.mPresenter.bind(screen, "google", "only");
+        await(() -> LoginUtil.getBindInfoMap().get("google"));
+        screen.civGoogle.performClick();
+        SafeCenterActivityTest.sheet(screen, UnbindPager.class).findViewById(R.id.tv_sure).performClick();
+        assertEquals(screen.getString(R.string.last_login_account), ShadowToast.getTextOfLatestToast());
+        assertTrue(LoginUtil.getBindInfoMap().get("google"));
+        assertEquals(screen.successText, googleText(screen));
         controller.pause().stop().destroy();
     }
 }

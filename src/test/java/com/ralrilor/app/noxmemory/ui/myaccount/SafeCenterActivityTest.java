@@ -4,14 +4,19 @@ import static com.ralrilor.app.noxmemory.ui.vip.VipActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ralrilor.app.noxmemory.R;
 import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
-import com.ralrilor.app.noxmemory.data.entity.bean.DeleteAccountSureEvent;
-import com.ralrilor.app.noxmemory.data.entity.bean.LogoutSureEvent;
 import com.ralrilor.app.noxmemory.ui.vip.VipActivityTest;
 import com.ralrilor.app.noxmemory.utils.LoginUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.ApiRoutes;
 import stubserver.StubServer;
 
-/** Logout and account deletion, confirmed in their sheets, leave no local user. */
+/** Logout and account deletion, confirmed in their sheets, leave no local user; a visitor may bind instead. */
 @RunWith(RobolectricTestRunner.class)
 public class SafeCenterActivityTest {
 
@@ -43,11 +48,34 @@ public class SafeCenterActivityTest {
     public void logoutClearsTheLocalUser() {
         ActivityController<SafeCenterActivity> safe = Robolectric.buildActivity(SafeCenterActivity.class).setup();
         assertTrue(LoginUtil.checkLoginState());
-        // What the sure button of LogoutPager posts.
-        EventBus.getDefault().post(new LogoutSureEvent());
+        safe.get().tvLogout.performClick();
+        View sheet = sheet(safe.get(), LogoutPager.class);
+        // A visitor is warned first; going on still logs out.
+        assertEquals(safe.get().getString(R.string.go_on_logout), ((TextView) sheet.findViewById(R.id.tv_sure)).getText().toString());
+        sheet.findViewById(R.id.tv_sure).performClick();
         assertFalse(LoginUtil.checkLoginState());
         assertEquals("", LoginUtil.getNickname());
         assertTrue(safe.get().isFinishing());
+        safe.pause().stop().destroy();
+    }
+
+    /** The sheet shown in SafeCenterActivity for pager, once the main looper ran. */
+    static View sheet(FragmentActivity screen, Class<?> pager) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.getSupportFragmentManager().findFragmentByTag(pager.getCanonicalName()).getView();
+    }
+
+    @Test
+    public void visitorMayBindAnAccountInsteadOfLoggingOut() {
+        ActivityController<SafeCenterActivity> safe = Robolectric.buildActivity(SafeCenterActivity.class).setup();
+        safe.get().tvLogout.performClick();
+        View sheet = sheet(safe.get(), LogoutPager.class);
+        assertEquals(safe.get().getString(R.string.bind_social_account), ((TextView) sheet.findViewById(R.id.tv_cancel)).getText().toString());
+        sheet.findViewById(R.id.tv_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MyAccountActivity.class.getName(), shadowOf(safe.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(LoginUtil.checkLoginState());
+        assertFalse(safe.get().isFinishing());
         safe.pause().stop().destroy();
     }
 
@@ -56,7 +84,8 @@ public class SafeCenterActivityTest {
         String uid = LoginUtil.getUid();
         assertTrue(ApiRoutes.USERS.containsKey(uid));
         ActivityController<SafeCenterActivity> safe = Robolectric.buildActivity(SafeCenterActivity.class).setup();
-        EventBus.getDefault().post(new DeleteAccountSureEvent());
+        safe.get().getHeadRight().performClick();
+        sheet(safe.get(), DeleteAccountPager.class).findViewById(R.id.tv_sure).performClick();
         await(safe.get()::isFinishing);
         safe.pause().stop().destroy();
         assertFalse(ApiRoutes.USERS.containsKey(uid));
