@@ -59,7 +59,7 @@ public class SafeCenterActivityTest {
         safe.pause().stop().destroy();
     }
 
-    /** The sheet shown in SafeCenterActivity for pager, once the main looper ran. */
+    /** The bottom sheet showing pager on screen, once the main looper ran. */
     static View sheet(FragmentActivity screen, Class<?> pager) {
         shadowOf(Looper.getMainLooper()).idle();
         return screen.getSupportFragmentManager().findFragmentByTag(pager.getCanonicalName()).getView();
