@@ -1,9 +1,12 @@
 package com.ralrilor.app.noxmemory.ui;
 
 import android.app.Application;
+import android.content.IntentFilter;
 import android.graphics.PixelFormat;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.blankj.utilcode.util.Utils;
 import com.gartelin.app.cas_login.CasClientSdk;
@@ -15,6 +18,7 @@ import com.ralrilor.app.noxmemory.utils.ComnUtil;
 import com.ralrilor.app.noxmemory.utils.NotifyCompat;
 import com.ralrilor.app.noxmemory.utils.OtsTokenUtils;
 import com.ralrilor.app.noxmemory.utils.VideoPlayerUtils;
+import com.ralrilor.app.noxmemory.widget.*;
 import com.ralrilor.app.noxmemory.ui.views.wallpaper.FirstMutedIjkPlayerFactory;
 import com.ralrilor.app.oss.NoxOSSClient;
 import com.ralrilor.app.paylibrary.PaySdk;
@@ -77,5 +81,11 @@ public class MApp extends Application {
         NotifyCompat.checkCreateChannel(NotifyCompat.CHANNELID0);
         NotifyCompat.checkCreateChannel(NotifyCompat.CHANNELID3);
         NotifyCompat.checkCreateChannel(NotifyCompat.CHANNELID_NO_SOUND);
+        // the widgets redraw on MAppWidget5Events.refresh's local broadcast
+        for (MAppWidget5Events widget : new MAppWidget5Events[]{new MAppWidget5Events(), new MAppWidgetBlack(),
+                new MAppWidget2EventsCountUp(), new MAppWidget5EventsCountUp(), new MAppWidgetSingleEventCountUp(),
+                new MAppWidgetSingleEventCountdown(), new MAppWidgetSystemInformation(), new MAppWidgetTopDeprecated()}) {
+            LocalBroadcastManager.getInstance(this).registerReceiver(widget, new IntentFilter(MAppWidget5Events.ACTION_REFRESH));
+        }
     }
 }

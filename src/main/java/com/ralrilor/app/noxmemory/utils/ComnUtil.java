@@ -42,7 +42,6 @@ import com.blankj.utilcode.util.IntentUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.Utils;
-import com.facebook.FacebookSdk;
 import com.meituan.android.walle.WalleChannelReader;
 import com.ralrilor.app.noxmemory.R;
 import com.ralrilor.app.noxmemory.common.dao.bean.ThemeBean;
@@ -842,11 +841,11 @@ public class ComnUtil {
 
     public static int getBatteryLevel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Context appContext = FacebookSdk.getApplicationContext();
+            Context appContext = Utils.getApp();
             BatteryManager batteryManager = (BatteryManager) appContext.getSystemService(Context.BATTERY_SERVICE);
             return batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
         } else {
-            Context appContext = FacebookSdk.getApplicationContext();
+            Context appContext = Utils.getApp();
             Intent intent = new ContextWrapper(appContext).registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
             // Pre-21 path reads the sticky battery broadcast and scales the level to percent, e.g.
             // level 50 of scale 200 gives 25.

@@ -1,12 +1,15 @@
 package com.ralrilor.app.noxmemory.widget;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -16,6 +19,8 @@ import com.ralrilor.app.noxmemory.R;
 import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
 import com.ralrilor.app.noxmemory.common.dao.UserEventDaoMgr;
 import com.ralrilor.app.noxmemory.common.dao.bean.UserEvent;
+import com.ralrilor.app.noxmemory.ui.home.HomeTabActivity;
+import com.ralrilor.app.noxmemory.ui.home.SplashActivity;
 import com.ralrilor.app.noxmemory.utils.CommonsDicUtil;
 import com.ralrilor.app.noxmemory.utils.FirstLaunchHandler;
 import com.ralrilor.app.noxmemory.utils.UserEventCreater;
@@ -26,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Date;
 
@@ -51,10 +57,15 @@ public class WidgetTest {
 
     /** A whole-day event in days days, stored. */
     public static UserEvent event(String name, int days) {
+        return event(name, days, "0");
+    }
+
+    /** The same with a repeat value ("5": yearly). */
+    static UserEvent event(String name, int days, String repeat) {
         Date date = new Date(System.currentTimeMillis() + days * 24L * 3600 * 1000);
         UserEvent event = new UserEventCreater().setEventName(name)
                 .setEventDateType(CommonsDicUtil.getDateTimeType("0")).setEventWholeDay(true)
-                .setEventRepeatId(CommonsDicUtil.getRepeat("0"))
+                .setEventRepeatId(CommonsDicUtil.getRepeat(repeat))
                 .setEventDateTime(date).setEventEndDateTime(date).get();
         UserEventDaoMgr.insert(event);
         return event;
@@ -105,5 +116,107 @@ public class WidgetTest {
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         int id = shadowOf(manager).createWidget(MAppWidgetSingleEventCountdown.class, R.layout.app_widget_single_event_countdown);
         assertEquals(View.INVISIBLE, shadowOf(manager).getViewFor(id).findViewById(R.id.rl_event).getVisibility());
+    }
+
+
+    /** Places a widget of the provider as the host does (bound id, onUpdate) and returns its views. */
+    View place(Class<? extends android.appwidget.AppWidgetProvider> provider, int layout) {
+        return shadowOf(AppWidgetManager.getInstance(app)).getViewFor(shadowOf(AppWidgetManager.getInstance(app)).createWidget(provider, layout));
+    }
+
+    /** Taps a view of a placed widget; returns the screen opened, with the event ids it carries. */
+    Intent tap(View widget, int id) {
+        widget.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    static void assertOpens(Intent opened, int code, Object... args) {
+        assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(code, opened.getIntExtra(HomeTabActivity.LAUNCH_CODE, 0));
+        assertArrayEquals(args, (Object[]) opened.getSerializableExtra(HomeTabActivity.LAUNCH_ARGS));
+    }
+
+    @Test
+    public void twoEventsWidgetShowsTheNearestTwoAndATapOpensThatEvent() {
+        WidgetUtil.initWidgetLibrary();
+        UserEvent exam = event("Exam", 10);
+        event("Trip", 3);
+        View widget = place(MAppWidgetBlack.class, R.layout.app_widget_white);
+        assertEquals("Trip", text(widget, R.id.tv_event_name1));
+        assertEquals("Exam", text(widget, R.id.tv_event_name2));
+        assertTrue(text(widget, R.id.tv_date_left1).startsWith("2" + app.getString(R.string.day_after2)));
+        assertOpens(tap(widget, R.id.ll_item2), 2, exam.getId());
+    }
+
+    @Test
+    public void placedWidgetsRedrawWhenAnEventIsSaved() {
+        WidgetUtil.initWidgetLibrary();
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        int id = shadowOf(manager).createWidget(MAppWidgetBlack.class, R.layout.app_widget_white);
+        assertEquals(View.INVISIBLE, shadowOf(manager).getViewFor(id).findViewById(R.id.ll_item1).getVisibility());
+        event("Exam", 10);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Exam", text(shadowOf(manager).getViewFor(id), R.id.tv_event_name1));
+    }
+
+    @Test
+    public void listWidgetTapOpensTheTappedEvent() {
+        WidgetUtil.initWidgetLibrary();
+        UserEvent exam = event("Exam", 10);
+        place(MAppWidget5Events.class, R.layout.app_widget_black);
+        // a row's tap fills the widget's template with the row's event id
+        app.sendBroadcast(new Intent(app, MAppWidget5Events.class).setAction(MAppWidget5Events.ACTION_ITEM_CLICK)
+                .putExtra(MAppWidget5Events.USER_EVENT_ID, exam.getId()));
+        ShadowLooper.idleMainLooper();
+        assertOpens(shadowOf(app).getNextStartedActivity(), 2, exam.getId());
+    }
+
+    @Test
+    public void countUpWidgetsCountTheTimeSinceTheEvent() {
+        WidgetUtil.initWidgetLibrary();
+        UserEvent wedding = event("Wedding", -30, "5");
+        UserEvent move = event("Move", 5);
+        String since = "30" + app.getString(R.string.day_after2) + " 0";
+        View two = place(MAppWidget2EventsCountUp.class, R.layout.app_widget_2_events_count_up);
+        assertEquals("Move", text(two, R.id.tv_event_name1));
+        assertEquals(app.getString(R.string.widget_count_up_not_start), text(two, R.id.tv_date_count1));
+        assertEquals("Wedding", text(two, R.id.tv_event_name2));
+        assertTrue(text(two, R.id.tv_date_count2).startsWith(since));
+        assertOpens(tap(two, R.id.ll_item2), 2, wedding.getId());
+
+        View five = place(MAppWidget5EventsCountUp.class, R.layout.app_widget_5_events_count_up);
+        assertTrue(text(five, R.id.tv_date_count2).startsWith(since));
+        assertEquals(View.INVISIBLE, five.findViewById(R.id.ll_item3).getVisibility());
+        assertOpens(tap(five, R.id.ll_item1), 2, move.getId());
+
+        // the single one shows the event picked for it, in whole days
+        WidgetUtil.saveWidgetEventsIds(WidgetUtil.getUsingWidgetBeanByType(WidgetUtil.TYPE_SMALL3).getFid(), wedding.getId());
+        View single = place(MAppWidgetSingleEventCountUp.class, R.layout.app_widget_single_event_count_up);
+        assertEquals("Wedding", text(single, R.id.tv_event_name));
+        assertEquals("30", text(single, R.id.tv_day_count));
+        assertOpens(tap(single, R.id.ll_container), 2, wedding.getId());
+    }
+
+    @Test
+    public void systemInfoWidgetShowsTheBatteryAndOpensTheSavedHomeTab() {
+        WidgetUtil.initWidgetLibrary();
+        shadowOf((BatteryManager) app.getSystemService(Context.BATTERY_SERVICE)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 42);
+        SPUtils.getInstance().put("sp_home_tab_location", 2);
+        View widget = place(MAppWidgetSystemInformation.class, R.layout.app_widget_system_info);
+        assertEquals("42%", text(widget, R.id.tv_battery_left));
+        assertOpens(tap(widget, R.id.ll_container), 4, (Object[]) null);
+    }
+
+    @Test
+    public void topEventWidgetShowsTheNextEventAndTheTimeLeft() {
+        WidgetUtil.initWidgetLibrary();
+        MAppWidgetTopDeprecated.topEvent = null;
+        UserEvent trip = event("Trip", 3);
+        event("Exam", 10);
+        View widget = place(MAppWidgetTopDeprecated.class, R.layout.app_widget_top);
+        assertEquals("Trip", text(widget, R.id.tv_event_name));
+        assertEquals(app.getString(R.string.not_yet_started) + "\n" + app.getString(R.string.time_left), text(widget, R.id.tv_time));
+        assertOpens(tap(widget, R.id.ll_container), 2, trip.getId());
     }
 }
