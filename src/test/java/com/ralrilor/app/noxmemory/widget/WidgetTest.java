@@ -29,11 +29,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 /** Home-screen widgets drawn from the stored events and the widget rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -218,5 +221,23 @@ public class WidgetTest {
         assertEquals("Trip", text(widget, R.id.tv_event_name));
         assertEquals(app.getString(R.string.not_yet_started) + "\n" + app.getString(R.string.time_left), text(widget, R.id.tv_time));
         assertOpens(tap(widget, R.id.ll_container), 2, trip.getId());
+    }
+
+    @Test
+    public void listServiceRunsInTheForegroundAndRedrawsTheWidgetsEverySecond() {
+        WidgetUtil.initWidgetLibrary();
+        event("Trip", 3);
+        UserEvent exam = event("Exam", 10);
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        int id = shadowOf(manager).createWidget(MAppWidgetBlack.class, R.layout.app_widget_white);
+        ServiceController<ListWidgetServiceBlack> service = Robolectric.buildService(ListWidgetServiceBlack.class).create();
+        assertEquals(app.getString(R.string.noxmemory_reminding),
+                shadowOf(shadowOf(service.get()).getLastForegroundNotification()).getContentText());
+        // events picked for the widget elsewhere show on the next tick
+        WidgetUtil.saveWidgetEventsIds(WidgetUtil.getUsingWidgetBeanByType(WidgetUtil.TYPE_MIDDLE).getFid(), exam.getId());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("Exam", text(shadowOf(manager).getViewFor(id), R.id.tv_event_name1));
+        service.destroy();
+        assertTrue(shadowOf(service.get()).isForegroundStopped());
     }
 }
