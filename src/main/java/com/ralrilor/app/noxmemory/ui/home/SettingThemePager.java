@@ -114,6 +114,7 @@ public class SettingThemePager extends BasePager<BaseSwitchBottomSheetFragment> 
                 // theme from storage.
                 SPUtils.getInstance().put("theme_type", 1, true);
                 initViewByTheme();
+                syncThemeCheckState();
                 // Other listeners repaint from this event. This pager has already repainted itself
                 // just above.
                 EventBus.getDefault().post(new ChangeAppThemeEvent());
@@ -130,6 +131,7 @@ public class SettingThemePager extends BasePager<BaseSwitchBottomSheetFragment> 
                 }
                 SPUtils.getInstance().put("theme_type", 2, true);
                 initViewByTheme();
+                syncThemeCheckState();
                 EventBus.getDefault().post(new ChangeAppThemeEvent());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
