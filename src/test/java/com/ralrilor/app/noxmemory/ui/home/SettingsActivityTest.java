@@ -81,6 +81,7 @@ public class SettingsActivityTest {
     @Test
     public void rowsOpenTheirPages() throws Exception {
         SettingsActivity settings = openFromMineTab(screens);
+        assertEquals(settings.getString(R.string.feedback_and_suggestions), settings.ctFeedback.getHeadLeft().getText().toString());
         Intent permission = click(settings.ctSystemPermission);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, permission.getAction());
         assertEquals(Uri.fromParts("package", settings.getPackageName(), null), permission.getData());
