@@ -9,6 +9,7 @@ public class UpdateInfo {
     public boolean isForce;
     public boolean isIgnorable;
     public int versionCode;
+    public String versionName;
     public String url;
     public long size;
 
@@ -19,6 +20,7 @@ public class UpdateInfo {
         info.isForce = o.optBoolean("isForce");
         info.isIgnorable = o.optBoolean("isIgnorable");
         info.versionCode = o.optInt("versionCode");
+        info.versionName = o.optString("versionName");
         info.url = o.optString("url");
         info.size = o.optLong("size");
         return info;

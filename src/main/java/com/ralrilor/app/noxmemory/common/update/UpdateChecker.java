@@ -2,6 +2,7 @@ package com.ralrilor.app.noxmemory.common.update;
 
 import android.content.Context;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.ralrilor.app.noxmemory.BuildConfig;
 import com.ralrilor.app.noxmemory.common.network.RetrofitProvider;
 import com.ralrilor.app.noxmemory.utils.ComnUtil;
@@ -31,6 +32,10 @@ public class UpdateChecker {
         }
         new UpdateAgent(context, RetrofitProvider.serverUrl(BuildConfig.CHECK_APP_UPDATE), manual,
                 new MemoryUpdateChecker(body.toString().getBytes(StandardCharsets.UTF_8)),
-                new UpdatePrompter(context), new DialogDownloadListener(context)).check();
+                agent -> {
+                    // The feedback page offers the newer version found here.
+                    SPUtils.getInstance().put("new_version", agent.getInfo().versionName);
+                    new UpdatePrompter(context).prompt(agent);
+                }, new DialogDownloadListener(context)).check();
     }
 }

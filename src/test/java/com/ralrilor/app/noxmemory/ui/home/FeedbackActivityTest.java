@@ -114,6 +114,7 @@ public class FeedbackActivityTest {
         feedback.rlCheckVersion.performClick();
         await(() -> "Latest version".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(update, ShadowDialog.getLatestDialog());
+        assertEquals("Update to 1.3.0", open().tvNewVersionInfo.getText().toString());
     }
 
     @Test
