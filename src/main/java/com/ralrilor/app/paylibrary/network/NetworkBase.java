@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -68,8 +69,11 @@ public class NetworkBase {
      */
     public static synchronized Retrofit getRetrofit() {
         if (retrofit == null) {
+            // The system property noxmemory.server, when set, replaces the host's scheme and host.
+            String host = PaySdk.getHost(), server = System.getProperty("noxmemory.server");
+            if (server != null) host = server + HttpUrl.get(host).encodedPath();
             retrofit = new Retrofit.Builder()
-                    .baseUrl(PaySdk.getHost())
+                    .baseUrl(host)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(getClient())
                     .build();
