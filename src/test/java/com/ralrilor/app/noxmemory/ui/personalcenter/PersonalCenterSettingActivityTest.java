@@ -9,8 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.ralrilor.app.noxmemory.R;
 import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
+import com.ralrilor.app.noxmemory.ui.base.BaseSwitchBottomSheetFragment;
+import com.ralrilor.app.noxmemory.ui.events.EventDatePager;
 import com.ralrilor.app.noxmemory.ui.vip.VipActivityTest;
 import com.ralrilor.app.noxmemory.utils.LoginUtil;
 import com.yalantis.ucrop.UCrop;
@@ -28,6 +34,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Calendar;
 
 import stubserver.ApiRoutes;
 import stubserver.OssRoutes;
@@ -75,6 +82,32 @@ public class PersonalCenterSettingActivityTest {
             assertArrayEquals(content, in.readAllBytes());
         }
         assertTrue(OssRoutes.OBJECTS.size() > 0);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theBirthdayPickedOnTheDateSheetReachesTheServer() throws Exception {
+        ActivityController<PersonalCenterSettingActivity> controller = Robolectric.buildActivity(PersonalCenterSettingActivity.class).setup();
+        PersonalCenterSettingActivity setting = controller.get();
+        setting.civBirthday.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EventDatePager date = (EventDatePager) ((BaseSwitchBottomSheetFragment) setting.getSupportFragmentManager()
+                .findFragmentByTag(EventDatePager.class.getCanonicalName())).sv_switch.getCurrentView().getTag();
+        Calendar day = Calendar.getInstance();
+        day.set(1990, Calendar.MAY, 17);
+        date.pickerView.setDate(day);
+        // a tap on the day wheel reports the date the wheels show
+        View wheel = date.flSelector.findViewById(R.id.day);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        date.tvComplete.performClick();
+
+        await(() -> LoginUtil.getBirthday() != 0);
+        day.setTimeInMillis(LoginUtil.getBirthday());
+        assertEquals(17, day.get(Calendar.DAY_OF_MONTH));
+        assertEquals(1990, day.get(Calendar.YEAR));
+        assertEquals(LoginUtil.getBirthday(), ApiRoutes.USERS.get(LoginUtil.getUid()).get("birthday").getAsLong());
+        assertTrue(setting.civBirthday.getStyle1().getTvDescription().getText().toString().contains("1990"));
         controller.pause().stop().destroy();
     }
 }

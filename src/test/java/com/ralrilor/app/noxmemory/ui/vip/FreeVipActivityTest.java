@@ -13,6 +13,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.ralrilor.app.googlepay.GooglePay;
+import com.ralrilor.app.googlepay.sql.dao.LoseOrder;
 import com.ralrilor.app.noxmemory.R;
 import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
 import com.ralrilor.app.noxmemory.ui.guide.NewbieGuideActivity;
@@ -131,5 +133,26 @@ public class FreeVipActivityTest {
         assertTrue(free.isFinishing());
         // Opened after a login, closing goes back there, not home.
         assertNull(shadowOf(free).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPurchaseCheckedWithAnExpiredTokenIsFinishedWithANewOneAndWelcomed() throws InterruptedException {
+        VipActivityTest.visitorLogin();
+        String uid = LoginUtil.getUid();
+        OrderBean[] order = {null};
+        PaySdk.googleSubscribe(uid, LoginUtil.getAccessToken(), 5, 59990000L, "USD", (result, o) -> order[0] = (OrderBean) o);
+        await(() -> order[0] != null);
+        PayRoutes.GOOGLE_PURCHASES.add("late-" + uid);
+        FreeVipActivity free = open(NewbieGuideActivity.class.getSimpleName());
+        // A purchase that Google confirmed but whose check went out without a valid token.
+        GooglePay.getInstance(free).checkUpGoogle(new LoseOrder(null, 5,
+                "{\"productId\":\"continuous_yearly\",\"purchaseToken\":\"late-" + uid + "\"}", "GPA.2", "", uid, order[0].getOrderNum()));
+        await(() -> free.buySuccessDialog.isAdded());
+        assertTrue(VipUtil.isVip());
+
+        free.buySuccessDialog.getView().findViewById(R.id.tv_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(free.isFinishing());
+        assertEquals(HomeTabActivity.class.getName(), shadowOf(free).getNextStartedActivity().getComponent().getClassName());
     }
 }
