@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -126,23 +129,29 @@ public class PersonalCenterFragmentV2Test {
         assertEquals("com.ralrilor.app.noxmemory.ui.backup.BackupAndSecurityActivity", login.getStringExtra("nextPage"));
     }
 
-    @Test
-    public void anExpiredAliMembershipIsNoticedUntilTheUserGoesToBuyAgain() throws Exception {
+    /** The mine tab of a visitor, once its own VIP refresh is answered, then the VIP state the pay server reports. */
+    PersonalCenterFragmentV2 mineWith(int vipType, int notificationType, long endTime) throws Exception {
         VipActivityTest.visitorLogin();
         PersonalCenterFragmentV2 mine = mine();
         await(() -> mine.visitorLoginDialog.isAdded());
         mine.visitorLoginDialog.dismissAllowingStateLoss();
-        // The tab's own VIP refresh is answered first.
         OkHttpClient pay = (OkHttpClient) NetworkBase.retrofit.callFactory();
         await(() -> pay.dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
-        // What the pay server reports for a monthly membership bought outside Google that has run out.
         UserVipInfo info = new UserVipInfo();
         info.setId("order-1");
-        info.setVipType(1);
+        info.setVipType(vipType);
+        info.setNotificationType(notificationType);
         info.setIsOverdue(1);
-        info.setEndTime(System.currentTimeMillis() - 86400000L);
+        info.setEndTime(endTime);
         VipUtil.saveVipInfo(info);
+        return mine;
+    }
+
+    @Test
+    public void anExpiredAliMembershipIsNoticedUntilTheUserGoesToBuyAgain() throws Exception {
+        // A monthly membership bought outside Google that has run out.
+        PersonalCenterFragmentV2 mine = mineWith(1, 0, System.currentTimeMillis() - 86400000L);
         assertFalse(VipUtil.isVip());
 
         mine.showVipNotices();
@@ -158,5 +167,31 @@ public class PersonalCenterFragmentV2Test {
         mine.showVipNotices();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(mine.vipSubscriptionDialog.isAdded());
+    }
+
+    @Test
+    public void aFailedRenewalIsPutOffAndAGracePeriodLeadsToTheStoreSubscription() throws Exception {
+        PersonalCenterFragmentV2 mine = mineWith(5, 5, System.currentTimeMillis()); // yearly, on hold
+        mine.showVipNotices();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = mine.vipSubscriptionDialog.getView();
+        assertEquals(app.getString(R.string.vip_subscription_title_on_hold), ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        dialog.findViewById(R.id.tv_dont_notice).performClick();
+        mine.showVipNotices();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(mine.vipSubscriptionDialog.isAdded());
+
+        // In the grace period the button opens the store's page of the yearly subscription.
+        SPUtils.getInstance().put("vip_notification_type", 6, true);
+        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions?sku=continuous_yearly&package=" + app.getPackageName()));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(store, browser);
+        mine.showVipNotices();
+        shadowOf(Looper.getMainLooper()).idle();
+        mine.vipSubscriptionDialog.getView().findViewById(R.id.tv_sure).performClick();
+        assertEquals(store.getData(), next().getData());
     }
 }

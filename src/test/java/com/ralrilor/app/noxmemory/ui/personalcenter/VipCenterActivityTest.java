@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.MobileAds;
 import com.ralrilor.app.noxmemory.R;
@@ -17,7 +18,9 @@ import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
 import com.ralrilor.app.noxmemory.thirdpart.ads.AdCenter;
 import com.ralrilor.app.noxmemory.ui.myaccount.MyAccountActivity;
 import com.ralrilor.app.noxmemory.ui.vip.VipActivity;
+import com.ralrilor.app.noxmemory.ui.vip.FreeVipActivityTest;
 import com.ralrilor.app.noxmemory.ui.vip.VipActivityTest;
+import com.ralrilor.app.noxmemory.ui.vip.VipUtil;
 import com.ralrilor.app.noxmemory.utils.LoginUtil;
 import com.talvirio.sdk.Noxmobi;
 
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +51,7 @@ public class VipCenterActivityTest {
     public void end() {
         controller.pause().stop().destroy();
         MobileAds.setFill(false);
+        SPUtils.getInstance().clear(true); // no paid state for later tests
         new BaseMgr().closeDataBase();
         BaseMgr.daoMaster = null;
     }
@@ -127,5 +132,19 @@ public class VipCenterActivityTest {
         // The replacement server grants no reward without a verified one.
         await(() -> center.getString(R.string.reward_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("3 left", text(row(center, 1), R.id.tv_state));
+    }
+
+    @Test
+    public void aMemberSeesTheYearlyMembershipAndTheButtonOnlyLeaves() throws Exception {
+        FreeVipActivityTest.payOnMain();
+        FreeVipActivityTest.buyYearly();
+        VipUtil.getVipInfo(RuntimeEnvironment.getApplication(), null);
+        await(VipUtil::isVip);
+        VipCenterActivity center = open();
+        assertEquals(center.getString(R.string.vip_center_is_vip), text(center.rv, R.id.tv_is_vip));
+        assertEquals(center.getString(R.string.vip_center_yearly), text(center.rv, R.id.tv_vip_type));
+        assertEquals(center.getString(R.string.back), center.tvGoVip.getText().toString());
+        center.tvGoVip.performClick();
+        assertTrue(center.isFinishing());
     }
 }
