@@ -31,10 +31,15 @@ public class StubServer {
 
     /**
      * Starts the server once; later calls return the running one, since the app's Retrofit keeps
-     * the first address it was given.
+     * the first address it was given. The address setting is put back, in case a test's own server
+     * took it meanwhile.
      */
     public static synchronized HttpServer start() throws IOException {
-        return running != null ? running : start(0);
+        if (running == null) {
+            return start(0);
+        }
+        System.setProperty("noxmemory.server", "http://127.0.0.1:" + running.getAddress().getPort());
+        return running;
     }
 
     public static synchronized HttpServer start(int port) throws IOException {
