@@ -3,11 +3,13 @@ package com.ralrilor.app.noxmemory.ui.home.appwidget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -15,11 +17,16 @@ import com.blankj.utilcode.util.SPUtils;
 import com.ralrilor.app.noxmemory.R;
 import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
 import com.ralrilor.app.noxmemory.common.dao.bean.UserEvent;
+import com.ralrilor.app.noxmemory.data.entity.bean.WidgetEventSelectFinishEvent;
+import com.ralrilor.app.noxmemory.ui.home.WidgetVipDialog;
+import com.ralrilor.app.noxmemory.ui.views.CircleWithShadedView;
+import com.ralrilor.app.noxmemory.ui.vip.VipActivity;
 import com.ralrilor.app.noxmemory.utils.FirstLaunchHandler;
 import com.ralrilor.app.noxmemory.widget.EventSelectActivity;
 import com.ralrilor.app.noxmemory.widget.WidgetTest;
 import com.ralrilor.app.noxmemory.widget.WidgetUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,5 +119,98 @@ public class WidgetSettingActivityTest {
         assertEquals(exam.getId(), WidgetUtil.getWidgetBeanById(widgetId).getEventsId());
         WidgetSettingActivity again = open(widgetId);
         assertEquals(settings.getString(R.string.widget_event_custom), again.civEvent.getStyle1().getTvDescription().getText().toString());
+    }
+
+    /** The view with this id in an open sheet or dialog, or null. */
+    static View shown(WidgetSettingActivity settings, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : settings.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(id) != null) return f.getView().findViewById(id);
+        }
+        return null;
+    }
+
+    static String description(com.ralrilor.app.noxmemory.ui.views.commonitemview.CommonItemView row) {
+        return row.getStyle1().getTvDescription().getText().toString();
+    }
+
+    @Test
+    public void forNonMembersThemeAndSaveStayLockedBehindTheVipOffer() throws Exception {
+        String widgetId = WidgetUtil.getUsingWidgetBeanByType(WidgetUtil.TYPE_BIG).getFid();
+        WidgetSettingActivity settings = open(widgetId);
+        settings.civTheme.performClick();
+        assertNull(shown(settings, R.id.cl_black));
+        shown(settings, R.id.tv_go_vip).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent vip = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VipActivity.class.getName(), vip.getComponent().getClassName());
+
+        Thread.sleep(510);
+        settings.tvSave.performClick();
+        assertNotNull(shown(settings, R.id.tv_go_vip));
+        shown(settings, R.id.iv_cancel).performClick();
+        assertNull(shown(settings, R.id.tv_go_vip));
+        assertNull(ShadowToast.getLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aMembersChosenThemeIsSavedAndCheckedNextTime() throws Exception {
+        SPUtils.getInstance().put("vip_is_overdue", false, true);
+        String widgetId = WidgetUtil.getUsingWidgetBeanByType(WidgetUtil.TYPE_BIG).getFid();
+        WidgetSettingActivity settings = open(widgetId);
+        assertEquals(settings.getString(R.string.same_as_system), description(settings.civTheme));
+        settings.civTheme.performClick();
+        assertTrue(((CircleWithShadedView) shown(settings, R.id.cwdv_select_same_as_system)).checked);
+        shown(settings, R.id.cl_black).performClick();
+        assertNull(shown(settings, R.id.cl_black));
+        assertEquals(settings.getString(R.string.theme_black), description(settings.civTheme));
+
+        Thread.sleep(510);
+        settings.tvSave.performClick();
+        assertEquals(settings.getString(R.string.widget_setting_save_success), ShadowToast.getTextOfLatestToast());
+        new BaseMgr().closeDataBase();
+        BaseMgr.daoMaster = null;
+        assertEquals(WidgetUtil.THEME_BLACK, WidgetUtil.getWidgetBeanById(widgetId).getTheme());
+        WidgetSettingActivity again = open(widgetId);
+        again.civTheme.performClick();
+        assertTrue(((CircleWithShadedView) shown(again, R.id.cwdv_select_black)).checked);
+        assertTrue(!((CircleWithShadedView) shown(again, R.id.cwdv_select_same_as_system)).checked);
+    }
+
+    @Test
+    public void eachSizePreviewsAsManyEventsAsItsWidgetShows() {
+        UserEvent exam = WidgetTest.event("Exam", 10);
+        WidgetTest.event("Trip", 3);
+        WidgetTest.event("Party", 20);
+        WidgetSettingActivity big = open(WidgetUtil.getUsingWidgetBeanByType(WidgetUtil.TYPE_BIG).getFid());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, big.preFragment5.events.size());
+        assertEquals(R.layout.item_widget_pre, big.preFragment5.getItemLayoutId());
+        WidgetSettingActivity big2 = open(WidgetUtil.getUsingWidgetBeanByType(WidgetUtil.TYPE_BIG2).getFid());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.layout.item_widget_pre_count_up, big2.preFragment5.getItemLayoutId());
+
+        // the middle one shows the two nearest, then only the events chosen
+        WidgetSettingActivity middle = open(WidgetUtil.getUsingWidgetBeanByType(WidgetUtil.TYPE_MIDDLE).getFid());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, middle.preFragment2.events.size());
+        assertEquals("Trip", middle.preFragment2.events.get(0).second.getEvent_name());
+        EventBus.getDefault().post(new WidgetEventSelectFinishEvent(exam.getId()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, middle.preFragment2.events.size());
+        assertEquals("Exam", middle.preFragment2.events.get(0).second.getEvent_name());
+
+        // the small ones show the nearest event: counting down, or up
+        WidgetSettingActivity small = open(WidgetUtil.getUsingWidgetBeanByType(WidgetUtil.TYPE_SMALL2).getFid());
+        shadowOf(Looper.getMainLooper()).idle();
+        WidgetPreFragmentSingleEventCountdown one = small.preFragmentSingleEventCountdown;
+        assertEquals("Trip", one.tvEventName.getText().toString());
+        assertEquals(View.VISIBLE, one.tvDayLeft.getVisibility());
+        assertEquals(View.GONE, one.tvCountUp.getVisibility());
+        WidgetSettingActivity up = open(WidgetUtil.getUsingWidgetBeanByType(WidgetUtil.TYPE_SMALL3).getFid());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, up.preFragmentSingleEventCountdown.tvDayLeft.getVisibility());
+        assertEquals(0, open(WidgetUtil.getUsingWidgetBeanByType(WidgetUtil.TYPE_SMALL4).getFid()).fragments.size());
     }
 }
