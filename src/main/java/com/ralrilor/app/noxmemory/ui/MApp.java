@@ -87,7 +87,5 @@ public class MApp extends Application {
                 new MAppWidgetSingleEventCountdown(), new MAppWidgetSystemInformation(), new MAppWidgetTopDeprecated()}) {
             LocalBroadcastManager.getInstance(this).registerReceiver(widget, new IntentFilter(MAppWidget5Events.ACTION_REFRESH));
         }
-        // the widget rows the gallery lists and the placed widgets read
-        WidgetUtil.initWidgetLibrary();
     }
 }

@@ -34,6 +34,7 @@ import com.ralrilor.app.noxmemory.ui.classify.EditClassificationActivity;
 import com.ralrilor.app.noxmemory.ui.classify.NewClassificationActivity;
 import com.ralrilor.app.noxmemory.ui.events.AddEventActivity;
 import com.ralrilor.app.noxmemory.ui.home.appwidget.WidgetLibraryActivity;
+import com.ralrilor.app.noxmemory.widget.WidgetUtil;
 import com.ralrilor.app.noxmemory.ui.home.bean.BannerClickEvent;
 import com.ralrilor.app.noxmemory.ui.home.bean.ChangeAppThemeEvent;
 import com.ralrilor.app.noxmemory.ui.home.bean.DeleteHomeWallpaperEvent;
@@ -210,6 +211,8 @@ public class HomeTabActivity extends BaseActivity<MainPresenter> implements Main
         CommonAlarmHolder.newbieRemind();
         CommonAlarmHolder.longTimeRemind();
         CommonAlarmHolder.dealWithOldData();
+        // the widget rows the gallery lists and the placed widgets read
+        WidgetUtil.initWidgetLibrary();
         handleLaunch(getIntent());
     }
 

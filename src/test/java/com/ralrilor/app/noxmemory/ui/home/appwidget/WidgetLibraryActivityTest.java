@@ -102,6 +102,7 @@ public class WidgetLibraryActivityTest {
     @Test
     public void theSystemInfoWidgetOpensNothingAndTheGuideTipGoesOnceSeen() throws Exception {
         WidgetTest.event("Exam", 10);
+        WidgetUtil.initWidgetLibrary();
         WidgetLibraryActivity library = screens.open(WidgetLibraryActivity.class);
         WidgetLibraryContentFragment small = page(library, 2);
         for (int row = 0; row < 3; row++) {

@@ -50,8 +50,9 @@ public class WidgetSettingActivityTest {
     @Before
     public void start() {
         closeDb();
-        // the dictionaries the first start stores
+        // the dictionaries the first start stores, the widget rows the home screen stores
         FirstLaunchHandler.parseDict();
+        WidgetUtil.initWidgetLibrary();
     }
 
     @After
@@ -85,7 +86,6 @@ public class WidgetSettingActivityTest {
 
     @Test
     public void chosenEventsAreSavedAndShownNextTime() throws Exception {
-        WidgetUtil.initWidgetLibrary();
         UserEvent exam = WidgetTest.event("Exam", 10);
         WidgetTest.event("Trip", 3);
         String widgetId = WidgetUtil.getUsingWidgetBeanByType(WidgetUtil.TYPE_MIDDLE).getFid();
