@@ -221,12 +221,11 @@ public class EventRemindPager extends BasePager<BaseSwitchBottomSheetFragment> {
 
         //防抖动效果
         NoxClickUtils.applyGlobalDebouncing(tvCustom, v -> {
-            // The "none" row is removed before the list is serialized or submitted. The receiving
-            // page and any subscribers only ever see real reminders.
-            removeCustomPlaceholder();
+            // The custom page gets the list without the "none" row, which stays here until a new
+            // time arrives, so going back from that page leaves the list as it was.
             Bundle dataBundle = new Bundle();
             dataBundle.putString("comn_id", userEventId);
-            dataBundle.putString(REMIND_DATA, new Gson().toJson(remindEvents));
+            dataBundle.putString(REMIND_DATA, new Gson().toJson(remindEvents.subList(1, remindEvents.size())));
             mHost.attachPager(new EventCustomPager(getContext(), mHost, dataBundle));
         });
 
@@ -300,6 +299,8 @@ public class EventRemindPager extends BasePager<BaseSwitchBottomSheetFragment> {
         super.handleMsg(msg);
         switch (msg.what) {
             case NEW_REPEAT_TIME:
+                // sortRemindEvents below puts a fresh "none" row in front.
+                removeCustomPlaceholder();
                 // msg.obj must be a boxed Long holding the offset in milliseconds.
                 long millisecond = (long) msg.obj;
                 int position = findRemindIndex(millisecond);

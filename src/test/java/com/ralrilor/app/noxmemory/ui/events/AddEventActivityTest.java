@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+
+import com.contrarywind.view.WheelView;
 
 import com.ralrilor.app.noxmemory.R;
 import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
@@ -39,11 +42,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Creating, editing and deleting an event as the events tab opens the editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +67,7 @@ public class AddEventActivityTest {
         BaseMgr.daoMaster = null;
     }
 
-    static void click(View view) throws InterruptedException {
+    public static void click(View view) throws InterruptedException {
         // the app's click listeners drop a second tap within 500 ms of wall-clock time
         Thread.sleep(510);
         view.performClick();
@@ -70,7 +76,7 @@ public class AddEventActivityTest {
 
     /** The pager that BaseSwitchBottomSheetFragment.show put up for this class. */
     @SuppressWarnings("unchecked")
-    static <T> T sheet(FragmentActivity activity, Class<T> pager) {
+    public static <T> T sheet(FragmentActivity activity, Class<T> pager) {
         shadowOf(Looper.getMainLooper()).idle();
         BaseSwitchBottomSheetFragment f = (BaseSwitchBottomSheetFragment)
                 activity.getSupportFragmentManager().findFragmentByTag(pager.getCanonicalName());
@@ -187,5 +193,191 @@ public class AddEventActivityTest {
         click(sheet(add, CancelEditPager.class).tvOk);
         assertTrue(add.isFinishing());
         assertEquals(0, UserEventFetcher.getEventCount(""));
+    }
+
+    /** The reminder sheet's row for this offset, -1 when it has none. */
+    static int row(EventRemindPager remind, long offset) {
+        for (int i = 1; i < remind.remindEvents.size(); i++) {
+            if (String.valueOf(offset).equals(remind.remindEvents.get(i).getDic_event_id())) return i;
+        }
+        return -1;
+    }
+
+    /** The page the sheet of this pager shows now. */
+    @SuppressWarnings("unchecked")
+    static <T> T shown(com.ralrilor.app.noxmemory.ui.base.BasePager<BaseSwitchBottomSheetFragment> pager) {
+        return (T) pager.mHost.sv_switch.getCurrentView().getTag();
+    }
+
+    /** A finger leaves the wheel on this item. */
+    static void turn(View wheel, int item) {
+        ((WheelView) wheel).setCurrentItem(item);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /** Offset to check value of the reminders stored for the only event. */
+    static Map<String, String> storedReminders() {
+        Map<String, String> checks = new HashMap<>();
+        for (UserRemindEvent r : UserRemindDaoMgr.queryList(UserEventDaoMgr.queryList("", "").get(0).getId())) {
+            checks.put(r.getDic_event_id(), r.getCheck());
+        }
+        return checks;
+    }
+
+    @Test
+    public void aCustomReminderIsAddedAndADefaultOneDeleted() throws Exception {
+        AddEventActivity add = editor(null);
+        add.etEventName.setText("Dentist");
+        click(add.itemRemind);
+        EventRemindPager remind = sheet(add, EventRemindPager.class);
+        click(remind.tvCustom);
+        EventCustomPager custom = shown(remind);
+        turn(custom.flSelector.findViewById(R.id.options2), 2);
+        turn(custom.flSelector.findViewById(R.id.options3), 30);
+        click(custom.tvComplete);
+        assertSame(remind, shown(remind));
+        assertEquals("0", remind.remindEvents.get(row(remind, -9_000_000L)).getCheck());
+
+        remind.adapter.getOnItemChildClickListener().onItemChildClick(remind.adapter, remind.recyclerView, row(remind, -604_800_000L));
+        EventRemindDeletePager delete = sheet(add, EventRemindDeletePager.class);
+        assertEquals("Delete the reminder Before starting 7 Day after?", delete.tvDeletePrompt.getText().toString());
+        click(delete.tvOk);
+        assertEquals(-1, row(remind, -604_800_000L));
+        click(remind.tvComplete);
+        assertEquals("Reminders: 2", add.itemRemind.getTvContent().getText().toString());
+
+        click(add.toolbar.getStyle1().getTvEnd());
+        Map<String, String> stored = storedReminders();
+        assertEquals("0", stored.get("-9000000"));
+        assertEquals("0", stored.get("0"));
+        assertEquals("1", stored.get("-86400000"));
+        assertFalse(stored.containsKey("-604800000"));
+    }
+
+    @Test
+    public void aCustomReminderBeyondTheYearlyRepeatIsKeptOffAndOneAfterTheStartIsTaken() throws Exception {
+        AddEventActivity add = editor(null); // a new event repeats every year
+        click(add.itemRemind);
+        EventRemindPager remind = sheet(add, EventRemindPager.class);
+        click(remind.tvCustom);
+        EventCustomPager custom = shown(remind);
+        turn(custom.flSelector.findViewById(R.id.options1), 400);
+        click(custom.tvComplete);
+        assertEquals(add.getString(R.string.reminders_cannot_be_earlier_than_repeat), ShadowToast.getTextOfLatestToast());
+        int early = row(remind, -400 * 86_400_000L);
+        assertEquals("1", remind.remindEvents.get(early).getCheck());
+        remind.adapter.getOnItemClickListener().onItemClick(remind.adapter, remind.recyclerView, early);
+        assertEquals("1", remind.remindEvents.get(early).getCheck());
+
+        click(remind.tvCustom);
+        custom = shown(remind);
+        click(custom.tvAfterStarting);
+        turn(custom.flSelector.findViewById(R.id.options1), 1);
+        click(custom.tvComplete);
+        assertEquals("0", remind.remindEvents.get(row(remind, 86_400_000L)).getCheck());
+        assertEquals("1", remind.remindEvents.get(0).getCheck()); // "none" is no longer picked
+        click(remind.tvComplete);
+        click(add.toolbar.getStyle1().getTvEnd());
+        Map<String, String> stored = storedReminders();
+        assertEquals("1", stored.get(String.valueOf(-400 * 86_400_000L)));
+        assertEquals("0", stored.get("86400000"));
+    }
+
+    @Test
+    public void goingBackFromTheCustomTimeKeepsEveryReminderAndAnOfferedTimeIsNotAddedTwice() throws Exception {
+        AddEventActivity add = editor(null);
+        click(add.itemRemind);
+        EventRemindPager remind = sheet(add, EventRemindPager.class);
+        click(remind.tvCustom);
+        click(((EventCustomPager) shown(remind)).rlContainer);
+        assertSame(remind, shown(remind));
+        click(remind.tvCustom);
+        EventCustomPager custom = shown(remind);
+        turn(custom.flSelector.findViewById(R.id.options1), 1);
+        click(custom.tvComplete);
+        click(remind.tvComplete);
+        assertEquals(5, add.userRemindEventList.size());
+        assertEquals("Reminders: 2", add.itemRemind.getTvContent().getText().toString());
+    }
+
+    @Test
+    public void aDeleteAnsweredBackKeepsTheReminderAndDeletingTheLastOnePicksNone() throws Exception {
+        AddEventActivity add = editor(null);
+        add.etEventName.setText("Call");
+        click(add.itemRemind);
+        EventRemindPager remind = sheet(add, EventRemindPager.class);
+        int onTime = row(remind, 0);
+        remind.adapter.getOnItemChildClickListener().onItemChildClick(remind.adapter, remind.recyclerView, onTime);
+        click(sheet(add, EventRemindDeletePager.class).tvCancel);
+        assertEquals(onTime, row(remind, 0));
+
+        remind.adapter.getOnItemChildClickListener().onItemChildClick(remind.adapter, remind.recyclerView, onTime);
+        click(sheet(add, EventRemindDeletePager.class).tvOk);
+        assertEquals(-1, row(remind, 0));
+        assertEquals("0", remind.remindEvents.get(0).getCheck());
+        click(remind.tvComplete);
+        assertEquals("Reminders: 0", add.itemRemind.getTvContent().getText().toString());
+        click(add.toolbar.getStyle1().getTvEnd());
+        assertFalse(storedReminders().containsValue("0"));
+    }
+
+    @Test
+    public void aCustomRepeatIsStoredAndShownAgain() throws Exception {
+        AddEventActivity add = editor(null);
+        add.etEventName.setText("Haircut");
+        click(add.itemRepeat);
+        EventRepeatPager repeat = sheet(add, EventRepeatPager.class);
+        click(repeat.tvCustom);
+        EventCustomSchedulePager custom = shown(repeat);
+        turn(custom.wvNum, 1);
+        turn(custom.wvUnit, 1);
+        click(custom.tvComplete);
+        assertTrue(repeat.repeatBeans.get(5).isSelect());
+        click(repeat.tvComplete);
+        assertEquals("Repeat: Every 3 weeks", add.itemRepeat.getTvContent().getText().toString());
+
+        click(add.toolbar.getStyle1().getTvEnd());
+        UserEvent haircut = UserEventDaoMgr.queryList("", "").get(0);
+        assertEquals(CommonsDicUtil.getRepeat("6"), haircut.getEvent_repeat_id());
+        assertEquals(3, (int) haircut.getCustomNum());
+        assertEquals(1, (int) haircut.getCustomUnit());
+
+        AddEventActivity edit = editor(haircut.getId());
+        assertEquals("Repeat: Every 3 weeks", edit.itemRepeat.getTvContent().getText().toString());
+        click(edit.itemRepeat);
+        EventRepeatPager again = sheet(edit, EventRepeatPager.class);
+        assertEquals(6, again.repeatBeans.get(5).getRepeatLevel());
+        assertTrue(again.repeatBeans.get(5).isSelect());
+    }
+
+    @Test
+    public void aCustomRepeatTurnsOffLongerRemindersAndCutsItsCountToFiftyMonths() throws Exception {
+        AddEventActivity add = editor(null);
+        click(add.itemRemind);
+        EventRemindPager remind = sheet(add, EventRemindPager.class);
+        remind.adapter.getOnItemClickListener().onItemClick(remind.adapter, remind.recyclerView, row(remind, -604_800_000L));
+        click(remind.tvComplete);
+        assertEquals("Reminders: 2", add.itemRemind.getTvContent().getText().toString());
+
+        // every 2 days: the week-before reminder can't come before the previous time
+        click(add.itemRepeat);
+        EventRepeatPager repeat = sheet(add, EventRepeatPager.class);
+        click(repeat.tvCustom);
+        click(((EventCustomSchedulePager) shown(repeat)).tvComplete);
+        click(repeat.tvComplete);
+        assertEquals("Repeat: Every 2 days", add.itemRepeat.getTvContent().getText().toString());
+        assertEquals("Reminders: 1", add.itemRemind.getTvContent().getText().toString());
+
+        // 120 days become at most 50 when the unit turns to months
+        click(add.itemRepeat);
+        repeat = sheet(add, EventRepeatPager.class);
+        click(repeat.tvCustom);
+        EventCustomSchedulePager custom = shown(repeat);
+        turn(custom.wvNum, 118);
+        turn(custom.wvUnit, 2);
+        assertEquals("50", custom.wvNum.getAdapter().getItem(custom.wvNum.getCurrentItem()));
+        click(custom.tvComplete);
+        click(repeat.tvComplete);
+        assertEquals("Repeat: Every 50 months", add.itemRepeat.getTvContent().getText().toString());
     }
 }

@@ -44,7 +44,7 @@ public class EventSoundListActivityTest {
     }
 
     /** Runs the main looper until the network answer has arrived. */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
