@@ -26,6 +26,8 @@ import com.ralrilor.app.noxmemory.utils.FirstLaunchHandler;
 
 import com.yanzhenjie.recyclerview.touch.DefaultItemTouchHelper;
 
+import stubserver.StubServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +47,9 @@ public class ClassificationTest {
     static final String DEFAULT_CATALOG = "39531f60c1a5f8f630a3fe1b69e39ec8";
 
     @Before
-    public void dictionary() {
+    public void dictionary() throws Exception {
+        // the sheet shown after a save builds the app's one Retrofit, which must point at this server
+        StubServer.start();
         closeDb();
         FirstLaunchHandler.parseDict();
     }

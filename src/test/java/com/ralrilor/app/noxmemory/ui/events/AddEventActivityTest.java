@@ -35,6 +35,8 @@ import com.ralrilor.app.noxmemory.utils.DateUtils;
 import com.ralrilor.app.noxmemory.utils.FirstLaunchHandler;
 import com.ralrilor.app.noxmemory.utils.UserEventCreater;
 
+import stubserver.StubServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +58,9 @@ import java.util.Map;
 public class AddEventActivityTest {
 
     @Before
-    public void dictionary() {
+    public void dictionary() throws Exception {
+        // the sheet shown after a save builds the app's one Retrofit, which must point at this server
+        StubServer.start();
         closeDb();
         FirstLaunchHandler.parseDict();
     }
