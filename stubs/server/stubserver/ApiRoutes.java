@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -277,10 +278,16 @@ public class ApiRoutes {
         // The key is encrypted by the app; the answer is the weather of the first place.
         route(server, "/weather/now", ex -> ok(ex, data("api/places.json").getAsJsonArray().get(0).getAsJsonObject().get("weather")));
 
-        // the sound files as full URLs of this server (EventRoutes serves them)
+        // the sound files as full URLs of this server (EventRoutes serves them); only the groups
+        // of the asked type (3 event rings, 5 hourly chime voices)
         route(server, "/sound/list", ex -> {
             JsonObject sounds = data("api/sounds.json").getAsJsonObject();
-            for (JsonElement group : sounds.getAsJsonObject("assistantConfig").getAsJsonArray("list")) {
+            JsonArray groups = sounds.getAsJsonObject("assistantConfig").getAsJsonArray("list");
+            String type = query(ex).get("type");
+            for (Iterator<JsonElement> g = groups.iterator(); type != null && g.hasNext(); ) {
+                if (!type.equals(str(g.next().getAsJsonObject(), "typeId"))) g.remove();
+            }
+            for (JsonElement group : groups) {
                 for (JsonElement sound : group.getAsJsonObject().getAsJsonArray("assistantVoList")) {
                     JsonObject o = sound.getAsJsonObject();
                     o.addProperty("assistantFile", "http://" + ex.getRequestHeaders().getFirst("Host") + "/" + str(o, "assistantFile"));

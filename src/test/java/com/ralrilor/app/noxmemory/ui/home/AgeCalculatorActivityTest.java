@@ -1,17 +1,21 @@
 package com.ralrilor.app.noxmemory.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.ralrilor.app.noxmemory.R;
+import com.contrarywind.view.WheelView;
 import com.ralrilor.app.noxmemory.Screens;
 import com.ralrilor.app.noxmemory.common.dao.AgeCalculatorDaoMgr;
+import com.ralrilor.app.noxmemory.common.dao.bean.AgeCalculatorDbBean;
+import com.ralrilor.app.noxmemory.ui.base.BaseSwitchBottomSheetFragment;
 import com.ralrilor.app.noxmemory.data.entity.bean.AddEventEventBusBean;
-import com.ralrilor.app.noxmemory.data.entity.bean.ExpectedAgeEvent;
 import com.ralrilor.app.noxmemory.ui.toolsbox.AddAgeCalculatorActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /** The life countdown from the tools tab: a name and a birthday give the age. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +66,14 @@ public class AgeCalculatorActivityTest {
         picked.setMagType(3);
         picked.setDate(birthday.getTime());
         EventBus.getDefault().post(picked);
-        EventBus.getDefault().post(new ExpectedAgeEvent(90));
-        // the header button drops a second tap within 500 ms of wall time
+        // a second tap within 500 ms of wall time is dropped
+        Thread.sleep(600);
+        click(add.ctExpectedAge);
+        WheelView ages = add.findViewById(R.id.wv);
+        assertEquals("80", ages.getAdapter().getItem(ages.getCurrentItem()).toString().replaceAll("\\D", ""));
+        ages.setCurrentItem(60);
+        ages.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(add.getString(R.string.years_old, "90"), add.ctExpectedAge.getHeadRight().getText().toString());
         Thread.sleep(600);
         click(add.getHeadRight());
 
@@ -72,5 +83,39 @@ public class AgeCalculatorActivityTest {
         assertEquals("Ann", list.calculators.get(0).getName());
         assertEquals("30.00", list.calculators.get(0).getAge());
         assertEquals(View.GONE, list.llEmptyView.getVisibility());
+    }
+
+    @Test
+    public void aCountdownOpensItsDetailBothWaysAndIsDeleted() throws InterruptedException {
+        Calendar birthday = Calendar.getInstance();
+        birthday.add(Calendar.YEAR, -30);
+        birthday.add(Calendar.DAY_OF_YEAR, -1);
+        AgeCalculatorDbBean stored = new AgeCalculatorDbBean();
+        stored.setFid("bo");
+        stored.setNickname("Bo");
+        stored.setBirthday(birthday.getTime());
+        stored.setExpectedAge(80);
+        stored.setTimezoneId(TimeZone.getDefault().getID());
+        AgeCalculatorDaoMgr.insert(stored);
+        AgeCalculatorActivity list = screens.open(AgeCalculatorActivity.class);
+        View row = list.rvList.findViewHolderForAdapterPosition(0).itemView;
+        click(row.findViewById(R.id.rl_container));
+        AgeCalculatorDetailActivity detail = screens.open(AgeCalculatorDetailActivity.class, next());
+        assertEquals("Bo", detail.tvName.getText().toString());
+        assertEquals(30, detail.timeInfoList.get(0).getNumber());
+        click(detail.tvSwitch);
+        assertEquals(detail.getString(R.string.how_old, "80"), detail.tvAgeTotal.getText().toString());
+        assertEquals(49, detail.timeInfoList.get(0).getNumber());
+
+        click(row.findViewById(R.id.swipe_del));
+        BaseSwitchBottomSheetFragment sheet = (BaseSwitchBottomSheetFragment) list.getSupportFragmentManager()
+                .findFragmentByTag(AgeCalculatorDeletePager.class.getCanonicalName());
+        Thread.sleep(600);
+        click(((AgeCalculatorDeletePager) sheet.sv_switch.getCurrentView().getTag()).tvOk);
+        assertTrue(AgeCalculatorDaoMgr.queryAll().isEmpty());
+        assertEquals(View.VISIBLE, list.llEmptyView.getVisibility());
+        // a countdown deleted meanwhile: its detail closes
+        Intent gone = new Intent(list, AgeCalculatorDetailActivity.class).putExtra("comn_id", "bo");
+        assertTrue(screens.open(AgeCalculatorDetailActivity.class, gone).isFinishing());
     }
 }

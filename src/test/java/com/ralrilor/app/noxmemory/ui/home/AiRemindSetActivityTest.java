@@ -3,12 +3,15 @@ package com.ralrilor.app.noxmemory.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.contrarywind.view.WheelView;
 import com.ralrilor.app.noxmemory.R;
-import com.ralrilor.app.noxmemory.data.entity.bean.CommonTimeEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -20,8 +23,20 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class AiRemindSetActivityTest {
 
+    static void tap(View view) throws InterruptedException {
+        // a second tap within 500 ms of wall time is dropped
+        Thread.sleep(600);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void select(WheelView wheel, int index) {
+        wheel.setCurrentItem(index);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
     @Test
-    public void screenBindsItsLayoutUnderTheHeaderAndTakesEventsWhileAlive() {
+    public void screenBindsItsLayoutUnderTheHeaderAndTakesEventsWhileAlive() throws InterruptedException {
         ActivityController<AiRemindSetActivity> controller = Robolectric.buildActivity(AiRemindSetActivity.class).setup();
         AiRemindSetActivity activity = controller.get();
 
@@ -30,12 +45,18 @@ public class AiRemindSetActivityTest {
         assertEquals("09:30", activity.ctSendTime.getHeadRight().getText().toString());
         assertTrue(EventBus.getDefault().isRegistered(activity));
 
-        CommonTimeEvent picked = new CommonTimeEvent();
-        picked.setHour(10);
-        picked.setMinute(5);
-        EventBus.getDefault().post(picked);
+        // the time sheet opens on the stored time; saved, the new time is kept, cancelled it is not
+        tap(activity.ctSendTime);
+        assertEquals(9, ((WheelView) activity.findViewById(R.id.wv_hour)).getCurrentItem());
+        select(activity.findViewById(R.id.wv_hour), 10);
+        select(activity.findViewById(R.id.wv_minute), 5);
+        tap(activity.findViewById(R.id.tv_save));
         assertEquals("10:05", activity.ctSendTime.getHeadRight().getText().toString());
         assertEquals(10, SPUtils.getInstance().getInt("sp_ai_remind_hour"));
+        tap(activity.ctSendTime);
+        select(activity.findViewById(R.id.wv_hour), 11);
+        tap(activity.findViewById(R.id.tv_cancel));
+        assertEquals("10:05", activity.ctSendTime.getHeadRight().getText().toString());
 
         controller.pause().stop().destroy();
         assertFalse(EventBus.getDefault().isRegistered(activity));

@@ -35,6 +35,7 @@ public class BannerClickHelperTest {
         assertEquals("https://example.org/news", web.getStringExtra(WebViewActivity.URL));
         assertEquals(WidgetLibraryActivity.class.getName(), click(activity, "4", null).getComponent().getClassName());
         assertEquals(DrinkWaterRemindActivity.class.getName(), click(activity, "11", null).getComponent().getClassName());
+        assertEquals(PunctualTimeActivity.class.getName(), click(activity, "3", null).getComponent().getClassName());
         assertNull(click(activity, "", null));
         assertNull(click(activity, "13", null));
     }

@@ -1,6 +1,7 @@
 package com.ralrilor.app.noxmemory.ui.toolsbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.contrarywind.view.WheelView;
 import com.ralrilor.app.noxmemory.R;
 import com.ralrilor.app.noxmemory.Screens;
 import com.ralrilor.app.noxmemory.common.dao.DailyHabitDaoMgr;
 import com.ralrilor.app.noxmemory.common.dao.bean.DailyHabitBean;
 import com.ralrilor.app.noxmemory.receiver.AlarmReceiver;
+import com.ralrilor.app.noxmemory.ui.base.BaseSwitchBottomSheetFragment;
+import com.ralrilor.app.noxmemory.ui.toolsbox.pager.CommonHabitDeletePager;
+import com.ralrilor.app.noxmemory.ui.toolsbox.pager.HabitDepotPager;
+import com.ralrilor.app.noxmemory.ui.toolsbox.pager.WeekdaysChangedPager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,7 +41,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-/** Daily habits: adding one with weekdays and a reminder, checking in, and the one-reminder limit. */
+/** Daily habits: adding one with weekdays and a reminder or from the presets, checking in, editing, deleting, and the one-reminder limit. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyHabitTest {
     @Rule
@@ -136,12 +143,69 @@ public class DailyHabitTest {
     }
 
     @Test
-    public void aSecondReminderIsRefused() {
+    public void aSecondReminderIsRefusedUntilTheFirstIsDeleted() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddDailyHabitRemindActivity.class)
                 .putExtra(AddDailyHabitRemindActivity.REMIND_TIMES, "[{\"time\":0,\"isSelected\":1}]");
         AddDailyHabitRemindActivity remind = screens.open(AddDailyHabitRemindActivity.class, intent);
         click(remind.getHeadRight());
         assertEquals(remind.getString(R.string.out_of_remind), ShadowToast.getTextOfLatestToast());
         assertEquals(1, remind.reminds.size());
+        // deleted after confirming, it makes room again
+        click(remind.rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.swipe_del));
+        tap(pager(remind, CommonHabitDeletePager.class).tvOk);
+        assertTrue(remind.reminds.isEmpty());
+    }
+
+    static void tap(View view) throws InterruptedException {
+        // a second tap within 500 ms of wall time is dropped
+        Thread.sleep(600);
+        click(view);
+    }
+
+    static <T> T pager(AppCompatActivity screen, Class<T> type) {
+        BaseSwitchBottomSheetFragment sheet = (BaseSwitchBottomSheetFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag(type.getCanonicalName());
+        return type.cast(sheet.sv_switch.getCurrentView().getTag());
+    }
+
+    @Test
+    public void aPresetHabitIsTakenFromTheDepot() throws InterruptedException {
+        DailyHabitActivity list = screens.open(DailyHabitActivity.class);
+        click(list.footerView);
+        AddDailyHabitActivity add = screens.open(AddDailyHabitActivity.class, next());
+        click(add.tvHabitDepot);
+        click(pager(add, HabitDepotPager.class).rv.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(add.getString(R.string.defaut_habit_name1), add.etHabitName.getText().toString());
+        assertEquals(add.getString(R.string.defaut_habit_one_word1), add.etOneWord.getText().toString());
+        tap(add.getHeadRight());
+        DailyHabitBean saved = DailyHabitDaoMgr.queryAll().get(0);
+        assertEquals("1765568531984f95bffc2268acfd5180", saved.getDefaultHabitId());
+        assertEquals(add.getString(R.string.defaut_habit_name1), saved.getName());
+    }
+
+    @Test
+    public void newWeekdaysAreKeptOnlyWhenConfirmedAndRestartTheStreakThenTheHabitIsDeleted() throws InterruptedException {
+        DailyHabitDaoMgr.insert(habit("read", 1, 4));
+        DailyHabitActivity list = screens.open(DailyHabitActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(list.rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_habit_name));
+        AddDailyHabitActivity edit = screens.open(AddDailyHabitActivity.class, next());
+        click(edit.tvSunday);
+        tap(edit.getHeadRight());
+        tap(pager(edit, WeekdaysChangedPager.class).tvCancel);
+        assertEquals("0,1,2,3,4,5,6", DailyHabitDaoMgr.listOne("read").getWeekdays());
+        assertFalse(edit.isFinishing());
+        tap(edit.getHeadRight());
+        tap(pager(edit, WeekdaysChangedPager.class).tvSure);
+        DailyHabitBean saved = DailyHabitDaoMgr.listOne("read");
+        assertEquals("1,2,3,4,5,6", saved.getWeekdays());
+        assertEquals(0, saved.getContinuousSignInNum());
+        assertEquals(4, saved.getTotalSignInNum());
+        assertTrue(edit.isFinishing());
+
+        click(list.rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.swipe_del));
+        tap(pager(list, CommonHabitDeletePager.class).tvOk);
+        assertTrue(DailyHabitDaoMgr.queryAll().isEmpty());
+        assertTrue(list.habitList.isEmpty());
     }
 }
