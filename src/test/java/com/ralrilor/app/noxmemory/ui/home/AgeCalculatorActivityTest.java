@@ -1,6 +1,7 @@
 package com.ralrilor.app.noxmemory.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,7 +87,7 @@ public class AgeCalculatorActivityTest {
     }
 
     @Test
-    public void aCountdownOpensItsDetailBothWaysAndIsDeleted() throws InterruptedException {
+    public void aSecondCountdownNeedsVipAndTheFirstOpensItsDetailBothWaysAndIsDeleted() throws InterruptedException {
         Calendar birthday = Calendar.getInstance();
         birthday.add(Calendar.YEAR, -30);
         birthday.add(Calendar.DAY_OF_YEAR, -1);
@@ -98,11 +99,16 @@ public class AgeCalculatorActivityTest {
         stored.setTimezoneId(TimeZone.getDefault().getID());
         AgeCalculatorDaoMgr.insert(stored);
         AgeCalculatorActivity list = screens.open(AgeCalculatorActivity.class);
+        // one countdown is the most without VIP
+        click(list.ivAdd);
+        assertTrue(list.vipTipsDialog.isAdded());
+        assertNull(next());
         View row = list.rvList.findViewHolderForAdapterPosition(0).itemView;
         click(row.findViewById(R.id.rl_container));
         AgeCalculatorDetailActivity detail = screens.open(AgeCalculatorDetailActivity.class, next());
         assertEquals("Bo", detail.tvName.getText().toString());
         assertEquals(30, detail.timeInfoList.get(0).getNumber());
+        Thread.sleep(600);
         click(detail.tvSwitch);
         assertEquals(detail.getString(R.string.how_old, "80"), detail.tvAgeTotal.getText().toString());
         assertEquals(49, detail.timeInfoList.get(0).getNumber());

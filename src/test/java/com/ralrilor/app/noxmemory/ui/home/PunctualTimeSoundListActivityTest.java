@@ -100,7 +100,7 @@ public class PunctualTimeSoundListActivityTest {
         PunctualTimeActivity chime = screens.open(PunctualTimeActivity.class);
         chime.getHeadRight().performClick();
         PunctualTimeSoundListActivity list = screens.open(PunctualTimeSoundListActivity.class, shadowOf(chime).getNextStartedActivity());
-        await(() -> sounds(list).size() == 3);
+        await(() -> sounds(list).size() == 4);
         assertEquals(0, state(list, "51"));
 
         tap(row(list, "51", R.id.cl_operate));
@@ -124,9 +124,24 @@ public class PunctualTimeSoundListActivityTest {
     }
 
     @Test
+    public void aFailedDownloadSaysSoAndLeavesThePackToDownload() throws Exception {
+        PunctualTimeSoundListActivity list = screens.open(PunctualTimeSoundListActivity.class);
+        await(() -> sounds(list).size() == 4);
+        tap(row(list, "54", R.id.cl_operate));
+        PunctualTimeDownloadPager download = pager(list, PunctualTimeDownloadPager.class);
+        tap(download.tvOk);
+        await(() -> download.status == -1);
+        assertEquals(list.getString(R.string.downlod_failed), download.tvDeletePrompt.getText().toString());
+        assertEquals(list.getString(R.string.the_network_is_abnormal), download.tvWarning.getText().toString());
+        assertFalse(new File(SpeechUtils.getAbsParentFilePath(), "54.zip").exists());
+        assertTrue(SpeechUtils.getDownloadedSounds().isEmpty());
+        assertEquals(0, state(list, "54"));
+    }
+
+    @Test
     public void adAndVipVoicesStayLockedWithoutARewardOrVip() throws Exception {
         PunctualTimeSoundListActivity list = screens.open(PunctualTimeSoundListActivity.class);
-        await(() -> sounds(list).size() == 3);
+        await(() -> sounds(list).size() == 4);
         assertEquals(3, state(list, "52"));
         assertEquals(4, state(list, "53"));
 
@@ -145,7 +160,7 @@ public class PunctualTimeSoundListActivityTest {
         // a VIP user may download both
         SPUtils.getInstance().put("vip_is_overdue", false, true);
         PunctualTimeSoundListActivity vip = screens.open(PunctualTimeSoundListActivity.class);
-        await(() -> sounds(vip).size() == 3);
+        await(() -> sounds(vip).size() == 4);
         assertEquals(0, state(vip, "52"));
         assertEquals(0, state(vip, "53"));
     }
