@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -32,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** The hourly chime: the hours picked are kept with a daily alarm each when the screen is left. */
+/** The hourly chime: the hours picked are kept with a daily alarm each when the screen is left; a due chime says its hour. */
 @RunWith(RobolectricTestRunner.class)
 public class PunctualTimeActivityTest {
     @Rule
@@ -121,5 +123,26 @@ public class PunctualTimeActivityTest {
         assertFalse(hours.contains(0L));
         assertTrue(hours.contains(20L));
         assertEquals(18, alarms().getScheduledAlarms().size());
+    }
+
+    @Test
+    public void aChimeDueNowSaysItsHourAndOneOffTimeOnlyBooksTheNext() {
+        Context app = RuntimeEnvironment.getApplication();
+        Calendar now = Calendar.getInstance();
+        int hour = now.get(Calendar.HOUR_OF_DAY);
+        int offHour = (hour + 12) % 24;
+        for (long interval : new long[]{hour * 3600L + now.get(Calendar.MINUTE) * 60L, offHour * 3600L}) {
+            Intent fired = AlarmReceiver.getAlarmIntent(AlarmReceiver.TYPE_ON_TIME1)
+                    .putExtra("on_time_drink_request_code", "1000000001").putExtra("interval", interval);
+            new AlarmReceiver().onReceive(app, fired);
+        }
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals(String.format("It is %02d:00", hour), shown.get(0).extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+        // booked again for the next time of the last one
+        Calendar next = Calendar.getInstance();
+        next.setTimeInMillis(alarms().peekNextScheduledAlarm().triggerAtTime);
+        assertEquals(offHour, next.get(Calendar.HOUR_OF_DAY));
+        assertTrue(next.getTimeInMillis() > System.currentTimeMillis());
     }
 }
