@@ -2,6 +2,7 @@ package com.ralrilor.app.noxmemory.ui.toolsbox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -207,5 +208,17 @@ public class DailyHabitTest {
         tap(pager(list, CommonHabitDeletePager.class).tvOk);
         assertTrue(DailyHabitDaoMgr.queryAll().isEmpty());
         assertTrue(list.habitList.isEmpty());
+    }
+
+    @Test
+    public void aFourthHabitNeedsVip() {
+        for (String name : new String[]{"a", "b", "c"}) {
+            DailyHabitDaoMgr.insert(habit(name, 1, 1));
+        }
+        DailyHabitActivity list = screens.open(DailyHabitActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(list.footerView);
+        assertTrue(list.vipTipsDialog.isAdded());
+        assertNull(next());
     }
 }
