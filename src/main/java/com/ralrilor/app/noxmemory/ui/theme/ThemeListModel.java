@@ -244,8 +244,8 @@ public class ThemeListModel extends BaseModel implements ThemeListContract.Theme
             @Override
             public int compare(ThemeBean o1, ThemeBean o2) {
                 try {
-                    int i1 = Integer.parseInt(o1.getTitle().replace(isStatic?context.getString(R.string.self_defind):context.getString(R.string.video), ""));
-                    int i2 = Integer.parseInt(o2.getTitle().replace(isStatic?context.getString(R.string.self_defind):context.getString(R.string.video), ""));
+                    int i1 = Integer.parseInt(o1.getTitle().replace(isStatic?context.getString(R.string.custom):context.getString(R.string.video), ""));
+                    int i2 = Integer.parseInt(o2.getTitle().replace(isStatic?context.getString(R.string.custom):context.getString(R.string.video), ""));
                     return i2 - i1;//从大到小
                 } catch (Exception e) {
                     return -1;

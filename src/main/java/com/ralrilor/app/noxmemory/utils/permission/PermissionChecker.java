@@ -5,12 +5,13 @@ import com.blankj.utilcode.util.PermissionUtils;
 
 public class PermissionChecker {
     /**
-     * Each name is a permission group from PermissionConstants, not a raw manifest string; every
-     * group must be fully granted, and an empty list yields true.
+     * Each name is a permission group (Manifest.permission_group, which PermissionConstants names
+     * without the prefix), not a raw manifest string; every group must be fully granted, and an
+     * empty list yields true.
      */
     public static boolean check(String... permissions) {
         for(int i=0; i<permissions.length; i++) {
-            if(!PermissionUtils.isGranted(PermissionConstants.getPermissions(permissions[i]))) {
+            if(!PermissionUtils.isGranted(PermissionConstants.getPermissions(constant(permissions[i])))) {
                 return false;
             }
         }
@@ -22,7 +23,13 @@ public class PermissionChecker {
      * showing an explanation first.
      */
     public static PermissionUtils create(String... permissions) {
-        return PermissionUtils.permission(permissions)
+        String[] groups = new String[permissions.length];
+        for (int i = 0; i < groups.length; i++) groups[i] = constant(permissions[i]);
+        return PermissionUtils.permission(groups)
                 .rationale((activity, shouldRequest) -> shouldRequest.again(true));
+    }
+
+    static String constant(String group) {
+        return group.replace("android.permission-group.", "");
     }
 }
