@@ -43,10 +43,11 @@ import com.ralrilor.app.noxmemory.data.entity.bean.AddEventEventBusBean;
 import com.ralrilor.app.noxmemory.listener.NoxDebouncingItemClickListener;
 import com.ralrilor.app.noxmemory.ui.base.BasePager;
 import com.ralrilor.app.noxmemory.ui.home.CameraActivity;
+import com.ralrilor.app.noxmemory.ui.personalcenter.PersonalCenterSettingActivity;
 import com.ralrilor.app.noxmemory.ui.base.BaseSwitchBottomSheetFragment;
-import com.ralrilor.app.noxmemory.ui.vip.VipTipsDialog;
 import com.ralrilor.app.noxmemory.utils.CameraUtils;
 import com.ralrilor.app.noxmemory.utils.ComnUtil;
+import com.ralrilor.app.noxmemory.utils.ThemeUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -127,8 +128,9 @@ public class OwnBackgroundTest {
     /** Taps the first tile of the static list: the "add your own" entry. */
     static BgImportPager tapAdd(ThemeListActivity list) {
         BaseThemeListFragment fragment = list.staticFragment;
-        ((NoxDebouncingItemClickListener) fragment.adapter.getOnItemClickListener()).lastClickTime = 0;
-        fragment.adapter.getOnItemClickListener().onItemClick(fragment.adapter, null, 0);
+        NoxDebouncingItemClickListener tap = (NoxDebouncingItemClickListener) fragment.adapter.getOnItemClickListener();
+        tap.onItemClick(fragment.adapter, null, 0);
+        tap.lastClickTime = 0; // the test's next tap counts at once
         return sheet(list, BgImportPager.class);
     }
 
@@ -139,9 +141,14 @@ public class OwnBackgroundTest {
         return file;
     }
 
+    /** Where the app keeps its numbered own picture or video. */
+    File ownFile(boolean picture, int number) {
+        return new File(app.getDir(picture ? CameraUtils.crop_picture_path : CameraUtils.crop_video_path, Context.MODE_PRIVATE),
+                ComnUtil.str2HexStr((picture ? CameraUtils.picture_name : CameraUtils.video_name) + number) + (picture ? ".jpg" : ".mp4"));
+    }
+
     File ownPicture(int number) throws Exception {
-        File dir = app.getDir(CameraUtils.crop_picture_path, Context.MODE_PRIVATE);
-        return jpeg(new File(dir, ComnUtil.str2HexStr(CameraUtils.picture_name + number) + CameraUtils.picture_format));
+        return jpeg(ownFile(true, number));
     }
 
     @Test
@@ -150,23 +157,23 @@ public class OwnBackgroundTest {
         click(tapAdd(list), R.id.tv_create_static);
         assertNull(sheet(list, BgImportPager.class));
         click(sheet(list, StaticBgImportPager.class), R.id.get_from_gallery);
-        Intent pick = shadowOf(list).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File shot = jpeg(new File(app.getCacheDir(), "shot.jpg"));
         shadowOf(list).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
         idle();
 
-        File saved = CameraUtils.getNextFile(app, true);
-        assertTrue(new File(saved.getParent(), ComnUtil.str2HexStr(CameraUtils.picture_name + 1) + ".jpg").exists());
         assertEquals(1, list.vp.getCurrentItem());
         ThemeBean own = titled(list.staticFragment.themeList, app.getString(R.string.custom) + 1);
-        assertNotNull(own);
+        assertEquals(ownFile(true, 1).getPath(), own.getBg());
         assertEquals(1, own.getMode());
         assertEquals(CameraUtils.picture_name + 1, ThemeDbDaoMgr.queryById(own.getId()).get(0).getThemeName());
 
         ThemeDetailActivity detail = openDetail(list, own.getTitle());
         assertEquals(View.VISIBLE, detail.ivDelete.getVisibility());
         assertEquals(2, detail.vp.getAdapter().getCount());
+        // the preview page lists the sample event's rows
+        assertEquals(2, detail.listFragment.rv.getAdapter().getItemCount());
         detail.rlDownload.performClick();
         idle();
         assertEquals(own.getBg(), posted.get(0).getThemeBean().getBg());
@@ -178,8 +185,7 @@ public class OwnBackgroundTest {
     public void ownAndDownloadedPicturesShareTheLimitUntilVip() throws Exception {
         for (int i = 1; i <= 9; i++) ownPicture(i);
         jpeg(new File(app.getDir(CameraUtils.crop_network_picture_path, Context.MODE_PRIVATE), "x.jpg"));
-        File videos = app.getDir(CameraUtils.crop_video_path, Context.MODE_PRIVATE);
-        for (int i = 1; i <= 5; i++) new File(videos, ComnUtil.str2HexStr(CameraUtils.video_name + i) + ".mp4").createNewFile();
+        for (int i = 1; i <= 5; i++) ownFile(false, i).createNewFile();
         ThemeListActivity list = openList();
         click(tapAdd(list), R.id.tv_create_static);
         assertNull(sheet(list, StaticBgImportPager.class));
@@ -223,12 +229,8 @@ public class OwnBackgroundTest {
         assertFalse(list.isFinishing());
     }
 
-    @Test
-    public void aCameraPictureOverFiveMegabytesIsRefusedAndASmallerOneIsSaved() throws Exception {
-        ThemeListActivity list = openList();
-        click(tapAdd(list), R.id.tv_create_static);
-        click(sheet(list, StaticBgImportPager.class), R.id.get_from_camera);
-        Intent toCamera = shadowOf(list).getNextStartedActivityForResult().intent;
+    /** Opens the camera screen and takes a picture. */
+    static CameraActivity shoot(Intent toCamera) {
         CameraActivity camera = open(CameraActivity.class, toCamera);
         // the surface the system would create opens the camera
         for (SurfaceHolder.Callback callback : shadowOf(camera.cameraNew).getFakeSurfaceHolder().getCallbacks()) {
@@ -236,7 +238,17 @@ public class OwnBackgroundTest {
         }
         camera.photo.performClick();
         idle();
-        // Robolectric's camera shoots an empty picture: the test writes one where it is saved
+        // Robolectric's camera shoots an empty picture: the tests write one where it is saved
+        return camera;
+    }
+
+    @Test
+    public void aCameraPictureOverFiveMegabytesIsRefusedAndASmallerOneIsSaved() throws Exception {
+        ThemeListActivity list = openList();
+        click(tapAdd(list), R.id.tv_create_static);
+        click(sheet(list, StaticBgImportPager.class), R.id.get_from_camera);
+        Intent toCamera = shadowOf(list).getNextStartedActivity();
+        CameraActivity camera = shoot(toCamera);
         File shot = new File(camera.getExternalCacheDir(), "theme_picture_origin.jpg");
         assertTrue(shot.exists());
         try (RandomAccessFile big = new RandomAccessFile(shot, "rw")) {
@@ -251,12 +263,12 @@ public class OwnBackgroundTest {
         idle();
         assertTrue(camera.isFinishing());
         Intent result = shadowOf(camera).getResultIntent();
-        File saved = new File(result.getStringExtra(CameraActivity.DATA_KEY));
-        assertEquals(ComnUtil.str2HexStr(CameraUtils.picture_name + 1) + ".jpg", saved.getName());
+        String saved = ownFile(true, 1).getPath();
+        assertEquals(saved, result.getStringExtra(CameraActivity.DATA_KEY));
         shadowOf(list).receiveResult(toCamera, Activity.RESULT_OK, result);
         idle();
         assertEquals(1, list.vp.getCurrentItem());
-        assertEquals(saved.getPath(), titled(list.staticFragment.themeList, app.getString(R.string.custom) + 1).getBg());
+        assertEquals(saved, titled(list.staticFragment.themeList, app.getString(R.string.custom) + 1).getBg());
     }
 
     /** The device's videos as the media store lists them: one clip. */
@@ -320,9 +332,7 @@ public class OwnBackgroundTest {
         waitFor(() -> titled(list.dynamicFragment.themeList, app.getString(R.string.video) + 1) != null);
         assertEquals(0, list.vp.getCurrentItem());
         assertNull(sheet(list, DynamicBgImportPaper.class));
-        File saved = new File(app.getDir(CameraUtils.crop_video_path, Context.MODE_PRIVATE),
-                ComnUtil.str2HexStr(CameraUtils.video_name + 1) + CameraUtils.video_format);
-        assertTrue(saved.length() > 0);
+        assertTrue(ownFile(false, 1).length() > 0);
         assertEquals("2", ThemeDbDaoMgr.queryByThemeName(CameraUtils.video_name + 1).get(0).getThemeType());
     }
 
@@ -334,14 +344,14 @@ public class OwnBackgroundTest {
         ThemeListActivity list = openList();
         click(tapAdd(list), R.id.tv_create_static);
         click(sheet(list, StaticBgImportPager.class), R.id.get_from_gallery);
-        assertNull(shadowOf(list).getNextStartedActivityForResult());
+        assertNull(shadowOf(list).getNextStartedActivity());
         assertTrue(list.albumPermissionDialog.isAdded());
         assertEquals(0, list.albumPermissionDialog.getArguments().getInt("permission_state"));
         assertEquals(1, list.albumPermissionDialog.getArguments().getInt("enter_type"));
 
         click(tapAdd(list), R.id.tv_create_static);
         click(sheet(list, StaticBgImportPager.class), R.id.get_from_camera);
-        assertNull(shadowOf(list).getNextStartedActivityForResult());
+        assertNull(shadowOf(list).getNextStartedActivity());
         assertTrue(list.cameraPermissionDialog.isAdded());
         assertEquals(2, list.cameraPermissionDialog.getArguments().getInt("permission_state"));
 
@@ -359,5 +369,20 @@ public class OwnBackgroundTest {
         StringBuilder titles = new StringBuilder();
         for (ThemeBean bean : list.staticFragment.themeList.subList(0, 6)) titles.append(bean.getTitle()).append(' ');
         assertEquals("Custom Custom12 Custom11 Custom3 Custom2 Custom1 ", titles.toString());
+    }
+
+    @Test
+    public void theProfilesCameraShotIsReturnedNotAddedToTheThemes() throws Exception {
+        PersonalCenterSettingActivity setting = open(PersonalCenterSettingActivity.class, null);
+        setting.rlAvatar.performClick();
+        click(sheet(setting, StaticBgImportPager.class), R.id.get_from_camera);
+        Intent toCamera = shadowOf(setting).getNextStartedActivity();
+        CameraActivity camera = shoot(toCamera);
+        File shot = jpeg(new File(camera.getExternalCacheDir(), "avatar_picture_origin.jpg"));
+        camera.operationLayout.findViewById(R.id.finish_operation).performClick();
+        idle();
+        Intent result = shadowOf(camera).getResultIntent();
+        assertEquals(shot.getPath(), result.getStringExtra(CameraActivity.DATA_KEY));
+        assertEquals(0, ThemeUtil.getCustomImgNumber());
     }
 }
