@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -20,6 +22,9 @@ import com.ralrilor.app.noxmemory.ui.events.EventDatePager;
 import com.ralrilor.app.noxmemory.ui.vip.VipActivityTest;
 import com.ralrilor.app.noxmemory.utils.LoginUtil;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.view.GestureCropImageView;
+import com.yalantis.ucrop.view.UCropView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -40,8 +49,9 @@ import stubserver.ApiRoutes;
 import stubserver.OssRoutes;
 import stubserver.StubServer;
 
-/** Profile edits: the nickname from its edit screen, the avatar uploaded to the storage. */
+/** Profile edits: the nickname from its edit screen, the avatar cropped and uploaded to the storage. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonalCenterSettingActivityTest {
 
     @Before
@@ -69,12 +79,25 @@ public class PersonalCenterSettingActivityTest {
         await(() -> "Ann".equals(LoginUtil.getNickname()));
         assertEquals("Ann", ApiRoutes.USERS.get(LoginUtil.getUid()).get("nickName").getAsString());
 
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
-        byte[] content = {1, 2, 3, 4, 5};
-        Files.write(picture.toPath(), content);
-        // The crop screen answers with the cropped file.
-        setting.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture)));
-        await(() -> LoginUtil.getUserAvatar().endsWith("/face.jpg"));
+        File picture = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "face.png");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // The album's answer opens the crop screen, whose result is the square crop.
+        setting.onActivityResult(1001, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent toCrop = shadowOf(setting).getNextStartedActivityForResult().intent;
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, toCrop).setup().get();
+        GestureCropImageView image = ((UCropView) crop.findViewById(com.yalantis.ucrop.R.id.ucrop)).getCropImageView();
+        await(() -> { shadowOf(Looper.getMainLooper()).idle(); return image.getViewBitmap() != null; });
+        crop.onOptionsItemSelected(new RoboMenuItem(com.yalantis.ucrop.R.id.menu_crop));
+        await(() -> { shadowOf(Looper.getMainLooper()).idle(); return crop.isFinishing(); });
+        Intent cropped = shadowOf(crop).getResultIntent();
+        shadowOf(setting).receiveResult(toCrop, Activity.RESULT_OK, cropped);
+        Bitmap square = BitmapFactory.decodeFile(UCrop.getOutput(cropped).getPath());
+        assertEquals(square.getWidth(), square.getHeight());
+        assertTrue(square.getWidth() > 0);
+        byte[] content = Files.readAllBytes(new File(UCrop.getOutput(cropped).getPath()).toPath());
+        await(() -> LoginUtil.getUserAvatar().endsWith("/face.png"));
         String avatar = LoginUtil.getUserAvatar();
         assertTrue(avatar, avatar.startsWith(System.getProperty("noxmemory.server")));
         assertEquals(avatar, ApiRoutes.USERS.get(LoginUtil.getUid()).get("avatar").getAsString());
