@@ -31,6 +31,11 @@ public class ApiRoutes {
     /** uid -> dataType -> uploaded records. */
     public static final Map<String, Map<String, JsonArray>> BACKUPS = new ConcurrentHashMap<>();
     public static final Map<String, JsonObject> SHARES = new ConcurrentHashMap<>();
+    /** uid -> the used-reward counts of member.json's userCount that the user's rewards raised. */
+    static final Map<String, JsonObject> REWARDS = new ConcurrentHashMap<>();
+    /** member.json's used-reward count of each reward type. */
+    static final String[] USED_REWARD = {null, "eventUsedReward", "staticWallpaperUsedReward", "drinkWaterUsedReward",
+            "countdownLifeUsedReward", "dynamicWallpaperUsedReward", "reportPunctuallyUsedReward", "dailyHabitsUsedReward"};
 
     public static void register(HttpServer server) {
         route(server, "/user/login", ex -> {
@@ -69,10 +74,48 @@ public class ApiRoutes {
             OssRoutes.OBJECTS.keySet().removeIf(key -> key.contains("/backup/" + uid + "/"));
             ok(ex, existed);
         });
-        route(server, "/member/center", ex -> ok(ex, data("api/member.json")));
-        // Membership is only granted by a verified purchase, which this server never sees.
-        route(server, "/member/toVip", ex -> fail(ex, 10001, "no verified purchase"));
-        route(server, "/member/reward", ex -> fail(ex, 10002, "no verified reward"));
+        // member.json's counts, with the rewards the user has used
+        route(server, "/member/center", ex -> {
+            JsonObject center = data("api/member.json").getAsJsonObject();
+            REWARDS.getOrDefault(uid(ex, body(ex)), new JsonObject()).entrySet()
+                    .forEach(e -> center.getAsJsonObject("userCount").add(e.getKey(), e.getValue()));
+            ok(ex, center);
+        });
+        // Membership is only granted while the pay server holds a live checked purchase of the user.
+        route(server, "/member/toVip", ex -> {
+            String uid = uid(ex, body(ex));
+            JsonObject user = USERS.get(uid);
+            if (user == null || !vip(uid)) {
+                fail(ex, 10001, "no verified purchase");
+                return;
+            }
+            user.addProperty("userType", 1);
+            ok(ex, new JsonObject());
+        });
+        // A reward of member.json's rule for the user's type, while the rule's count is not used up.
+        route(server, "/member/reward", ex -> {
+            JsonObject req = body(ex);
+            String uid = uid(ex, req);
+            JsonObject center = data("api/member.json").getAsJsonObject(), rule = null;
+            for (JsonElement r : center.getAsJsonArray("ruleList")) {
+                JsonObject o = r.getAsJsonObject();
+                if (o.get("userType").getAsInt() == (vip(uid) ? 1 : 0) && o.get("rewardType").equals(req.get("rewardType"))
+                        && o.get("yn").getAsInt() == 1) rule = o;
+            }
+            if (!USERS.containsKey(uid) || rule == null) {
+                fail(ex, 10002, "no such reward");
+                return;
+            }
+            String used = USED_REWARD[rule.get("rewardType").getAsInt()];
+            JsonObject counts = REWARDS.computeIfAbsent(uid, k -> new JsonObject());
+            int n = (counts.has(used) ? counts : center.getAsJsonObject("userCount")).get(used).getAsInt();
+            if (n >= rule.get("rewardFrequency").getAsInt()) {
+                fail(ex, 10002, "no reward left");
+                return;
+            }
+            counts.addProperty(used, n + 1);
+            ok(ex, new JsonObject());
+        });
 
         route(server, "/backup/add", ex -> ok(ex, addBackup(ex)));
         route(server, "/backup/newAdd", ex -> {
@@ -304,6 +347,12 @@ public class ApiRoutes {
             uid = ex.getRequestHeaders().getFirst("uId");
         }
         return uid == null ? "" : uid;
+    }
+
+    /** Whether PayRoutes holds a checked purchase of the user that has not ended. */
+    static boolean vip(String uid) {
+        Map<String, Object> info = PayRoutes.VIPS.get(uid);
+        return info != null && (Long) info.get("endTime") > System.currentTimeMillis();
     }
 
     static void updateUser(HttpExchange ex, String flag) throws IOException {

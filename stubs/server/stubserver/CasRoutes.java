@@ -1,6 +1,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.ralrilor.app.noxmemory.BuildConfig;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,7 +26,8 @@ import javax.crypto.spec.SecretKeySpec;
  * login, bind / force-bind / unbind, token refresh, user info, logout and delete. It keeps the accounts and the
  * tokens it issued; a token it did not issue, or revoked, gets code 10404, an expired one 10402.
  * Provider sign-in is outside it: a provider code counts only when PROVIDER_CODES holds it (what the provider's
- * own sign-in flow would confirm); it is empty unless a caller puts an entry there.
+ * own sign-in flow would confirm); it is empty unless a caller puts an entry there. The app's own client
+ * (BuildConfig.CAS_CLIENT_ID) is registered with the routes.
  */
 public class CasRoutes {
     /** Registered clients: client id to client secret. */
@@ -68,6 +70,7 @@ public class CasRoutes {
     }
 
     public static void register(HttpServer server) {
+        CLIENTS.put(BuildConfig.CAS_CLIENT_ID, BuildConfig.CAS_CLIENT_SECRET);
         for (String path : new String[]{"/api/rt", "/login/third", "/oauth/token", "/api/user_info", "/api/logout",
                 "/api/destroy", "/api/third/binding", "/api/third/force_binding", "/api/third/unbinding"}) {
             server.createContext(path, CasRoutes::handle);

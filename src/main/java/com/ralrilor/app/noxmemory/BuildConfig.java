@@ -15,6 +15,8 @@ public final class BuildConfig {
   public static final String CHECK_APP_UPDATE = "https://update.company.example/app/check";
   public static final String PAY_URL = "https://pay.company.example";
   public static final String CAS_LOGIN_URL = "https://cas.company.example";
+  public static final String CAS_CLIENT_ID = "noxmemory-android";
+  public static final String CAS_CLIENT_SECRET = "nm7Qe2Lx9Vb4Rk8Tz3Hw6Jp1Yc5Ud0Sg";
   public static final boolean LOG_DEBUG = false;
   public static final String FLAVOR_channel = "googleplay";
   public static final String FLAVOR_overseas = "isGoogle";

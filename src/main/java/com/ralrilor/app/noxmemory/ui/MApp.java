@@ -72,7 +72,7 @@ public class MApp extends Application {
         LanguageManager.setApplicationLanguage(this);
         IS_SUPPORT_LUNAR = ComnUtil.isSupportLunar(this);
         EasyShare.init(this);
-        CasClientSdk.init(this, BuildConfig.CAS_LOGIN_URL, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET", BuildConfig.DEBUG);
+        CasClientSdk.init(this, BuildConfig.CAS_LOGIN_URL, BuildConfig.CAS_CLIENT_ID, BuildConfig.CAS_CLIENT_SECRET, BuildConfig.DEBUG);
         PaySdk.initPaySdk(this, BuildConfig.PAY_URL, "YOUR_APP_ID", BuildConfig.DEBUG, false);
         NoxOSSClient.init(this, OtsTokenUtils::getOtsToken);
         // wallpaper videos play through the muted-first IjkPlayer

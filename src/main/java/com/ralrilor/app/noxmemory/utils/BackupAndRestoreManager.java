@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.ralrilor.app.noxmemory.BuildConfig;
 import com.ralrilor.app.noxmemory.R;
 import com.ralrilor.app.noxmemory.common.dao.AgeCalculatorDaoMgr;
 import com.ralrilor.app.noxmemory.common.dao.CatalogDaoMgr;
@@ -1071,7 +1072,7 @@ public class BackupAndRestoreManager {
     public static AddBackupDataRequest buildBaseRequest(String type) {
         AddBackupDataRequest addBackupDataRequest = new AddBackupDataRequest();
         addBackupDataRequest.setUid(SPUtils.getInstance().getString("union_id"));
-        addBackupDataRequest.setClientId("YOUR_CLIENT_ID");
+        addBackupDataRequest.setClientId(BuildConfig.CAS_CLIENT_ID);
         addBackupDataRequest.setDataType(type);
         addBackupDataRequest.setAccessToken(LoginUtil.getAccessToken());
         return addBackupDataRequest;

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.MobileAds;
 import com.ralrilor.app.noxmemory.R;
@@ -106,8 +107,25 @@ public class VipCenterActivityTest {
         assertEquals(View.GONE, center.rv.findViewById(R.id.ll_go_to_bind).getVisibility());
     }
 
+    /** Watches the video that the events row offers, to its end. */
+    static void watch(VipCenterActivity center) throws Exception {
+        await(() -> Noxmobi.getInstance().hasAvailableAdSource(AdCenter.placementId));
+        Thread.sleep(510); // a second tap on the same list counts after 500 ms
+        row(center, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((VipCenterAdsDialog) center.getSupportFragmentManager().findFragmentByTag(VipCenterAdsDialog.FRAGMENT_TAG))
+                .getView().findViewById(R.id.tv_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FullScreenAd.showing.dismiss(true);
+    }
+
+    static String state(VipCenterActivity center) {
+        center.rv.layout(0, 0, 1080, 6000);
+        return text(row(center, 1), R.id.tv_state);
+    }
+
     @Test
-    public void aRewardNeedsAWatchedVideoAndTheServerRefusesIt() throws Exception {
+    public void aWatchedVideoIsRewardedUntilItsCountIsUsedUp() throws Exception {
         VipCenterActivity center = open();
         row(center, 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -121,17 +139,13 @@ public class VipCenterActivityTest {
         // The splash screen starts the ad SDK; this time the network fills.
         MobileAds.setFill(true);
         AdCenter.init(center);
-        await(() -> Noxmobi.getInstance().hasAvailableAdSource(AdCenter.placementId));
-        Thread.sleep(510); // a second tap on the same list counts after 500 ms
-        row(center, 1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((VipCenterAdsDialog) center.getSupportFragmentManager().findFragmentByTag(VipCenterAdsDialog.FRAGMENT_TAG))
-                .getView().findViewById(R.id.tv_sure).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        FullScreenAd.showing.dismiss(true);
-        // The replacement server grants no reward without a verified one.
+        for (String left : new String[]{"2 left", "1 left", center.getString(R.string.rewarded)}) {
+            watch(center);
+            await(() -> left.equals(state(center)));
+        }
+        // None left: the server refuses another.
+        center.mPresenter.reward(center, 0, (VipCenterItemBean) ((BaseQuickAdapter<?, ?>) center.rv.getAdapter()).getItem(0));
         await(() -> center.getString(R.string.reward_failed).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("3 left", text(row(center, 1), R.id.tv_state));
     }
 
     @Test

@@ -11,9 +11,14 @@ import android.os.Looper;
 
 import com.gartelin.app.cas_login.CasClientSdk;
 import com.gartelin.app.cas_login.network.NetworkBase;
-import com.ralrilor.app.noxmemory.BuildConfig;
+import com.ralrilor.app.googlepay.GooglePay;
+import com.ralrilor.app.googlepay.sql.dao.LoseOrder;
+import com.ralrilor.app.noxmemory.R;
 import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
 import com.ralrilor.app.noxmemory.utils.LoginUtil;
+import com.ralrilor.app.paylibrary.PaySdk;
+import com.ralrilor.app.paylibrary.network.response.entity.OrderBean;
+import com.ralrilor.app.paylibrary.paysdk.NoxPayCallBackCode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,14 +28,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiRoutes;
-import stubserver.CasRoutes;
+import stubserver.PayRoutes;
 import stubserver.StubServer;
 
-/** The VIP screen: a visitor who continues is logged in first; without a payment nothing is bought. */
+/** The VIP screen: a visitor who continues is logged in first; only a purchase the pay server checked makes a member. */
 @RunWith(RobolectricTestRunner.class)
 public class VipActivityTest {
 
@@ -39,12 +45,9 @@ public class VipActivityTest {
         startServer();
     }
 
-    /** The replacement servers, and the sign-in SDK with a client the sign-in server knows. */
+    /** The replacement servers; the sign-in SDK keeps the app's own client. */
     public static void startServer() throws Exception {
         StubServer.start();
-        CasRoutes.CLIENTS.put("memory", "0123456789abcdefghijklmnopqrstuv");
-        CasClientSdk.init(RuntimeEnvironment.getApplication(), BuildConfig.CAS_LOGIN_URL, "memory",
-                "0123456789abcdefghijklmnopqrstuv", false);
         // Nobody signed in yet (the SDK keeps its token across tests).
         CasClientSdk.saveToken(null);
         // On the device Retrofit answers on the main thread, as the screens expect; not on the JVM.
@@ -96,5 +99,35 @@ public class VipActivityTest {
         assertFalse(VipUtil.isVip());
         assertFalse(VipUtil.boughtVip());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void onlyACheckedPurchaseMakesTheUserVipAndItOutlastsARestart() throws InterruptedException {
+        visitorLogin();
+        FreeVipActivityTest.payOnMain();
+        String uid = LoginUtil.getUid();
+        ActivityController<VipActivity> controller = Robolectric.buildActivity(VipActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VipActivity.class)).setup();
+        VipActivity vip = controller.get();
+        // Told of a purchase that the pay server never checked, the server grants nothing.
+        vip.queryResult(NoxPayCallBackCode.BUY_SUCCESS, null);
+        await(() -> vip.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(VipUtil.isVip());
+
+        // A store purchase left unchecked (no valid token then) is checked from the paywall.
+        OrderBean[] order = {null};
+        PaySdk.googleSubscribe(uid, LoginUtil.getAccessToken(), 5, 59990000L, "USD", (result, o) -> order[0] = (OrderBean) o);
+        await(() -> order[0] != null);
+        PayRoutes.GOOGLE_PURCHASES.add("paid-" + uid);
+        GooglePay.getInstance(vip).checkUpGoogle(new LoseOrder(null, 5,
+                "{\"productId\":\"continuous_yearly\",\"purchaseToken\":\"paid-" + uid + "\"}", "GPA.3", "", uid, order[0].getOrderNum()));
+        await(() -> vip.getSupportFragmentManager().findFragmentByTag("BuyVipSuccessDialog") != null);
+        assertTrue(VipUtil.isVip());
+        assertEquals(1, ApiRoutes.USERS.get(uid).get("userType").getAsInt());
+        controller.pause().stop().destroy();
+
+        RuntimeEnvironment.getApplication().onCreate(); // the app starts again
+        assertTrue(VipUtil.isVip());
+        assertEquals(uid, LoginUtil.getUid());
     }
 }
