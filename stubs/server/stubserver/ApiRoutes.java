@@ -190,7 +190,14 @@ public class ApiRoutes {
         route(server, "/switch/list", ex -> ok(ex, data("api/switches.json")));
         route(server, "/switch/version", ex -> ok(ex, data("api/versions.json")));
 
-        route(server, "/discover/data", ex -> ok(ex, data("api/discover.json")));
+        route(server, "/discover/data", ex -> {
+            JsonObject d = data("api/discover.json").getAsJsonObject();
+            // the banner pictures as full URLs of this server (ThemeRoutes paints them)
+            for (JsonElement banner : d.getAsJsonArray("bannerList")) {
+                banner.getAsJsonObject().addProperty("startupImgUrl", "http://" + ex.getRequestHeaders().getFirst("Host") + "/" + str(banner.getAsJsonObject(), "startupImgUrl"));
+            }
+            ok(ex, d);
+        });
         route(server, "/discover/query", ex -> {
             String text = str(body(ex), "searchContent");
             JsonArray events = new JsonArray();

@@ -126,10 +126,15 @@ public class StubServer {
 
     /** A data file of the folder beside this class (stubs/server/stubserver/NAME), parsed. */
     public static JsonElement data(String name) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(file(name).toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** A file of the folder beside this class (stubs/server/stubserver/NAME). */
+    public static File file(String name) throws IOException {
         for (String dir : new String[]{"stubs/server/stubserver", "../stubs/server/stubserver"}) {
             File file = new File(dir, name);
             if (file.isFile()) {
-                return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+                return file;
             }
         }
         throw new IOException("no data file " + name);

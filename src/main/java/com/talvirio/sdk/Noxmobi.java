@@ -173,7 +173,7 @@ public class Noxmobi {
     }
 
     /**
-     * Forwards to cancelAudio, which pauses the audio ad.
+     * Forwards to cancelAudio.
      */
     public void pauseAudioAd(String placementId) {
         if (agent == null) {
@@ -238,7 +238,7 @@ public class Noxmobi {
     }
 
     /**
-     * Forwards to stopAudio, which resumes the paused audio ad.
+     * Forwards to stopAudio, the reverse of pause; resume does not restart playback here.
      */
     public void resumeAudioAd(String placementId) {
         if (agent == null) {

@@ -15,7 +15,7 @@ import com.talvirio.sdk.rcconfig.RCConfigManager;
 
 /**
  * Routes cache and show calls for a placement by the version string in CrazyCacheConfig; only
- * version "2.0.0" is handled, through NoxAdDispatcher.
+ * version "2.0.0" is handled, through CacheAdDispatcher.
  */
 public class VersionPolicyDispatcher {
 

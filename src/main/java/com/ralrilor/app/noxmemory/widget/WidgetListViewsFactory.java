@@ -2,6 +2,7 @@ package com.ralrilor.app.noxmemory.widget;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Pair;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
@@ -9,7 +10,10 @@ import android.widget.RemoteViewsService;
 import com.ralrilor.app.noxmemory.R;
 import com.ralrilor.app.noxmemory.common.dao.bean.UserEvent;
 import com.ralrilor.app.noxmemory.common.dao.bean.WidgetBean;
+import com.ralrilor.app.noxmemory.utils.CommonsDicUtil;
 import com.ralrilor.app.noxmemory.utils.DateUtils;
+import com.ralrilor.app.noxmemory.utils.EventUtil;
+import com.ralrilor.app.noxmemory.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -61,11 +65,16 @@ public class WidgetListViewsFactory implements RemoteViewsService.RemoteViewsFac
         }
         Pair<Date, UserEvent> pair = events.get(position);
         UserEvent event = pair.second;
-        String[] day = DateUtils.getDateTimeSplit(pair.first.getTime());
+        long current = DateUtils.getCurrentData().getTime();
+        long tillDay = EventUtil.measureEndRemindDate(event).getTime();
+        boolean once = TextUtils.equals(event.getEvent_repeat_id(), CommonsDicUtil.getRepeat("0"));
+        // happening now, as MAppWidgetBlack's rows: today's date and the "doing" text
+        boolean now = current < tillDay && (once ? current > pair.first.getTime() : pair.first.getTime() > tillDay);
+        String[] day = DateUtils.getDateTimeSplit(now ? current : pair.first.getTime());
         views.setTextViewText(R.id.tv_event_name, event.getEvent_name());
         views.setTextViewText(R.id.tv_month, day[0] + "/" + day[1]);
         views.setTextViewText(R.id.tv_day, day[2]);
-        views.setTextViewText(R.id.tv_date_left, WidgetUtil.getTimeLeft(context, Math.max(0, pair.first.getTime() - DateUtils.getCurrentData().getTime())));
+        views.setTextViewText(R.id.tv_date_left, now ? StringUtil.getString(context, R.string.doing) : WidgetUtil.getTimeLeft(context, Math.max(0, pair.first.getTime() - current)));
         Intent fillIn = new Intent();
         fillIn.putExtra(MAppWidget5Events.USER_EVENT_ID, event.getId());
         views.setOnClickFillInIntent(R.id.ll_item, fillIn);

@@ -49,7 +49,8 @@ public class HookManager {
 
             AdUnitParser parser = new AdUnitParser(duplicateMaxAd.toString());
 
-            // The constructor has parsed the string; getters are read only from a valid one.
+            // parse is called only after isValid, so getters are read only from a parsed, valid
+            // string.
             if (!parser.isValid()) {
                 return;
             }

@@ -134,7 +134,7 @@ public class NoxBiddingManager {
         DspBidEntity dspBidEntity = DspBidCache.getInstance().getLoadedAd(placementId);
         if(null != dspBidEntity){
             dspPrice = dspBidEntity.getPrice() < 0 ? 0 : dspBidEntity.getPrice();
-            dspSource = dspBidEntity.getNetworkName();
+            dspSource = dspBidEntity.getSourceName();
         }
 
         //2. prepare third-party ecpm info
@@ -207,7 +207,7 @@ public class NoxBiddingManager {
         info.setWinSourceName(thirdGenre);
         info.setWinPrice(maxPrice);
         if(dspBidEntity != null){
-            info.setDspSourceName(dspBidEntity.getNetworkName());
+            info.setDspSourceName(dspBidEntity.getSourceName());
             info.setDspPrice(dspPrice);
         }
         if(noxmobiAd != null){
@@ -272,8 +272,8 @@ public class NoxBiddingManager {
                             // here inside the callback, which is outside the surrounding try
                             // block.
                             entityDspBidEntity.setPrice(Float.parseFloat(dspAd.getBannerUrl()));
-                            entityDspBidEntity.setAdUnitId(dspAd.getVideoUrl());
-                            entityDspBidEntity.setNetworkName(dspAd.getEndCardUrl());
+                            entityDspBidEntity.setVideoUrl(dspAd.getVideoUrl());
+                            entityDspBidEntity.setEndCardUrl(dspAd.getEndCardUrl());
                             entityDspBidEntity.setBidRequestId(HashUtils.hash(placementId+System.currentTimeMillis()));
                             DspBidCache.getInstance().putLoadedAd(placementId,entityDspBidEntity);
                             setLoadingState(placementId,false);
@@ -295,8 +295,8 @@ public class NoxBiddingManager {
                     // Parsing failure here is caught by the outer catch, which clears the loading
                     // flag and reports the request as failed.
                     dspBidEntity.setPrice(Float.parseFloat(dspAd.getBannerUrl()));
-                    dspBidEntity.setAdUnitId(dspAd.getVideoUrl());
-                    dspBidEntity.setNetworkName(dspAd.getEndCardUrl());
+                    dspBidEntity.setVideoUrl(dspAd.getVideoUrl());
+                    dspBidEntity.setEndCardUrl(dspAd.getEndCardUrl());
                     dspBidEntity.setBidRequestId(HashUtils.hash(placementId + System.currentTimeMillis()));
                     DspBidCache.getInstance().putLoadedAd(placementId, dspBidEntity);
                     setLoadingState(placementId,false);

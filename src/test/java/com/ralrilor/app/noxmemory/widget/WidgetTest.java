@@ -22,6 +22,7 @@ import com.ralrilor.app.noxmemory.common.dao.bean.UserEvent;
 import com.ralrilor.app.noxmemory.ui.home.HomeTabActivity;
 import com.ralrilor.app.noxmemory.ui.home.SplashActivity;
 import com.ralrilor.app.noxmemory.utils.CommonsDicUtil;
+import com.ralrilor.app.noxmemory.utils.DateUtils;
 import com.ralrilor.app.noxmemory.utils.FirstLaunchHandler;
 import com.ralrilor.app.noxmemory.utils.UserEventCreater;
 
@@ -98,6 +99,15 @@ public class WidgetTest {
         factory.onDataSetChanged();
         assertEquals(3, factory.getCount());
         assertEquals("Trip", text(factory.getViewAt(0).apply(app, new FrameLayout(app)), R.id.tv_event_name));
+
+        // today's yearly all-day event is happening now
+        UserEvent birthday = event("Birthday", 0, "5");
+        birthday.setEvent_datetime(new Date(System.currentTimeMillis() - 1000));
+        birthday.setEvent_end_datetime(DateUtils.getEndTime(new Date()));
+        UserEventDaoMgr.update(birthday);
+        WidgetUtil.saveWidgetEventsIds(widgetId, birthday.getId());
+        factory.onDataSetChanged();
+        assertEquals(app.getString(R.string.doing), text(factory.getViewAt(0).apply(app, new FrameLayout(app)), R.id.tv_date_left));
     }
 
     @Test

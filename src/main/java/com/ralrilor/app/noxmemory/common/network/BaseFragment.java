@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
+import com.ralrilor.app.noxmemory.ui.theme.ThemeListActivity;
 import com.ralrilor.app.noxmemory.utils.ComnUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -38,6 +39,12 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         initVariable();
         if (useEventBus && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
+            // ThemeListActivity posts its lists before its pager lays these pages out: a page that
+            // has just subscribed has them posted again
+            if (getActivity() instanceof ThemeListActivity) {
+                ThemeListActivity themeList = (ThemeListActivity) getActivity();
+                themeList.setAll(themeList.showAll);
+            }
         }
         initView();
         initListener();

@@ -13,7 +13,6 @@ import com.talvirio.sdk.task.model.HttpResponse;
 import com.talvirio.sdk.util.JsonParser;
 import com.talvirio.sdk.util.NetworkConfig;
 import com.talvirio.sdk.setting.api.ApiUrls;
-import com.talvirio.sdk.util.JsonParser;
 import com.talvirio.sdk.utils.crypto.AesUtils;
 import com.talvirio.sdk.utils.crypto.RsaUtils;
 import com.google.gson.reflect.TypeToken;
@@ -28,7 +27,7 @@ public class BiddingConfigLoader extends BaseAdRequest<SDKRequestEntity, SDKBidd
     }
 
     /**
-     * The loader is bound to ApiUrls.BIDDING_CONFIG; its task name is
+     * The loader is bound to ApiUrls.BIDDING_CONFIG. Its URL is then set from
      * NetworkConfig.getCurrentMethodName().
      */
     public static BiddingConfigLoader create(BaseContext context) {

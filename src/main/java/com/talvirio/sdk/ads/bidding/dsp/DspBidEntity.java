@@ -64,4 +64,20 @@ public class DspBidEntity<T>{
     public void setKeywords(String keywords) {
         this.keywords = keywords;
     }
+
+    public String videoUrl;
+    public String endCardUrl;
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    public void setEndCardUrl(String endCardUrl) {
+        this.endCardUrl = endCardUrl;
+    }
+
+    /** The bidder: a DSP response keeps its bidderName in the ad's end-card field (SDKBidResponseEntity). */
+    public String getSourceName() {
+        return endCardUrl;
+    }
 }

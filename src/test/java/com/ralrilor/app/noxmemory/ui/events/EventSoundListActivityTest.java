@@ -12,6 +12,7 @@ import com.ralrilor.app.noxmemory.R;
 import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
 import com.ralrilor.app.noxmemory.data.entity.bean.EventSoundListBean;
 import com.ralrilor.app.noxmemory.ui.base.BaseSwitchBottomSheetFragment;
+import com.ralrilor.app.noxmemory.ui.views.commondialog.BaseAdsDialog;
 import com.ralrilor.app.noxmemory.utils.FirstLaunchHandler;
 
 import org.junit.After;
@@ -85,5 +86,24 @@ public class EventSoundListActivityTest {
         File file = new File(EventSoundListActivity.EventSoundUtil.getSoundPath("11"));
         assertTrue(file.length() > 44);
         await(() -> indexOf(list, "11") >= 0 && list.soundList.get(indexOf(list, "11")).getState() == 1);
+    }
+
+    @Test
+    public void adAndVipRingsStayLockedWithoutARewardOrVip() throws Exception {
+        AddEventActivity add = Robolectric.buildActivity(AddEventActivity.class).setup().get();
+        add.itemSound.performClick();
+        EventSoundListActivity list = Robolectric.buildActivity(EventSoundListActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        await(() -> indexOf(list, "13") >= 0);
+        assertEquals(3, list.soundList.get(indexOf(list, "12")).getState());
+        assertEquals(4, list.soundList.get(indexOf(list, "13")).getState());
+        // no rewarded ad is ready
+        View operate = new View(list);
+        operate.setId(R.id.cl_operate);
+        list.soundAdapter.getOnItemChildClickListener().onItemChildClick(list.soundAdapter, operate, indexOf(list, "12"));
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getSupportFragmentManager().findFragmentByTag(BaseAdsDialog.TAG).getView().findViewById(R.id.tv_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, list.soundList.get(indexOf(list, "12")).getState());
+        assertTrue(EventSoundListActivity.EventSoundUtil.getSeenAdsSounds().isEmpty());
     }
 }

@@ -36,7 +36,7 @@ public class GuideVideoListActivityTest {
     @Test
     public void listsTheVideosAndCountsAView() throws Exception {
         StubServer.start();
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), GuideVideoListActivity.class).putExtra("keyword", "widget");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GuideVideoListActivity.class).putExtra("keyword", "桌面创建组件");
         GuideVideoListActivity guide = Robolectric.buildActivity(GuideVideoListActivity.class, open).setup().get();
         GuideVideoAdapter adapter = (GuideVideoAdapter) guide.rv.getAdapter();
         waitFor(() -> adapter.getData().size() == 2);

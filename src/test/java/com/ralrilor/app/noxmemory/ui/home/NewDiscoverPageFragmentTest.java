@@ -1,15 +1,19 @@
 package com.ralrilor.app.noxmemory.ui.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrilor.app.noxmemory.R;
 import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
 import com.ralrilor.app.noxmemory.ui.home.bean.NewDiscoverMultiEntity;
+import com.ralrilor.app.noxmemory.ui.theme.ThemeListActivity;
 import com.ralrilor.app.noxmemory.utils.FirstLaunchHandler;
 
 import org.junit.After;
@@ -61,5 +65,14 @@ public class NewDiscoverPageFragmentTest {
         NewDiscoverPageFragment discover = new NewDiscoverPageFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, discover).commitNow();
         waitFor(() -> section(discover, host.getString(R.string.today_recommended)) && section(discover, host.getString(R.string.interesting_group)));
+
+        // the first banner opens the theme list
+        waitFor(() -> discover.bannerList.size() == 3);
+        discover.banner.setCurrentItem(1, false);
+        discover.banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        discover.banner.layout(0, 0, 1080, 400);
+        RecyclerView pages = (RecyclerView) discover.banner.getViewPager2().getChildAt(0);
+        pages.findViewHolderForAdapterPosition(discover.banner.getCurrentItem()).itemView.performClick();
+        assertEquals(ThemeListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -169,7 +169,7 @@ public class OwnBackgroundTest {
         assertEquals(1, own.getMode());
         assertEquals(CameraUtils.picture_name + 1, ThemeDbDaoMgr.queryById(own.getId()).get(0).getThemeName());
 
-        ThemeDetailActivity detail = openDetail(list, own.getTitle());
+        ThemeDetailActivity detail = openDetail(list.staticFragment, own.getTitle());
         assertEquals(View.VISIBLE, detail.ivDelete.getVisibility());
         assertEquals(2, detail.vp.getAdapter().getCount());
         // the preview page lists the sample event's rows
@@ -214,7 +214,7 @@ public class OwnBackgroundTest {
         ThemeListActivity list = openList();
         ThemeBean own = titled(list.staticFragment.themeList, app.getString(R.string.custom) + 1);
         SPUtils.getInstance().put("home_wallpaper_json", GsonProvider.getGson().toJson(own), true);
-        ThemeDetailActivity detail = openDetail(list, own.getTitle());
+        ThemeDetailActivity detail = openDetail(list.staticFragment, own.getTitle());
         detail.ivDelete.performClick();
         ThemeDeletePager prompt = sheet(detail, ThemeDeletePager.class);
         assertTrue(prompt.tvDeletePrompt.getText().toString().contains(own.getTitle()));

@@ -84,17 +84,12 @@ public class ThemeListActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeListActivity.class);
         intent.putExtra("needToUpdateDb", true);
         ThemeListActivity list = open(ThemeListActivity.class, intent);
-        // the pages subscribe once laid out; an answer that comes sooner is shown by the next
-        // reload, here the "all" filter
-        waitFor(() -> list.staticFragment.getView() != null && !ThemeDbDaoMgr.queryById("102").isEmpty());
-        list.setFilterType(ThemeListActivity.FILTER_ALL);
         waitFor(() -> titled(list.staticFragment.themeList, "Morning") != null);
         return list;
     }
 
-    /** Taps a theme of the static list and opens the detail screen it starts. */
-    static ThemeDetailActivity openDetail(ThemeListActivity list, String title) {
-        BaseThemeListFragment fragment = list.staticFragment;
+    /** Taps a theme of a list and opens the detail screen it starts. */
+    static ThemeDetailActivity openDetail(BaseThemeListFragment fragment, String title) {
         int position = fragment.themeList.indexOf(titled(fragment.themeList, title));
         fragment.adapter.getOnItemClickListener().onItemClick(fragment.adapter, null, position);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -118,7 +113,7 @@ public class ThemeListActivityTest {
 
     @Test
     public void aFreeThemeBecomesTheEventsBackground() throws Exception {
-        ThemeDetailActivity detail = openDetail(openList(), "Blue");
+        ThemeDetailActivity detail = openDetail(openList().staticFragment, "Blue");
         assertEquals(detail.getString(R.string.use_now), detail.tvDownload.getText().toString());
         detail.rlDownload.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -131,7 +126,7 @@ public class ThemeListActivityTest {
 
     @Test
     public void aLockedThemeOpensOnlyByRewardOrVip() throws Exception {
-        ThemeDetailActivity detail = openDetail(openList(), "Night sky");
+        ThemeDetailActivity detail = openDetail(openList().staticFragment, "Night sky");
         assertFalse(detail.isUsable());
         detail.rlDownload.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -150,5 +145,16 @@ public class ThemeListActivityTest {
         waitFor(detail::isUsable);
         assertNull(detail.getSupportFragmentManager().findFragmentByTag(AdsDialog.tag));
         waitFor(() -> "1".equals(ThemeDbDaoMgr.queryById("102").get(0).getIsFree()));
+    }
+
+    @Test
+    public void aMemberDownloadsAVideoTheme() throws Exception {
+        SPUtils.getInstance().put("vip_is_overdue", false, true);
+        ThemeListActivity list = openList();
+        waitFor(() -> titled(list.dynamicFragment.themeList, "Rain") != null);
+        ThemeDetailActivity detail = openDetail(list.dynamicFragment, "Rain");
+        detail.rlDownload.performClick();
+        waitFor(detail::isUsable);
+        assertTrue(detail.dynamicReady);
     }
 }
