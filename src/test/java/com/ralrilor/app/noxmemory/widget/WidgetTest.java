@@ -219,7 +219,8 @@ public class WidgetTest {
         event("Exam", 10);
         View widget = place(MAppWidgetTopDeprecated.class, R.layout.app_widget_top);
         assertEquals("Trip", text(widget, R.id.tv_event_name));
-        assertEquals(app.getString(R.string.not_yet_started) + "\n" + app.getString(R.string.time_left), text(widget, R.id.tv_time));
+        String time = text(widget, R.id.tv_time);
+        assertTrue(time, time.matches(app.getString(R.string.not_yet_started) + "\n\\d+ days \\d\\d:\\d\\d:\\d\\d left"));
         assertOpens(tap(widget, R.id.ll_container), 2, trip.getId());
     }
 

@@ -43,7 +43,7 @@ public class EventSoundPagerTest {
     public void theTappedSoundPlaysAndBecomesTheTimersSound() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DatabaseCompatibilityUtils.importSoundEvents(app); // the built-in sounds, as the first start stores them
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName() + "/raw/bell1"), null),
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName() + "/raw/bell3"), null),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
         TimepieceActivity timer = screens.open(TimepieceActivity.class);
         assertEquals(app.getString(R.string.default_text), soundRow(timer).getText().toString());
@@ -51,6 +51,7 @@ public class EventSoundPagerTest {
         click(timer.findViewById(R.id.ct_sound));
         EventSoundPager sounds = sheet(timer, EventSoundPager.class);
         assertTrue(sounds.sounds.get(0).isSelect());
+        assertEquals(app.getString(R.string.bell3), sounds.sounds.get(1).getSoundName()); // the row names the sound it plays and stores
         sounds.adapter.getOnItemClickListener().onItemClick(sounds.adapter, sounds.recyclerView, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(sounds.mediaPlayer.isPlaying());

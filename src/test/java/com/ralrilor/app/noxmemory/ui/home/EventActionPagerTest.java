@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -63,6 +64,8 @@ public class EventActionPagerTest {
         AddEventActivity add = saved(null, "Gym");
         EventActionPager done = sheet(add, EventActionPager.class);
         assertEquals("Gym is added", done.tvHint.getText().toString());
+        assertEquals(View.VISIBLE, done.rlTips.getVisibility()); // a tip from assets/tips.json
+        assertTrue(((TextView) done.marqueeView.getCurrentView()).getText().toString().startsWith("Tip: "));
         click(done.tvActionOne);
         assertFalse(add.isFinishing());
         assertEquals("", add.etEventName.getText().toString());
@@ -106,6 +109,7 @@ public class EventActionPagerTest {
         Intent sent = shadowOf(add).getNextStartedActivity();
         if (sent.hasExtra(Intent.EXTRA_INTENT)) sent = sent.getParcelableExtra(Intent.EXTRA_INTENT); // a chooser
         String text = sent.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Count down to Gym"));
         String shareId = text.substring(text.indexOf("dataId=") + 7).trim();
         assertEquals("Gym", ApiRoutes.SHARES.get(shareId).getAsJsonArray("events").get(0).getAsJsonObject().get("event_name").getAsString());
     }

@@ -4,7 +4,18 @@ import static com.ralrilor.app.noxmemory.ui.vip.VipActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.gartelin.sharebase.proxy.ProxyActivity;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
 import com.ralrilor.app.noxmemory.R;
 import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
 import com.ralrilor.app.noxmemory.ui.vip.VipActivityTest;
@@ -17,6 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +80,37 @@ public class MyAccountActivityTest {
         await(() -> !LoginUtil.getBindInfoMap().get("google"));
         assertEquals(screen.bindText, googleText(screen));
         assertTrue(LoginUtil.getBindInfoMap().get("wechat"));
+        controller.pause().stop().destroy();
+    }
+
+    /** Play services as a phone has them (this host has no Play services or Play Store package); the library's own manifest check still runs. */
+    @Implements(GoogleApiAvailability.class)
+    public static class PlayServicesHere {
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context, int minVersion) {
+            GooglePlayServicesUtilLight.isGooglePlayServicesAvailable(context, minVersion); // throws on a missing or wrong version meta-data
+            return ConnectionResult.SUCCESS;
+        }
+
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context) {
+            return isGooglePlayServicesAvailable(context, GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
+        }
+    }
+
+    @Test
+    @Config(shadows = PlayServicesHere.class)
+    public void theGoogleRowOfAGooglePlayStartOpensTheSignIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putString("CHANNEL", "googleplay");
+        ActivityController<MyAccountActivity> controller = Robolectric.buildActivity(MyAccountActivity.class).setup();
+        MyAccountActivity screen = controller.get();
+        assertEquals(View.VISIBLE, screen.civGoogle.getVisibility());
+        screen.civGoogle.performClick();
+        Intent proxy = shadowOf(app).getNextStartedActivity();
+        ProxyActivity signIn = Robolectric.buildActivity(ProxyActivity.class, proxy).setup().get();
+        Intent intent = shadowOf(signIn).getNextStartedActivityForResult().intent;
+        assertEquals(SignInHubActivity.class.getName(), intent.getComponent().getClassName());
         controller.pause().stop().destroy();
     }
 

@@ -96,6 +96,7 @@ public class BatchShareActivityTest {
         Intent sent = shadowOf(share).getNextStartedActivity();
         if (sent.hasExtra(Intent.EXTRA_INTENT)) sent = sent.getParcelableExtra(Intent.EXTRA_INTENT); // a chooser
         String text = sent.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("2 events")); // the summary the message is formatted with
         String shareId = text.substring(text.indexOf("dataId=") + "dataId=".length()).trim();
 
         UserEventDaoMgr.deleteAll(UserEvent.class);
