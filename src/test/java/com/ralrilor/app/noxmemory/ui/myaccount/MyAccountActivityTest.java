@@ -2,6 +2,7 @@ package com.ralrilor.app.noxmemory.ui.myaccount;
 
 import static com.ralrilor.app.noxmemory.ui.vip.VipActivityTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,6 +112,7 @@ public class MyAccountActivityTest {
         ProxyActivity signIn = Robolectric.buildActivity(ProxyActivity.class, proxy).setup().get();
         Intent intent = shadowOf(signIn).getNextStartedActivityForResult().intent;
         assertEquals(SignInHubActivity.class.getName(), intent.getComponent().getClassName());
+        assertNotNull(app.getPackageManager().resolveActivity(intent, 0));
         controller.pause().stop().destroy();
     }
 
