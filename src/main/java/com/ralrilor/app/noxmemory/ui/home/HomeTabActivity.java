@@ -28,6 +28,8 @@ import com.ralrilor.app.noxmemory.common.network.BaseFragment;
 import com.ralrilor.app.noxmemory.common.network.GsonProvider;
 import com.ralrilor.app.noxmemory.data.entity.bean.GoBackupEvent;
 import com.ralrilor.app.noxmemory.data.entity.bean.UpdateBgEvent;
+import com.ralrilor.app.noxmemory.data.entity.response.GetShareResponse;
+import com.ralrilor.app.noxmemory.data.entity.response.UploadShareEventSetResponse;
 import com.ralrilor.app.noxmemory.listener.NoxClickUtils;
 import com.ralrilor.app.noxmemory.ui.adapter.HomePagerAdapter;
 import com.ralrilor.app.noxmemory.ui.classify.EditClassificationActivity;
@@ -42,13 +44,18 @@ import com.ralrilor.app.noxmemory.ui.home.bean.EventListReloadEvent;
 import com.ralrilor.app.noxmemory.ui.home.bean.GoToVipCenterEvent;
 import com.ralrilor.app.noxmemory.ui.home.bean.HomeSwitchEvent;
 import com.ralrilor.app.noxmemory.ui.home.bean.HomeWallpaperEvent;
+import com.ralrilor.app.noxmemory.ui.home.bean.IpInfoEvent;
 import com.ralrilor.app.noxmemory.ui.home.bean.MainEvent;
 import com.ralrilor.app.noxmemory.ui.home.bean.ReselectEvent;
 import com.ralrilor.app.noxmemory.ui.home.contract.MainContract;
+import com.ralrilor.app.noxmemory.ui.home.contract.ShareUserEventContract;
 import com.ralrilor.app.noxmemory.ui.home.model.MainModel;
 import com.ralrilor.app.noxmemory.ui.home.presenter.MainPresenter;
+import com.ralrilor.app.noxmemory.ui.home.presenter.ShareUserEventPresenter;
+import com.ralrilor.app.noxmemory.ui.myaccount.DeleteAccountSuccessActivity;
 import com.ralrilor.app.noxmemory.ui.personalcenter.PersonalCenterFragmentV2;
 import com.ralrilor.app.noxmemory.ui.personalcenter.VipCenterActivity;
+import com.ralrilor.app.noxmemory.ui.share.ImportShareActivity;
 import com.ralrilor.app.noxmemory.ui.toolsbox.DailyHabitActivity;
 import com.ralrilor.app.noxmemory.ui.toolsbox.ToolsBoxFragment;
 import com.ralrilor.app.noxmemory.ui.views.CircleWithShadedView;
@@ -60,6 +67,7 @@ import com.ralrilor.app.noxmemory.ui.views.wallpaper.WallpaperView;
 import com.ralrilor.app.noxmemory.ui.vip.VipActivity;
 import com.ralrilor.app.noxmemory.utils.CommonAlarmHolder;
 import com.ralrilor.app.noxmemory.utils.ComnUtil;
+import com.ralrilor.app.noxmemory.utils.DataHolder;
 import com.ralrilor.app.noxmemory.utils.LoginUtil;
 import com.ralrilor.app.noxmemory.utils.PopWindowUtils;
 import com.ralrilor.app.noxmemory.utils.RemindEventHandler;
@@ -79,13 +87,18 @@ import org.greenrobot.eventbus.ThreadMode;
  * (args[0] = event id), 6 holiday recommendations, 7 calendar import, 8 drink water, 9 punctual
  * time, 10 daily habits; any other code just shows the home screen.
  */
-public class HomeTabActivity extends BaseActivity<MainPresenter> implements MainContract.MainView {
+public class HomeTabActivity extends BaseActivity<MainPresenter> implements MainContract.MainView, ShareUserEventContract.ShareUserEventIView {
 
     public static final String LAUNCH_CODE = "launch_code";
     public static final String LAUNCH_ARGS = "launch_args";
     public static final String HOME_SWITCH_EVENT_LIST = "home_switch_event_list";
     public static final String HOME_SWITCH_DISCOVER = "home_switch_discover";
     public static final String IMPORTANT_CATALOG_ID = "407c2ee010f648a5a29f6925e79a9352";
+    /**
+     * The dataId of a received share link (SplashActivity keeps it, also across the guide) that
+     * the home screen fetches and offers to import.
+     */
+    public static final String SHARE_DATA_ID = "share_data_id";
 
     public WallpaperView wv;
     public ViewPager vp;
@@ -108,10 +121,16 @@ public class HomeTabActivity extends BaseActivity<MainPresenter> implements Main
 
     public List<BaseFragment> fragments;
     /**
-     * "" shows every catalog, "-1" the completed events; any other value is a catalog id.
+     * "" shows every catalog, "-1" the completed events, IMPORTANT_CATALOG_ID the important ones;
+     * any other value is a catalog id.
      */
     public String eventCatalogId = "";
     public PopupWindowCompat catalogWindow;
+    public ShareUserEventPresenter sharePresenter;
+    /**
+     * DataHolder keeps the fetched share only weakly; this holds it for ImportShareActivity.
+     */
+    public GetShareResponse shareResponse;
 
     /**
      * From a context that is not an Activity (receiver, widget) the screen starts in a new task;
@@ -141,6 +160,7 @@ public class HomeTabActivity extends BaseActivity<MainPresenter> implements Main
     public void initVariable() {
         useEventBus(true);
         mPresenter = new MainPresenter(this, new MainModel());
+        sharePresenter = new ShareUserEventPresenter(this, this);
         fragments = new ArrayList<>();
         fragments.add(new HomeEventFragment());
         fragments.add(new ToolsBoxFragment());
@@ -207,9 +227,11 @@ public class HomeTabActivity extends BaseActivity<MainPresenter> implements Main
         }
         mPresenter.updateDefaultEventName(this);
         mPresenter.dealWithOldData(this);
+        mPresenter.getIpLocation(this);
         RemindEventHandler.resetAlarm();
         CommonAlarmHolder.newbieRemind();
         CommonAlarmHolder.longTimeRemind();
+        CommonAlarmHolder.dailyRemind(false);
         CommonAlarmHolder.dealWithOldData();
         // the widget rows the gallery lists and the placed widgets read
         WidgetUtil.initWidgetLibrary();
@@ -226,6 +248,11 @@ public class HomeTabActivity extends BaseActivity<MainPresenter> implements Main
     public final void handleLaunch(Intent intent) {
         int code = intent.getIntExtra(LAUNCH_CODE, 1);
         Object[] args = (Object[]) intent.getSerializableExtra(LAUNCH_ARGS);
+        String shareId = SPUtils.getInstance().getString(SHARE_DATA_ID);
+        if (!TextUtils.isEmpty(shareId)) {
+            SPUtils.getInstance().remove(SHARE_DATA_ID);
+            sharePresenter.getShareData(shareId, false);
+        }
         switch (code) {
             case 1:
                 vp.setCurrentItem(0, false);
@@ -354,12 +381,18 @@ public class HomeTabActivity extends BaseActivity<MainPresenter> implements Main
 
     /**
      * Every import that adds events (calendar, holidays, interest lists, a share) brings the
-     * events tab forward.
+     * events tab forward and shows the success page with the count it carries; leaving that page
+     * goes back to discover for the interest lists (started there). A deleted account shows the
+     * deletion page.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMainEvent(MainEvent event) {
         if (event.getEventType() != MainEvent.DELETE_ACCOUNT_SUCCESS) {
             vp.setCurrentItem(0, false);
+            CalendarImportSuccessActivity.launchActivity(this, String.valueOf(event.getArgs()),
+                    event.getEventType() == MainEvent.FIND_SPECIFIC_LIST_SUCCESS ? HOME_SWITCH_DISCOVER : HOME_SWITCH_EVENT_LIST);
+        } else {
+            DeleteAccountSuccessActivity.launchActivity(this);
         }
         EventBus.getDefault().post(new EventListReloadEvent());
     }
@@ -428,6 +461,27 @@ public class HomeTabActivity extends BaseActivity<MainPresenter> implements Main
 
     @Override
     public void getInfoByIpSuccess(String gps, String city, String code) {
+        // the discover page asks again with the region now saved
+        EventBus.getDefault().post(new IpInfoEvent());
+    }
+
+    /**
+     * A received share: ImportShareActivity reads it from DataHolder, imports the picked events
+     * and posts IMPORT_SHARE_SUCCESS.
+     */
+    @Override
+    public void getShareData(GetShareResponse response, boolean isRefreshList) {
+        shareResponse = response;
+        DataHolder.getInstance().setData("share_more", response);
+        ImportShareActivity.launchActivity(this);
+    }
+
+    @Override
+    public void uploadShareEventSet(UploadShareEventSetResponse response, String eventIds) {
+    }
+
+    @Override
+    public void shareFail() {
     }
 
     @Override

@@ -4,8 +4,10 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
 import com.ralrilor.app.noxmemory.common.dao.UserEventDaoMgr;
 import com.ralrilor.app.noxmemory.common.dao.bean.UserEvent;
+import com.ralrilor.app.noxmemory.common.dao.bean.UserEventDao;
 import com.ralrilor.app.noxmemory.utils.EventUtil;
 
 import java.util.ArrayList;
@@ -24,13 +26,27 @@ public class UserEventFetcher {
      * An empty catalog id counts the events of every catalog.
      */
     public static int getEventCount(String catalogId) {
-        return UserEventDaoMgr.queryList("", catalogId).size();
+        return queryEvents(catalogId).size();
+    }
+
+    /**
+     * The home screen's synthetic important catalog (HomeTabActivity.IMPORTANT_CATALOG_ID) lists
+     * the events marked important, "-1" the expired ones; any other id is a catalog, "" all.
+     */
+    public static List<UserEvent> queryEvents(String catalogId) {
+        if (HomeTabActivity.IMPORTANT_CATALOG_ID.equals(catalogId) || "-1".equals(catalogId)) {
+            return BaseMgr.getDaoSession().queryBuilder(UserEvent.class)
+                    .where(UserEventDao.Properties.Yn.eq(0))
+                    .where("-1".equals(catalogId) ? UserEventDao.Properties.Event_expire.eq(1) : UserEventDao.Properties.Is_important.eq(1))
+                    .list();
+        }
+        return UserEventDaoMgr.queryList("", catalogId);
     }
 
     public static List<Pair<Date, UserEvent>> sortUserEvents(String catalogId) {
         List<Pair<Date, UserEvent>> comingEvents = new ArrayList<>();
         List<Pair<Date, UserEvent>> expiredEvents = new ArrayList<>();
-        for (UserEvent event : UserEventDaoMgr.queryList("", catalogId)) {
+        for (UserEvent event : queryEvents(catalogId)) {
             Pair<Date, UserEvent> pair = new Pair<>(EventUtil.measureRemindDate(event), event);
             if (event.getEvent_expire() == 1) {
                 expiredEvents.add(pair);

@@ -6,26 +6,37 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.ralrilor.app.noxmemory.R;
 import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
 import com.ralrilor.app.noxmemory.common.dao.UserEventDaoMgr;
 import com.ralrilor.app.noxmemory.common.dao.UserNoteDaoMgr;
 import com.ralrilor.app.noxmemory.common.dao.bean.UserEvent;
+import com.ralrilor.app.noxmemory.receiver.AlarmReceiver;
 import com.ralrilor.app.noxmemory.receiver.NotificationReceiver;
 import com.ralrilor.app.noxmemory.ui.guide.GuideActivity;
+import com.ralrilor.app.noxmemory.ui.home.bean.EventListReloadEvent;
+import com.ralrilor.app.noxmemory.ui.home.bean.MainEvent;
+import com.ralrilor.app.noxmemory.ui.home.bean.MultiUserEvent;
 import com.ralrilor.app.noxmemory.utils.CommonsDicUtil;
 import com.ralrilor.app.noxmemory.utils.UserEventCreater;
+import com.sun.net.httpserver.HttpServer;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,10 +46,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import stubserver.StubServer;
 
@@ -156,5 +169,92 @@ public class HomeTabActivityTest {
         assertEquals(HomeTabActivity.class.getName(), target(toHome));
         started.get(1).newIntent(toHome);
         assertEquals(2, home.vp.getCurrentItem());
+    }
+
+    /** A first start: the splash screen, the guide, then home. */
+    HomeTabActivity firstStart() {
+        open(SplashActivity.class, null);
+        open(GuideActivity.class, next()).tvIKnow.performClick();
+        return open(HomeTabActivity.class, next());
+    }
+
+    @Test
+    public void firstStartBooksTheDailyAlarmAndAsksDiscoverForTheRegionOfTheAddress() throws Exception {
+        // the discover request as the server receives it (answered as ApiRoutes does)
+        List<String> regions = new ArrayList<>();
+        HttpServer server = StubServer.start();
+        server.removeContext("/discover/data");
+        StubServer.route(server, "/discover/data", ex -> {
+            regions.add(StubServer.str(StubServer.body(ex), "region"));
+            StubServer.ok(ex, StubServer.data("api/discover.json"));
+        });
+        firstStart();
+        shadowOf(Looper.getMainLooper()).idle();
+        // api/places.json: this machine's address is in the US
+        assertEquals("US", SPUtils.getInstance().getString("region"));
+        assertEquals(List.of("US"), regions);
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        assertEquals(1, alarms.getScheduledAlarms().stream()
+                .filter(a -> shadowOf(a.operation).getSavedIntent().getIntExtra("type", -1) == AlarmReceiver.TYPE_DAILY_NOTIFY).count());
+    }
+
+    @Test
+    public void eachImportEndsOnTheSuccessPageWithItsCount() {
+        SPUtils.getInstance().put("first_boot", false);
+        HomeTabActivity home = open(HomeTabActivity.class, null);
+        home.vp.setCurrentItem(2, false);
+        for (int type = MainEvent.CALENDAR_IMPORT_SUCCESS; type <= MainEvent.IMPORT_SHARE_SUCCESS; type++) {
+            MainEvent<Integer> imported = new MainEvent<>(type);
+            imported.setArgs(type * 10);
+            EventBus.getDefault().post(imported);
+            assertEquals(0, home.vp.getCurrentItem());
+            CalendarImportSuccessActivity page = open(CalendarImportSuccessActivity.class, next());
+            assertEquals(page.getString(R.string.add_success_tip, String.valueOf(type * 10)), page.tvHintTip.getText().toString());
+            // leaving it goes back to where the import started: discover for the interest lists
+            home.vp.setCurrentItem(1, false);
+            page.onBackPressed();
+            assertEquals(type == MainEvent.FIND_SPECIFIC_LIST_SUCCESS ? 2 : 0, home.vp.getCurrentItem());
+        }
+    }
+
+    static UserEvent addEvent(String name, int inDays, int important, long expired) {
+        Date at = new Date(System.currentTimeMillis() + inDays * 24L * 3600 * 1000);
+        UserEvent event = new UserEventCreater().setEventName(name)
+                .setEventDateType(CommonsDicUtil.getDateTimeType("0")).setEventWholeDay(true)
+                .setEventRepeatId(CommonsDicUtil.getRepeat("0")).setEventDateTime(at).setEventEndDateTime(at).get();
+        event.setIs_important(important);
+        event.setEvent_expire(expired);
+        UserEventDaoMgr.insert(event);
+        return event;
+    }
+
+    /** The names the events tab lists (the first also heads it as the top card). */
+    static List<String> shown(HomeTabActivity home) {
+        EventBus.getDefault().post(new EventListReloadEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((HomeEventFragment) home.fragments.get(0)).eventList.stream()
+                .map(MultiUserEvent::getUserEvent).map(UserEvent::getEvent_name).distinct().collect(Collectors.toList());
+    }
+
+    @Test
+    public void importantListsTheImportantEventsAndMinusOneTheExpiredOnes() {
+        HomeTabActivity home = firstStart();
+        addEvent("Exam", 10, 1, 0);
+        addEvent("Trip", -10, 0, 1);
+        addEvent("Party", 5, 0, 0);
+        // the popup's second row is the important entry
+        home.ctEvent.getHeadMiddle().performClick();
+        RecyclerView rows = home.catalogWindow.getContentView().findViewById(R.id.rv);
+        RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(1));
+        rows.getAdapter().bindViewHolder(row, 1);
+        row.itemView.performClick();
+        assertEquals(HomeTabActivity.IMPORTANT_CATALOG_ID, home.eventCatalogId);
+        assertEquals(List.of("Exam"), shown(home));
+        assertEquals(1, UserEventFetcher.getEventCount(HomeTabActivity.IMPORTANT_CATALOG_ID));
+
+        home.eventCatalogId = "-1";
+        assertEquals(List.of("Trip"), shown(home));
+        assertEquals(1, UserEventFetcher.getEventCount("-1"));
     }
 }

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ralrilor.app.noxmemory.R;
 import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
+import com.ralrilor.app.noxmemory.ui.home.HomeTabActivity;
 import com.ralrilor.app.noxmemory.ui.vip.VipActivityTest;
 import com.ralrilor.app.noxmemory.utils.LoginUtil;
 
@@ -83,6 +84,7 @@ public class SafeCenterActivityTest {
     public void deleteAccountRemovesItOnTheServerAndLocally() throws InterruptedException {
         String uid = LoginUtil.getUid();
         assertTrue(ApiRoutes.USERS.containsKey(uid));
+        ActivityController<HomeTabActivity> home = Robolectric.buildActivity(HomeTabActivity.class).setup();
         ActivityController<SafeCenterActivity> safe = Robolectric.buildActivity(SafeCenterActivity.class).setup();
         safe.get().getHeadRight().performClick();
         sheet(safe.get(), DeleteAccountPager.class).findViewById(R.id.tv_sure).performClick();
@@ -91,5 +93,8 @@ public class SafeCenterActivityTest {
         assertFalse(ApiRoutes.USERS.containsKey(uid));
         assertFalse(LoginUtil.checkLoginState());
         assertEquals("", LoginUtil.getDataId());
+        // the home screen shows the deletion page
+        assertEquals(DeleteAccountSuccessActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+        home.pause().stop().destroy();
     }
 }

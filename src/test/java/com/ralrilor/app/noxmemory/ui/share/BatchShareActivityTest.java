@@ -5,29 +5,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
+import com.blankj.utilcode.util.SPUtils;
+import com.ralrilor.app.noxmemory.R;
+import com.ralrilor.app.noxmemory.Screens;
 import com.ralrilor.app.noxmemory.common.dao.UserEventDaoMgr;
+import com.ralrilor.app.noxmemory.common.dao.UserNoteDaoMgr;
 import com.ralrilor.app.noxmemory.common.dao.bean.UserEvent;
-import com.ralrilor.app.noxmemory.common.network.BaseResponse;
-import com.ralrilor.app.noxmemory.data.IView;
-import com.ralrilor.app.noxmemory.data.contral.ShareUserEventContral;
-import com.ralrilor.app.noxmemory.data.entity.response.GetShareResponse;
-import com.ralrilor.app.noxmemory.data.entity.response.UploadShareEventSetResponse;
+import com.ralrilor.app.noxmemory.ui.guide.GuideActivity;
+import com.ralrilor.app.noxmemory.ui.home.CalendarImportSuccessActivity;
+import com.ralrilor.app.noxmemory.ui.home.HomeTabActivity;
+import com.ralrilor.app.noxmemory.ui.home.SplashActivity;
 import com.ralrilor.app.noxmemory.utils.CommonsDicUtil;
-import com.ralrilor.app.noxmemory.utils.DataHolder;
 import com.ralrilor.app.noxmemory.utils.FirstLaunchHandler;
 import com.ralrilor.app.noxmemory.utils.UserEventCreater;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -38,22 +41,24 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** Two events shared as one set, and the set imported again on a clean database. */
+/** Two events shared as one set, and the link opened on a clean install imports them again. */
 @RunWith(RobolectricTestRunner.class)
 public class BatchShareActivityTest {
-    GetShareResponse fetched;
+    @Rule
+    public Screens screens = new Screens();
 
     @Before
     public void start() throws Exception {
         StubServer.start();
-        closeDb();
         FirstLaunchHandler.parseDict();
+        // the home screen's background jobs run in the test, not after it
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
     @After
-    public void closeDb() {
-        new BaseMgr().closeDataBase();
-        BaseMgr.daoMaster = null;
+    public void end() {
+        RxJavaPlugins.reset();
+        UserNoteDaoMgr.daoSession2 = null;
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -88,7 +93,7 @@ public class BatchShareActivityTest {
     public void sharedEventsComeBackOnACleanDatabase() throws Exception {
         addEvent("Exam", 5);
         addEvent("Trip", 9);
-        BatchShareActivity share = Robolectric.buildActivity(BatchShareActivity.class).setup().get();
+        BatchShareActivity share = screens.open(BatchShareActivity.class);
         click(share.getHeadRight()); // select all
         assertEquals(share.getString(com.ralrilor.app.noxmemory.R.string.share) + " ( 2 )", share.tvSure.getText().toString());
         click(share.tvSure);
@@ -96,30 +101,23 @@ public class BatchShareActivityTest {
         Intent sent = shadowOf(share).getNextStartedActivity();
         if (sent.hasExtra(Intent.EXTRA_INTENT)) sent = sent.getParcelableExtra(Intent.EXTRA_INTENT); // a chooser
         String text = sent.getStringExtra(Intent.EXTRA_TEXT);
-        String shareId = text.substring(text.indexOf("dataId=") + "dataId=".length()).trim();
+        Uri link = Uri.parse(text.substring(text.indexOf("https://")).trim());
 
+        // a clean install opens the link: the guide, then home fetches the set and offers it
         UserEventDaoMgr.deleteAll(UserEvent.class);
-        assertTrue(names().isEmpty());
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        new ShareUserEventContral(new IView.ShareUserEventIView() {
-            @Override
-            public void getShareData(BaseResponse<GetShareResponse> response, boolean fromActivity) {
-                fetched = response.getD();
-            }
-
-            @Override
-            public void uploadShareEventSet(UploadShareEventSetResponse response, String eventCount) {
-            }
-        }, host).getShareData(shareId, true);
-        waitFor(() -> fetched != null);
-
-        DataHolder.getInstance().setData("share_more", fetched);
-        ImportShareActivity importer = Robolectric.buildActivity(ImportShareActivity.class).setup().get();
+        SPUtils.getInstance().clear(true);
+        SplashActivity splash = screens.open(SplashActivity.class, new Intent(Intent.ACTION_VIEW, link));
+        GuideActivity guide = screens.open(GuideActivity.class, shadowOf(splash).getNextStartedActivity());
+        guide.tvIKnow.performClick();
+        HomeTabActivity home = screens.open(HomeTabActivity.class, shadowOf(guide).getNextStartedActivity());
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        ImportShareActivity importer = screens.open(ImportShareActivity.class, shadowOf(home).getNextStartedActivity());
         assertEquals(2, importer.calendarEvents.size());
         click(importer.getHeadRight()); // select all
         click(importer.tvSure);
-        waitFor(() -> names().size() == 2);
-        assertTrue(names().contains("Exam"));
-        assertTrue(names().contains("Trip"));
+        waitFor(() -> names().contains("Exam") && names().contains("Trip"));
+        // the home screen shows the success page with the count
+        CalendarImportSuccessActivity done = screens.open(CalendarImportSuccessActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals(done.getString(R.string.add_success_tip, "2"), done.tvHintTip.getText().toString());
     }
 }
