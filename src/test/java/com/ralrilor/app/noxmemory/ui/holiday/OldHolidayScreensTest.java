@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.os.Looper;
@@ -85,6 +86,7 @@ public class OldHolidayScreensTest {
                 new Intent().putExtra("event_name", "<b>Trip</b>"));
         assertTrue(page.tv_event_name_info.getText().toString().contains("<b>Trip</b>"));
         assertEquals(View.VISIBLE, page.tv_open_notify.getVisibility());
+        assertEquals(app.getString(R.string.goback_home), ((TextView) page.findViewById(R.id.tv_go_home)).getText().toString());
         page.findViewById(R.id.tv_go_home).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.ralrilor.app.noxmemory.R;
@@ -106,6 +107,7 @@ public class FeedbackActivityTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
+        assertEquals(feedback.getString(R.string.words_update_now), ((TextView) update.findViewById(R.id.tv_update)).getText().toString());
         update.findViewById(R.id.tv_cancel).performClick();
         assertFalse(update.isShowing());
 

@@ -26,6 +26,7 @@ import com.ralrilor.app.noxmemory.ui.vip.VipActivity;
 import com.ralrilor.app.noxmemory.ui.vip.FreeVipActivityTest;
 import com.ralrilor.app.noxmemory.ui.vip.VipActivityTest;
 import com.ralrilor.app.noxmemory.ui.vip.VipUtil;
+import com.ralrilor.app.noxmemory.ui.views.commonitemview.CommonItemView;
 import com.ralrilor.app.paylibrary.network.NetworkBase;
 import com.ralrilor.app.paylibrary.network.response.entity.UserVipInfo;
 
@@ -119,6 +120,12 @@ public class PersonalCenterFragmentV2Test {
         assertEquals(View.VISIBLE, mine.flLogin.getVisibility());
         assertEquals(View.GONE, mine.flPersonalInfo.getVisibility());
         assertFalse(mine.visitorLoginDialog.isAdded());
+        // the card and each row say what they open
+        assertEquals(app.getString(R.string.words_login_description), mine.tvLoginDescription.getText().toString());
+        for (CommonItemView row : new CommonItemView[]{mine.civCatalogManage, mine.civBatchImport, mine.civBatchShare, mine.civDataBackup, mine.civNewbieGuide, mine.civSetting}) {
+            assertTrue(row.getStyle1().getTvLabel().isShown() && row.getStyle1().getTvLabel().length() > 0);
+        }
+        assertEquals(app.getString(R.string.setting_center), mine.civSetting.getStyle1().getTvLabel().getText().toString());
 
         mine.rlRealLogin.performClick();
         assertEquals(LoginActivity.class.getName(), nextScreen());

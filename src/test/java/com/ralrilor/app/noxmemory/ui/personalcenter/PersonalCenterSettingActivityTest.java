@@ -60,6 +60,8 @@ public class PersonalCenterSettingActivityTest {
     public void nicknameAndAvatarReachTheServer() throws Exception {
         ActivityController<PersonalCenterSettingActivity> controller = Robolectric.buildActivity(PersonalCenterSettingActivity.class).setup();
         PersonalCenterSettingActivity setting = controller.get();
+        assertEquals(setting.getString(R.string.words_nickname), setting.civNickname.getStyle1().getTvLabel().getText().toString());
+        assertEquals(setting.getString(R.string.custom_avatar), setting.tvLabelAvatar.getText().toString());
         setting.civNickname.performClick();
         Intent toEdit = shadowOf(setting).getNextStartedActivityForResult().intent;
         NicknameEditActivity edit = Robolectric.buildActivity(NicknameEditActivity.class, toEdit).setup().get();

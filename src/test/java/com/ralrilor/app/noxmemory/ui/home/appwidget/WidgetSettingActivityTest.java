@@ -138,6 +138,8 @@ public class WidgetSettingActivityTest {
     public void forNonMembersThemeAndSaveStayLockedBehindTheVipOffer() throws Exception {
         String widgetId = WidgetUtil.getUsingWidgetBeanByType(WidgetUtil.TYPE_BIG).getFid();
         WidgetSettingActivity settings = open(widgetId);
+        assertEquals(settings.getString(R.string.theme), settings.civTheme.getStyle1().getTvLabel().getText().toString());
+        assertEquals(settings.getString(R.string.save), settings.tvSave.getText().toString());
         settings.civTheme.performClick();
         assertNull(shown(settings, R.id.cl_black));
         shown(settings, R.id.tv_go_vip).performClick();
