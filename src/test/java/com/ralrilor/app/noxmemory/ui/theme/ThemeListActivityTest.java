@@ -153,8 +153,10 @@ public class ThemeListActivityTest {
         ThemeListActivity list = openList();
         waitFor(() -> titled(list.dynamicFragment.themeList, "Rain") != null);
         ThemeDetailActivity detail = openDetail(list.dynamicFragment, "Rain");
+        list.vipFlag = false;
         detail.rlDownload.performClick();
         waitFor(detail::isUsable);
         assertTrue(detail.dynamicReady);
+        waitFor(() -> list.vipFlag); // the list asks the server again after a download
     }
 }
