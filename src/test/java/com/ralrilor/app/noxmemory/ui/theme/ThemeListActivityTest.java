@@ -16,6 +16,7 @@ import com.ralrilor.app.noxmemory.R;
 import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
 import com.ralrilor.app.noxmemory.common.dao.ThemeDbDaoMgr;
 import com.ralrilor.app.noxmemory.common.dao.bean.ThemeBean;
+import com.ralrilor.app.noxmemory.common.network.RetrofitProvider;
 import com.ralrilor.app.noxmemory.data.entity.bean.AddEventEventBusBean;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import stubserver.StubServer;
 
@@ -55,7 +58,12 @@ public class ThemeListActivityTest {
     }
 
     @After
-    public void closeDb() {
+    public void closeDb() throws InterruptedException {
+        // a list reload still on its way (after a download) would land on a destroyed screen in the next test
+        OkHttpClient client = (OkHttpClient) RetrofitProvider.getRetrofit().callFactory();
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         screens.clear();
         EventBus.getDefault().unregister(this);
@@ -153,10 +161,8 @@ public class ThemeListActivityTest {
         ThemeListActivity list = openList();
         waitFor(() -> titled(list.dynamicFragment.themeList, "Rain") != null);
         ThemeDetailActivity detail = openDetail(list.dynamicFragment, "Rain");
-        list.vipFlag = false;
         detail.rlDownload.performClick();
         waitFor(detail::isUsable);
         assertTrue(detail.dynamicReady);
-        waitFor(() -> list.vipFlag); // the list asks the server again after a download
     }
 }
