@@ -73,6 +73,7 @@ public class VipTipsDialogTest {
         assertEquals(String.valueOf(vip), text(dialog, R.id.tv_num_vip));
         assertEquals("Up to ", text(dialog, R.id.tv_num_vip_unit_start));
         assertEquals(" items", text(dialog, R.id.tv_num_vip_unit_end));
+        assertFalse("close mark shows", ((android.widget.ImageView) dialog.findViewById(R.id.iv_close)).getDrawable() == null);
 
         dialog.findViewById(R.id.tv_go_vip).performClick();
         shadowOf(Looper.getMainLooper()).idle();
