@@ -25,6 +25,7 @@ import com.ralrilor.app.noxmemory.common.dao.UserEventDaoMgr;
 import com.ralrilor.app.noxmemory.common.dao.UserRemindDaoMgr;
 import com.ralrilor.app.noxmemory.common.dao.bean.UserEvent;
 import com.ralrilor.app.noxmemory.common.dao.bean.UserRemindEvent;
+import com.ralrilor.app.noxmemory.common.dao.beanimpl.UserEventImpl;
 import com.ralrilor.app.noxmemory.ui.base.BaseSwitchBottomSheetFragment;
 import com.ralrilor.app.noxmemory.ui.cells.HomeListCell;
 import com.ralrilor.app.noxmemory.ui.home.HomeEventDeletePager;
@@ -33,6 +34,7 @@ import com.ralrilor.app.noxmemory.utils.CommonsDicUtil;
 import com.ralrilor.app.noxmemory.utils.ComnUtil;
 import com.ralrilor.app.noxmemory.utils.DateUtils;
 import com.ralrilor.app.noxmemory.utils.FirstLaunchHandler;
+import com.ralrilor.app.noxmemory.utils.SharedPreferencesUtils;
 import com.ralrilor.app.noxmemory.utils.UserEventCreater;
 
 import stubserver.StubServer;
@@ -163,6 +165,26 @@ public class AddEventActivityTest {
         click(delete.tvOk);
         assertNull(UserEventDaoMgr.queryUserEvent(trip.getId()));
         assertTrue(UserEventFetcher.sortUserEvents("").isEmpty());
+    }
+
+    @Test
+    public void aDatePickedOnTheLunarTabIsStoredAsALunarDate() throws Exception {
+        // the date sheet offers its lunar tab in a language with a lunar calendar
+        SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "setting_language", "vi");
+        AddEventActivity add = editor(null);
+        add.etEventName.setText("Lantern festival");
+        Calendar inForty = Calendar.getInstance();
+        inForty.add(Calendar.DATE, 40);
+        click(add.itemDate);
+        EventDatePager date = sheet(add, EventDatePager.class);
+        assertEquals(View.VISIBLE, date.llSwitch.getVisibility());
+        click(date.tvLunar);
+        date.pickerView.setDate(inForty);
+        click(date.tvComplete);
+        click(add.toolbar.getStyle1().getTvEnd());
+
+        UserEvent saved = UserEventDaoMgr.queryList("", "").get(0);
+        assertEquals(1, new UserEventImpl(saved, add).getCalendarType());
     }
 
     @Test

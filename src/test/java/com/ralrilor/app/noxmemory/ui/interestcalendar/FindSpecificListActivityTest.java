@@ -5,11 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
 import com.ralrilor.app.noxmemory.common.dao.UserEventDaoMgr;
+import com.ralrilor.app.noxmemory.common.dao.UserRemindDaoMgr;
+import com.ralrilor.app.noxmemory.common.dao.bean.UserRemindEvent;
 import com.ralrilor.app.noxmemory.utils.FirstLaunchHandler;
 
 import org.junit.After;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.function.BooleanSupplier;
 
@@ -60,5 +65,16 @@ public class FindSpecificListActivityTest {
         waitFor(() -> UserEventDaoMgr.queryUserEvent("h2") != null);
         assertEquals("Christmas Day", UserEventDaoMgr.queryUserEvent("h2").getEvent_name());
         assertNotNull(UserEventDaoMgr.queryUserEvent("h1"));
+
+        // the item's "-1:0:0" is a checked reminder a day before, and its alarm is booked
+        UserRemindEvent dayBefore = null;
+        for (UserRemindEvent r : UserRemindDaoMgr.queryList("h2")) {
+            if ("-86400000".equals(r.getDic_event_id()) && "0".equals(r.getCheck())) dayBefore = r;
+        }
+        assertNotNull(dayBefore);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        String remindId = dayBefore.getId();
+        assertTrue(alarms.getScheduledAlarms().stream()
+                .anyMatch(a -> remindId.equals(shadowOf(a.operation).getSavedIntent().getStringExtra("id"))));
     }
 }
