@@ -46,6 +46,9 @@ public class ResultListenerWrapper implements IResultListener {
                 try {
                     if (genericInterfaces != null && genericInterfaces.length > 0) {
                         for (Type genericInterface : genericInterfaces) {
+                            if (!(genericInterface instanceof ParameterizedType)) {
+                                continue;
+                            }
                             ParameterizedType parameterizedType = (ParameterizedType) genericInterface;
                             // Matches by name prefix, since the type string is the interface name
                             // followed by its type arguments.
