@@ -66,11 +66,13 @@ public abstract class AbstractNotificationChannelBuilder {
     }
 
     /**
-     * Android only accepts bubble settings from API 29, so this setter needs a higher level than
-     * the rest of the class.
+     * Android only accepts bubble settings from API 29, so below that level this setter does
+     * nothing.
      */
     public AbstractNotificationChannelBuilder setAllowBubbles(boolean allowBubbles) {
-        notificationChannel.setAllowBubbles(allowBubbles);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            notificationChannel.setAllowBubbles(allowBubbles);
+        }
         return this;
     }
 
