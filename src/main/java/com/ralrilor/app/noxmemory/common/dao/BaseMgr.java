@@ -88,10 +88,11 @@ public class BaseMgr {
     }
 
     public void closeDataBase() {
-        // Closes the helper before dropping the session; daoMaster is left set and still wraps the
-        // old database.
+        // Closes the helper before dropping the session; daoMaster is cleared so the next use
+        // reopens the database.
         closeHelper();
         closeDaoSession();
+        daoMaster = null;
     }
 
     public void setDebug(boolean b) {
