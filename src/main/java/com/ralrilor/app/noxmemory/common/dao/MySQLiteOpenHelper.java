@@ -39,7 +39,7 @@ public class MySQLiteOpenHelper extends DaoMaster.OpenHelper {
     public SQLiteDatabase getReadableDatabase() {
         if (!tempDirConfigured) {
             File tempDir = new File("/data/data/com.ralrilor.app.noxmemory/databases/main");
-            tempDir.mkdir();
+            tempDir.mkdirs();
             SQLiteDatabase db = super.getReadableDatabase();
             db.execSQL("PRAGMA temp_store_directory = '/data/data/com.ralrilor.app.noxmemory/databases/main'");
             tempDirConfigured = true;
