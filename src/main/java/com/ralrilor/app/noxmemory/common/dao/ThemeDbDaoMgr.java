@@ -130,6 +130,8 @@ public class ThemeDbDaoMgr extends BaseMgr {
             data.setIsFree(isFree);
         }
 
-        getDaoSession().update(data);
+        if (data != null) {
+            getDaoSession().update(data);
+        }
     }
 }
