@@ -299,10 +299,10 @@ public class UserEventImpl implements IUserEventBean {
         Resources resources = context.getResources();
         String bg_color = userEvent.getBg_color();
         String[] themeNameArray = resources.getStringArray(R.array.local_theme_pic_name);
-        // A null bg_color throws here before the isEmpty checks below are reached. Hex colors are
+        // A null bg_color skips every branch below except the default one. Hex colors are
         // resolved by their index in local_theme_resouce, which must line up with
         // local_theme_pic_name.
-        if (bg_color.startsWith("#")) {
+        if (bg_color != null && bg_color.startsWith("#")) {
             List<String> themeColorList = Arrays.asList(resources.getStringArray(R.array.local_theme_resouce));
             int indexColor = themeColorList.indexOf(bg_color);
             if (indexColor >= 0 && indexColor < themeNameArray.length) {
