@@ -65,7 +65,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             case 1:
             case 3:
                 // Types 1 and 3 carry an event id that is passed on as the only launch argument;
-                // it is kept in a field, so a later firebase tap can reuse it.
+                // it is kept in a field.
                 userEventId = intent.getStringExtra("userEventID");
                 DataAnalytics.getInstance().sendEventLog("app_open",
                         new BundleWrapper(EventProperty.LAUNCH_MODE_NOTIFY));
@@ -178,11 +178,10 @@ public class NotificationReceiver extends BroadcastReceiver {
                 if (ActivityUtils.getActivityList().size() > 0) {
                     HomeTabActivity.launchActivity(context, fromType, new Object[]{firebaseLaunchData});
                 } else {
-                    // With no live activity the firebase launch code and data are not used; the
-                    // splash screen gets launch code 2 with whatever event id this receiver
-                    // instance holds, which is null unless set earlier on it.
-                    SplashActivity.launchActivity(context, 2,
-                            new Object[]{userEventId});
+                    // With no live activity the splash screen gets the same firebase launch code
+                    // and data.
+                    SplashActivity.launchActivity(context, fromType,
+                            new Object[]{firebaseLaunchData});
                 }
                 break;
             default:
