@@ -64,9 +64,12 @@ public class AdCenter {
                 }
             }
 
-            // Show errors never reach the listener, so a caller waiting on it may get no answer.
+            // Show errors are passed to the listener with the code and message from the SDK.
             @Override
             public void onRewardedVideoError(int code, String msg) {
+                if (listener != null) {
+                    listener.loadError(code, msg);
+                }
             }
         });
     }
