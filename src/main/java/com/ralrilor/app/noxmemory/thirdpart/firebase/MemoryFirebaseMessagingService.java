@@ -54,7 +54,7 @@ public class MemoryFirebaseMessagingService extends FirebaseMessagingService {
         Notification notification;
         // Text of up to 15 characters fits on one line; longer text uses the expandable big-text
         // style.
-        if (text.length() <= 15) {
+        if (text == null || text.length() <= 15) {
             notification = builder.setContentText(text).setContentIntent(pendingIntent).
                     setSound(uri).build();
         } else {
