@@ -536,11 +536,20 @@ public class BackupAndSecurityActivity extends BaseActivity<BackupAndSecurityPre
         Date lastBackupDate = new Date();
         backupTime.setText(simpleDateFormat.format(lastBackupDate));
         try {
-            // Here the local count is the raw list size. initData instead skips events whose getYn
-            // is not 0, so the two counts can differ.
+            // As in initData, only events whose getYn is 0 are counted.
             List<UserEvent> list = UserEventDaoMgr.queryList("", "");
             if (list != null && list.size() != 0) {
-                localNumber.setText(String.valueOf(list.size()));
+                int size = list.size();
+                for (int i = 0; i < list.size(); i++) {
+                    try {
+                        if (0 != list.get(i).getYn()) {
+                            size--;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                localNumber.setText(String.valueOf(size));
             } else {
                 localNumber.setText("0");
             }
@@ -796,6 +805,9 @@ public class BackupAndSecurityActivity extends BaseActivity<BackupAndSecurityPre
             super.handleMessage(msg);
 
             if (isFinishing()) {
+                if (iconAnimatorSet != null && iconAnimatorSet.isRunning()) {
+                    iconAnimatorSet.cancel();
+                }
                 return;
             }
 
