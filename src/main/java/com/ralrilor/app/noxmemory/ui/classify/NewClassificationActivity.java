@@ -229,10 +229,11 @@ public class NewClassificationActivity extends BaseActivity {
         selectedIconName = "icon_money";
         if (!isNewCatalog) {
             editingCatalog = CatalogDaoMgr.listOne(catalogId);
-            // finish() does not return, so a null catalog falls through to the getter on the next
-            // line and throws.
+            // finish() does not return, so a null catalog must return before the getter on the
+            // next line.
             if (editingCatalog == null) {
                 finish();
+                return;
             }
             selectedIconName = editingCatalog.getCategory_img_name();
         }
@@ -240,7 +241,7 @@ public class NewClassificationActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        if (!isNewCatalog) {
+        if (!isNewCatalog && editingCatalog != null) {
             String catalog = editingCatalog.getEvent_catalog_name();
             if (catalog == null) {
                 catalog = "";
@@ -329,7 +330,8 @@ public class NewClassificationActivity extends BaseActivity {
             return false;
         } else {
             for (CatalogEvent o : catalogList) {
-                if (TextUtils.equals(o.getEvent_catalog_name(NewClassificationActivity.this), newName)) {
+                if (!(editingCatalog != null && TextUtils.equals(o.getId(), editingCatalog.getId()))
+                        && TextUtils.equals(o.getEvent_catalog_name(NewClassificationActivity.this), newName)) {
                     ToastUtil.showShort(NewClassificationActivity.this, R.string.classify_name_repeat);
                     return true;
                 }
