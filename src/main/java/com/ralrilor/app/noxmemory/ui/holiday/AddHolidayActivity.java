@@ -149,10 +149,11 @@ public class AddHolidayActivity extends BaseActivity {
         String userEventID = getIntent().getStringExtra("userEventID");
         editMode = !StringUtils.isEmpty(userEventID);
         this.event = loadEvent(userEventID);
-        // When the event is gone, the rest of the setup is skipped, including the pickers and the
-        // click listeners.
+        // When the event is gone, the screen is closed and the rest of the setup is skipped,
+        // including the pickers and the click listeners.
         if (event == null) {
             ToastUtils.showShort(R.string.event_has_delete);
+            finish();
             return;
         }
         // The soft keyboard is shown 200 ms later, and only when adding a new event.
@@ -443,6 +444,7 @@ public class AddHolidayActivity extends BaseActivity {
                 pickerCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        updateSelectTime(event.getEvent_datetime());
                         datePicker.dismiss();
                     }
                 });
@@ -484,9 +486,9 @@ public class AddHolidayActivity extends BaseActivity {
         }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
             public void onTimeSelectChanged(Date date) {
-                // The label and the event date follow the wheels while they scroll, before Finish
-                // is pressed.
-                updateSelectTime(date);
+                // The label follows the wheels while they scroll; the event date changes only
+                // when Finish is pressed.
+                holidaySelectTime.setText("" + (solarCalendar?DateUtils.formatFULL(date) : DateUtils.buildLunarInfo(date)));
             }
         }).setDate(selectedDate)
                 .setRangDate(startDate, endDate)
