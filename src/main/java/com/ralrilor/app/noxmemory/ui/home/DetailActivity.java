@@ -148,8 +148,8 @@ public class DetailActivity extends BaseActivity {
             home_list_time_limit.setText(DateUtils.daysBetween(DateUtils.getCurrentData(),userEvent.getEvent_datetime())+"");
 
         }
-        // Unboxing Yn here throws if it is null, although startMe lets a null Yn through.
-        if(userEvent.getYn() == 0)
+        // A null Yn counts as not deleted, as in startMe.
+        if(userEvent.getYn() == null || userEvent.getYn() == 0)
             nfv_view.startJump(remindDate.getTime(), new Runnable() {
             @Override
             public void run() {
