@@ -463,7 +463,9 @@ public class DiscoverSearchActivity extends BaseActivity<DiscoverSearchPresenter
         // queryLoaded=false makes later steps use getQueryDate() instead of the server's
         // hasDateInput flag.
         queryLoaded = false;
+        queryResponse = null;
         Date date = getQueryDate();
+        hasDateInput = date != null;
         if (date != null) {
             toolsBoxPresenter.listSwitch(this);
         } else {
