@@ -273,8 +273,10 @@ public class TimepieceActivity extends BaseActivity<TimepiecePresenter> implemen
             } else {
                 // Example: 60,000 ms were left and 15,000 ms have passed, so the animation resumes
                 // from 45,000 ms.
-                leftMillis = leftMillis - (System.currentTimeMillis() - timerBean.getStartTime().getTime());
+                long now = System.currentTimeMillis();
+                leftMillis = leftMillis - (now - timerBean.getStartTime().getTime());
                 timerBean.setLeftSecond(leftMillis);
+                timerBean.setStartTime(new Date(now));
                 startAnimator(leftMillis, 0, leftMillis);
             }
         }
