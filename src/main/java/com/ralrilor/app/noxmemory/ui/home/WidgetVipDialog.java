@@ -38,6 +38,10 @@ public class WidgetVipDialog extends BaseDialogFragment {
   public HandleEventListener listener;
 
 
+  public WidgetVipDialog() {
+    super();
+  }
+
   /**
    * The listener is held only in this instance, so a fragment recreated by the system without this
    * constructor has no listener; both click handlers check for null.
