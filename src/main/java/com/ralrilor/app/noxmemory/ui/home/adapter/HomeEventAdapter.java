@@ -69,7 +69,13 @@ public class HomeEventAdapter extends BaseMultiItemQuickAdapter<MultiUserEvent, 
      * leaving the in-memory value changed.
      */
     public void checkExpire(UserEvent userEvent) { //事件置过期状态
-        Date endRemind = EventUtil.measureEndRemindDate(userEvent);
+        Date endRemind;
+        try {
+            endRemind = EventUtil.measureEndRemindDate(userEvent);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
         // Boxed Long and equals are used because the stored flag may be null; a null stored value
         // always counts as changed.
         Long newExpire = System.currentTimeMillis() < endRemind.getTime() ? 0L : 1L;
