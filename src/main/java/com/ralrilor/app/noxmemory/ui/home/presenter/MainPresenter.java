@@ -48,8 +48,10 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -76,23 +78,39 @@ public class MainPresenter extends BasePresenter<MainContract.MainView, MainCont
                     @Override
                     public void onSuccess(BaseResponse<LinkedHashMap<String, Integer>> response) {
                         boolean update = false;
+                        final Map<String, Integer> changed = new LinkedHashMap<String, Integer>();
                         // An entry whose value is null would throw while being unboxed into the
                         // int serverVersion.
                         for (Map.Entry<String, Integer> item: response.getD().entrySet()){
                             int serverVersion = item.getValue();
                             int localVersion = SPUtils.getInstance().getInt(item.getKey(), -1);
                             if(serverVersion != localVersion){
-                                // The new version is saved before the refresh succeeds, so if
-                                // listSwitch then fails, the next call sees matching versions and
-                                // skips the refresh.
-                                SPUtils.getInstance().put(item.getKey(), serverVersion);
+                                // The new version is saved only after listSwitch succeeds, so a
+                                // failed refresh is tried again on the next call.
+                                changed.put(item.getKey(), serverVersion);
                                 update = true;
                             }
                         }
                         // When update is true, listSwitchOver comes only from listSwitch's own
                         // callbacks, never from this method.
                         if(update){
-                            listSwitch(context, null);
+                            listSwitch(context, new ListSwitchListener() {
+                                @Override
+                                public void onSuccess() {
+                                    for (Map.Entry<String, Integer> entry : changed.entrySet()) {
+                                        int version = entry.getValue();
+                                        SPUtils.getInstance().put(entry.getKey(), version);
+                                    }
+                                }
+
+                                @Override
+                                public void onFailed() {
+                                }
+
+                                @Override
+                                public void onError() {
+                                }
+                            });
                             appThemeGetCompleteDown(context);
                         }else {
                             mView.listSwitchOver(true);
@@ -401,13 +419,13 @@ public class MainPresenter extends BasePresenter<MainContract.MainView, MainCont
         NewWeatherRequest request = new NewWeatherRequest();
         try {
             DecimalFormat decimalFormat;
-            decimalFormat=new DecimalFormat("0.0");
+            decimalFormat=new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
             // The latitude is rounded to one decimal and the longitude to two, for example 31.2304
             // becomes "31.2" and 121.4737 becomes "121.47". The key and the sign must use these
             // same strings.
             String latStr= decimalFormat.format(lat);
 
-            decimalFormat=new DecimalFormat("0.00");
+            decimalFormat=new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             String lonStr = decimalFormat.format(lon);
 
             long weatherTime = System.currentTimeMillis();
