@@ -51,6 +51,9 @@ public class VipCenterAdsDialog extends BaseDialogFragment {
      * The listener is kept only in this field. A dialog the system recreates through the
      * no-argument path would have a null listener; the click handlers check for null.
      */
+    public VipCenterAdsDialog() {
+    }
+
     public VipCenterAdsDialog(HandleEventListener listener) {
         this.listener = listener;
     }
