@@ -277,14 +277,13 @@ public class BatchShareActivity extends BaseActivity<ShareUserEventPresenter> im
             return;
         }
         // Above 300 events, conversion runs on IO behind the loading dialog. The main thread only
-        // refreshes the list and state in onNext.
+        // appends the rows and refreshes the list and state in onNext.
         if (userEvents.size() > 300) {
             largeDataSet = true;
-            Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
-                convertEvents(userEvents);
-                emitter.onNext(true);
+            Observable.create((ObservableOnSubscribe<List<CalendarEvent>>) emitter -> {
+                emitter.onNext(convertEvents(userEvents));
                 emitter.onComplete();
-            }).compose(RxSchedulersHelper.ioToMain()).subscribe(new Observer<Boolean>() {
+            }).compose(RxSchedulersHelper.ioToMain()).subscribe(new Observer<List<CalendarEvent>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     // Kept so that dismissing the dialog can cancel this work.
@@ -293,7 +292,8 @@ public class BatchShareActivity extends BaseActivity<ShareUserEventPresenter> im
                 }
 
                 @Override
-                public void onNext(Boolean value) {
+                public void onNext(List<CalendarEvent> loaded) {
+                    events.addAll(loaded);
                     adapter.notifyDataSetChanged();
                     refreshState();
                 }
@@ -311,7 +311,7 @@ public class BatchShareActivity extends BaseActivity<ShareUserEventPresenter> im
 
         } else {
             largeDataSet = false;
-            convertEvents(userEvents);
+            events.addAll(convertEvents(userEvents));
             adapter.notifyDataSetChanged();
             refreshState();
         }
@@ -457,9 +457,9 @@ public class BatchShareActivity extends BaseActivity<ShareUserEventPresenter> im
 
     /**
      * Drops events whose expire flag is 1 and converts the rest, all unselected. The sorted result
-     * is appended to this.events, so the caller must clear the list first.
+     * is returned for the caller to append to this.events, so the caller must clear the list first.
      */
-    private void convertEvents(List<UserEvent> userEvents) {
+    private List<CalendarEvent> convertEvents(List<UserEvent> userEvents) {
         List<CalendarEvent> calendarEvents = new ArrayList<>();
         for (int i = 0; i < userEvents.size(); i++) {
             if (1L == userEvents.get(i).getEvent_expire()) {
@@ -470,8 +470,8 @@ public class BatchShareActivity extends BaseActivity<ShareUserEventPresenter> im
             event.setTitle(userEvents.get(i).getEvent_name());
             event.setSelected(false);
                // A failure while reading the start time falls back to the current time. The start
-               // time is set again further down from the same source, and that later value
-               // replaces this one.
+               // time is set again further down from the same source, and when present that
+               // later value replaces this one.
                try {
                event.setStartTime(userEvents.get(i).getEvent_datetime().getTime());
             } catch (Exception e) {
@@ -492,16 +492,17 @@ public class BatchShareActivity extends BaseActivity<ShareUserEventPresenter> im
             }
             event.setRemindTimeType(remindTimeType);
 
-            event.setStartTime(userEvents.get(i).getEvent_datetime().getTime());
-            event.setEndTime(userEvents.get(i).getEvent_end_datetime().getTime());
+            if (userEvents.get(i).getEvent_datetime() != null)
+                event.setStartTime(userEvents.get(i).getEvent_datetime().getTime());
+            if (userEvents.get(i).getEvent_end_datetime() != null)
+                event.setEndTime(userEvents.get(i).getEvent_end_datetime().getTime());
             event.setTimeZoneId(userEvents.get(i).getTimezoneId());
             event.setUserEvent(userEvents.get(i));
             calendarEvents.add(event);
         }
         // Sorting is done on the new local list before appending, so existing entries are not
         // reordered.
-        List<CalendarEvent> events = EventUtil.sortCalendarEvents(calendarEvents);
-        this.events.addAll(events);
+        return EventUtil.sortCalendarEvents(calendarEvents);
     }
 
     private void refreshState() {
