@@ -190,13 +190,12 @@ public class ImportShareActivity extends BaseActivity {
         // Shares with more than 300 events are converted on the io scheduler behind a loading
         // dialog; smaller ones are converted inline on the main thread.
         if (eventsBeans.size() > 300) {
-            Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
-                addEvents(eventsBeans);
-                emitter.onNext(true);
+            Observable.create((ObservableOnSubscribe<List<CalendarEvent>>) emitter -> {
+                emitter.onNext(addEvents(eventsBeans));
                 emitter.onComplete();
             })
                     .compose(RxSchedulersHelper.ioToMain())
-                    .subscribe(new Observer<Boolean>() {
+                    .subscribe(new Observer<List<CalendarEvent>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                             // The disposable is kept so that dismissing the loading dialog can
@@ -206,25 +205,27 @@ public class ImportShareActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onNext(Boolean value) {
+                        public void onNext(List<CalendarEvent> loaded) {
+                            calendarEvents.addAll(loaded);
                             adapter.notifyDataSetChanged();
                             updateSelection();
                         }
 
                         @Override
                         public void onError(Throwable e) {
-
+                            e.printStackTrace();
+                            loadingDialog.dismiss();
                         }
 
                         @Override
                         public void onComplete() {
-                            // The dialog is dismissed only on completion; an error leaves it
-                            // showing until the user dismisses it.
+                            // The dialog is dismissed on completion; an error dismisses it in
+                            // onError.
                             loadingDialog.dismiss();
                         }
                     });
         } else {
-            addEvents(eventsBeans);
+            calendarEvents.addAll(addEvents(eventsBeans));
             adapter.notifyDataSetChanged();
             updateSelection();
         }
@@ -403,9 +404,9 @@ public class ImportShareActivity extends BaseActivity {
         }
     }
 
-    public final void addEvents(List<UploadShareEventSetRequest.EventsBean> eventsBeans) {
-        // This local list shadows the field; it is sorted first and then appended to the field in
-        // one step.
+    public final List<CalendarEvent> addEvents(List<UploadShareEventSetRequest.EventsBean> eventsBeans) {
+        // This local list shadows the field; it is sorted and returned, and the caller appends it
+        // to the field on the main thread.
         List<CalendarEvent> calendarEvents = new ArrayList<>();
         for (int i = 0; i < eventsBeans.size(); i++) {
             CalendarEvent calendarEvent = new CalendarEvent();
@@ -434,7 +435,7 @@ public class ImportShareActivity extends BaseActivity {
             calendarEvents.add(calendarEvent);
         }
 
-        this.calendarEvents.addAll(EventUtil.sortCalendarEvents(calendarEvents));
+        return EventUtil.sortCalendarEvents(calendarEvents);
     }
 
     public final UserEvent toUserEvent(UploadShareEventSetRequest.EventsBean bean) {
