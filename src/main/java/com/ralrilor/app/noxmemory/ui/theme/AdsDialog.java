@@ -55,6 +55,12 @@ public class AdsDialog extends BaseDialogFragment {
         this.listener = listener;
     }
 
+    /**
+     * Used by the framework when it recreates the dialog. The listener stays null until one is set.
+     */
+    public AdsDialog() {
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
