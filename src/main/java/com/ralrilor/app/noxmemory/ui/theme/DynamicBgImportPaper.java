@@ -109,7 +109,7 @@ public class DynamicBgImportPaper extends BasePager<BaseSwitchBottomSheetFragmen
     }
 
     public void initView() {
-        // This registers on EventBus, and nothing in this class unregisters.
+        // This registers on EventBus; onDestory unregisters when the sheet is destroyed.
         EventBus.getDefault().register(this);
         title.getHeadLeft().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,6 +137,12 @@ public class DynamicBgImportPaper extends BasePager<BaseSwitchBottomSheetFragmen
         mHost.dismiss();
         // Returns true so the back press counts as handled, and closes the whole sheet.
         return true;
+    }
+
+    @Override
+    public void onDestory() {
+        EventBus.getDefault().unregister(this);
+        super.onDestory();
     }
 
     @Override
