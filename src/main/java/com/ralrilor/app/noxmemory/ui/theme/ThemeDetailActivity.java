@@ -143,6 +143,8 @@ public class ThemeDetailActivity extends BaseActivity<ThemeDetailPresenter> impl
         // No download starts when the response has no full material.
         if (themeFullMaterial != null)
             downloadTheme(themeFullMaterial);
+        else
+            setDownloading(false);
     }
 
     @Override
@@ -310,7 +312,6 @@ public class ThemeDetailActivity extends BaseActivity<ThemeDetailPresenter> impl
         } catch (Exception e) {
 
             e.printStackTrace();
-            initView();
         }
     }
 
@@ -649,7 +650,7 @@ public class ThemeDetailActivity extends BaseActivity<ThemeDetailPresenter> impl
 
                     // The download icon is shown only for a theme that has not been unlocked while
                     // fees are enabled, matching the ad gate in checkAdAndDownload.
-                    if (TextUtils.equals(list.get(0).getIsFree(), "2") && !"0".equals(SPUtils.getInstance().getString("fee_theme")))
+                    if (list != null && !list.isEmpty() && TextUtils.equals(list.get(0).getIsFree(), "2") && !"0".equals(SPUtils.getInstance().getString("fee_theme")))
                         ivDownload.setVisibility(View.VISIBLE);
                     else
                         ivDownload.setVisibility(View.GONE);
@@ -681,7 +682,7 @@ public class ThemeDetailActivity extends BaseActivity<ThemeDetailPresenter> impl
 
                     List<ThemeDbBean> list = ThemeDbDaoMgr.queryById(themeBean.getId());
 
-                    if (TextUtils.equals(list.get(0).getIsFree(), "2") && !"0".equals(SPUtils.getInstance().getString("fee_theme")))
+                    if (list != null && !list.isEmpty() && TextUtils.equals(list.get(0).getIsFree(), "2") && !"0".equals(SPUtils.getInstance().getString("fee_theme")))
                         ivDownload.setVisibility(View.VISIBLE);
                     else
                         ivDownload.setVisibility(View.GONE);
@@ -875,7 +876,8 @@ public class ThemeDetailActivity extends BaseActivity<ThemeDetailPresenter> impl
                     listFragment.applyTheme();
 
                     EventBus.getDefault().post(new UpdateThemeListEvent());
-                    // The downloading flag is cleared here and in onError and getThemeByIdFailed.
+                    // The downloading flag is cleared here, in onError, in getThemeByIdFailed and
+                    // in getThemeByIdSuccess when no material is returned.
                     // Until then, back presses and repeated download taps are ignored.
                     setDownloading(false);
                     DataAnalytics.getInstance().sendEventLog("wallpaper_success_down",new BundleWrapper());
