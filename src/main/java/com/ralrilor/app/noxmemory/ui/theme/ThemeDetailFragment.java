@@ -146,9 +146,10 @@ public abstract class ThemeDetailFragment extends BaseFragment<ThemeDetailPresen
             ThemeBean themeBean = getThemeBean();
             if (wallpaperView == null || themeBean == null) {
                 String color = ComnUtil.getDefaultThemeColor(getContext());
-                // When wallpaperView is null this call throws, and the outer catch then retries
-                // with the same null view.
-                wallpaperView.showColorDrawable(BitmapUtils.getShape(Color.parseColor(color)), 6, null);
+                // When wallpaperView is null there is nothing to draw on, so the color is skipped.
+                if (wallpaperView != null) {
+                    wallpaperView.showColorDrawable(BitmapUtils.getShape(Color.parseColor(color)), 6, null);
+                }
                 return;
             }
             String bgStr = themeBean.getBg();
@@ -210,7 +211,9 @@ public abstract class ThemeDetailFragment extends BaseFragment<ThemeDetailPresen
             }
         } catch (Exception e) {
             String color = ComnUtil.getDefaultThemeColor(getContext());
-            wallpaperView.showColorDrawable(BitmapUtils.getShape(Color.parseColor(color)), 6, null);
+            if (wallpaperView != null) {
+                wallpaperView.showColorDrawable(BitmapUtils.getShape(Color.parseColor(color)), 6, null);
+            }
         }
     }
 
