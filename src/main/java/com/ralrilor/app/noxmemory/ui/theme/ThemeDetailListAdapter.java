@@ -140,7 +140,7 @@ public class ThemeDetailListAdapter extends BaseMultiItemQuickAdapter<MultiUserE
                 Date now = DateUtils.getCurrentData();
 
                 // Three phases: before endMinusPeriod it counts down to it, up to end it counts
-                // through the ongoing window, and after end it rebinds.
+                // through the ongoing window, and after end it stops counting.
                 if (now.getTime() < endMinusPeriod.getTime()) {
                     // Stops any countdown left on this recycled view before a new listener and
                     // range are set, so the old one cannot fire for this item.
@@ -183,7 +183,7 @@ public class ThemeDetailListAdapter extends BaseMultiItemQuickAdapter<MultiUserE
                     });
                     tcwvp.startCount(false, endMinusPeriod.getTime(), end.getTime());
                 } else {
-                    refreshData();
+                    tcwvp.stopCount();
                 }
             } else {
                 Date end;
