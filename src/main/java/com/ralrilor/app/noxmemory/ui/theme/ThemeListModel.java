@@ -61,10 +61,9 @@ public class ThemeListModel extends BaseModel implements ThemeListContract.Theme
             String title = context.getString(R.string.custom)+getTrailingDigits(timeInMils);
             bean.setTitle(title);
             ThemeDbBean dbBean = ThemeUtil.determineFileName(listPictrue[i], 1);
-            // A file with no database record ends the scan, so that file and every file earlier in
-            // the listing are left out.
+            // A file with no database record is left out, and the scan goes on with the next file.
             if (dbBean == null ){
-                break;
+                continue;
             }
             bean.setId(dbBean.getId());
             pictruePath.add(bean);
@@ -178,9 +177,9 @@ public class ThemeListModel extends BaseModel implements ThemeListContract.Theme
 
             ThemeDbBean videoDbBean = ThemeUtil.determineFileName(listVideo[i],2);
 
-            // As in loadStatic, a missing database record stops the scan at that file.
+            // As in loadStatic, a file with no database record is left out and the scan goes on.
             if (videoDbBean == null){
-                break;
+                continue;
             }
 
             bean.setId(videoDbBean.getId());
@@ -243,15 +242,22 @@ public class ThemeListModel extends BaseModel implements ThemeListContract.Theme
         Collections.sort(pictruePath, new Comparator<ThemeBean>() {
             @Override
             public int compare(ThemeBean o1, ThemeBean o2) {
-                try {
-                    int i1 = Integer.parseInt(o1.getTitle().replace(isStatic?context.getString(R.string.custom):context.getString(R.string.video), ""));
-                    int i2 = Integer.parseInt(o2.getTitle().replace(isStatic?context.getString(R.string.custom):context.getString(R.string.video), ""));
-                    return i2 - i1;//从大到小
-                } catch (Exception e) {
-                    return -1;
+                Integer i1 = titleNumber(o1, isStatic?context.getString(R.string.custom):context.getString(R.string.video));
+                Integer i2 = titleNumber(o2, isStatic?context.getString(R.string.custom):context.getString(R.string.video));
+                if (i1 == null || i2 == null) {
+                    return i1 == null ? (i2 == null ? 0 : 1) : -1;
                 }
+                return Integer.compare(i2, i1);//从大到小
             }
         });
+    }
+
+    private static Integer titleNumber(ThemeBean bean, String name) {
+        try {
+            return Integer.parseInt(bean.getTitle().replace(name, ""));
+        } catch (Exception e) {
+            return null;
+        }
     }
 
 
