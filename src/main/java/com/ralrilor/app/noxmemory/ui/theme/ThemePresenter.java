@@ -31,22 +31,29 @@ import java.util.List;
 public class ThemePresenter {
 
     /**
-     * Sorts in place, largest number first, after stripping the picture or video name. If either
-     * title fails to parse, the pair compares as -1.
+     * Sorts in place, largest number first, after stripping the picture or video name. Titles
+     * that fail to parse sort after all numeric ones and compare equal to each other.
      */
     public static void sortByTitleNumber(List<ThemeBean> pictruePath, boolean isStatic) {
         Collections.sort(pictruePath, new Comparator<ThemeBean>() {
             @Override
             public int compare(ThemeBean o1, ThemeBean o2) {
-                try {
-                    int i1 = Integer.parseInt(o1.getTitle().replace(isStatic?CameraUtils.picture_name:CameraUtils.video_name, ""));
-                    int i2 = Integer.parseInt(o2.getTitle().replace(isStatic?CameraUtils.picture_name:CameraUtils.video_name, ""));
-                    return i2 - i1;//从大到小
-                } catch (Exception e) {
-                    return -1;
+                Integer i1 = titleNumber(o1, isStatic);
+                Integer i2 = titleNumber(o2, isStatic);
+                if (i1 == null || i2 == null) {
+                    return i1 == null ? (i2 == null ? 0 : 1) : -1;
                 }
+                return Integer.compare(i2, i1);//从大到小
             }
         });
+    }
+
+    private static Integer titleNumber(ThemeBean bean, boolean isStatic) {
+        try {
+            return Integer.parseInt(bean.getTitle().replace(isStatic?CameraUtils.picture_name:CameraUtils.video_name, ""));
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /**
