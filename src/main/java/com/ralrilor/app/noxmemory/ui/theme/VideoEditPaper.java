@@ -155,7 +155,7 @@ public class VideoEditPaper extends BasePager<BaseSwitchBottomSheetFragment> {
             }
         });
 
-        trimWidth = ScreenUtils.getScreenWidth() - 120;
+        trimWidth = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(120);
 
         videoThumbListview.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         thumbAdapter = new TrimVideoAdapter(getContext(), trimWidth / 10);
@@ -339,7 +339,8 @@ public class VideoEditPaper extends BasePager<BaseSwitchBottomSheetFragment> {
                 scrollPos = (long) (averageMsPerPx * (ConvertUtils.dp2px(84) + scrollX));
                 leftProgress = rangeSeekBar.getSelectedMinValue() + scrollPos;
                 rightProgress = rangeSeekBar.getSelectedMaxValue() + scrollPos;
-                mediaPlayer.seekTo((int) leftProgress);
+                if (null != mediaPlayer)
+                    mediaPlayer.seekTo((int) leftProgress);
             }
             lastScrollX = scrollX;
         }
@@ -370,7 +371,8 @@ public class VideoEditPaper extends BasePager<BaseSwitchBottomSheetFragment> {
                 case MotionEvent.ACTION_UP:
                     setSeeking(false);
                     if (playing) {
-                        mediaPlayer.seekTo((int) leftProgress);
+                        if (null != mediaPlayer)
+                            mediaPlayer.seekTo((int) leftProgress);
                         startPlayback();
                     }
                     break;
@@ -612,6 +614,8 @@ public class VideoEditPaper extends BasePager<BaseSwitchBottomSheetFragment> {
             startPlayback();
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -630,7 +634,7 @@ public class VideoEditPaper extends BasePager<BaseSwitchBottomSheetFragment> {
         // Playback loops inside the selection: once the position reaches rightProgress, the player
         // jumps back to leftProgress and the marker restarts. The 100 ms tick means the player can
         // run up to about 100 ms past the end before the jump.
-        if (mediaPlayer.getCurrentPosition() >= rightProgress) {
+        if (null != mediaPlayer && mediaPlayer.getCurrentPosition() >= rightProgress) {
 
             mediaPlayer.seekTo((int) leftProgress);
             positionIcon.clearAnimation();
