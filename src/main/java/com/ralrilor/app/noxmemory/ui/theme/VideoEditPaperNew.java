@@ -164,6 +164,12 @@ public class VideoEditPaperNew extends BasePager<BaseSwitchBottomSheetFragment> 
             // dp, so the window starts at the beginning of the video.
             if (scrollX == -ConvertUtils.dp2px(84)) {
                 scrollOffset = 0;
+                setSeeking(true);
+                startMs = rangeSeekBar.getSelectedMinValue();
+                endMs = rangeSeekBar.getSelectedMaxValue();
+                if (mediaPlayer != null) {
+                    mediaPlayer.seekTo((int) startMs);
+                }
             } else {
                 // Keeps seeking true so the seek that follows does not restart playback from
                 // onSeekComplete.
@@ -179,7 +185,9 @@ public class VideoEditPaperNew extends BasePager<BaseSwitchBottomSheetFragment> 
                 endMs = rangeSeekBar.getSelectedMaxValue() + scrollOffset;
 
                 String leftProgress = TAG + "leftProgress:>>>>>" + startMs;
-                mediaPlayer.seekTo((int) startMs);
+                if (mediaPlayer != null) {
+                    mediaPlayer.seekTo((int) startMs);
+                }
             }
             lastScrollX = scrollX;
         }
@@ -304,7 +312,7 @@ public class VideoEditPaperNew extends BasePager<BaseSwitchBottomSheetFragment> 
         });
 
 
-        listWidth = ScreenUtils.getScreenWidth() - 120;
+        listWidth = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(120);
 
         videoThumbListview.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.HORIZONTAL, false));
@@ -387,7 +395,7 @@ public class VideoEditPaperNew extends BasePager<BaseSwitchBottomSheetFragment> 
     public final void rewindIfAtEnd() {
         // Called every 100 ms by progressRunnable. The player loops the whole file, so the end of
         // the selection is enforced here by seeking back to startMs and restarting the marker.
-        if (mediaPlayer.getCurrentPosition() >= endMs) {
+        if (mediaPlayer != null && mediaPlayer.getCurrentPosition() >= endMs) {
             mediaPlayer.seekTo((int) startMs);
             positionIcon.clearAnimation();
             if (positionAnimator != null && positionAnimator.isRunning()) {
@@ -750,6 +758,8 @@ public class VideoEditPaperNew extends BasePager<BaseSwitchBottomSheetFragment> 
             startPlayback();
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
