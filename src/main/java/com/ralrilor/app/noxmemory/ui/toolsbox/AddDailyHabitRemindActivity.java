@@ -164,11 +164,12 @@ public class AddDailyHabitRemindActivity extends BaseActivity {
                     bundle.putInt("position", position);
                     String format;
                     // With a time zone id the time is shown in that zone with a zone suffix;
-                    // without one it uses whatever zone the shared formatter was last set to.
+                    // without one it uses the device's zone.
                     if (bean.getTimezoneId() != null) {
                         timeFormat.setTimeZone(TimeZone.getTimeZone(bean.getTimezoneId()));
                         format = timeFormat.format(new Date(bean.getTime())) + ComnUtil.getTimeZoneStr(bean.getTimezoneId());
                     } else {
+                        timeFormat.setTimeZone(TimeZone.getDefault());
                         format = timeFormat.format(new Date(bean.getTime()));
                     }
                     bundle.putString("content", format.trim());
@@ -212,6 +213,7 @@ public class AddDailyHabitRemindActivity extends BaseActivity {
                     timeFormat.setTimeZone(TimeZone.getTimeZone(bean.getTimezoneId()));
                     format = timeFormat.format(new Date(bean.getTime())) + ComnUtil.getTimeZoneStr(bean.getTimezoneId());
                 } else {
+                    timeFormat.setTimeZone(TimeZone.getDefault());
                     format = timeFormat.format(new Date(bean.getTime()));
                 }
                 holder.setText(R.id.tv_time, format.trim());
