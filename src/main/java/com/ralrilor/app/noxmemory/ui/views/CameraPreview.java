@@ -246,6 +246,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                     exception.printStackTrace();
                     // When the retry also fails, camera is set to null, so later calls act as if
                     // no camera were open.
+                    camera.release();
                     camera = null;
                 }
             }
@@ -265,6 +266,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         if (camera != null) {
             Camera.Parameters parameters = camera.getParameters();
             // Returns true when the torch was turned on. Any mode other than off is switched off.
+            if (parameters.getFlashMode() == null) {
+                return false;
+            }
             if (parameters.getFlashMode().equals(Camera.Parameters.FLASH_MODE_OFF)) {
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 camera.setParameters(parameters);
