@@ -97,13 +97,13 @@ public class ComnTitle extends FrameLayout {
                 // A default of 0 means "not set", because setTextSize skips 0 and the layout's
                 // size stays in place.
                 leftTextSize =
-                        typedArray.getDimension(0, 0);
+                        typedArray.getDimension(0, 0) / getResources().getDisplayMetrics().scaledDensity;
 
                 middleTextSize =
-                        typedArray.getDimension(2, 0);
+                        typedArray.getDimension(2, 0) / getResources().getDisplayMetrics().scaledDensity;
 
                 rightTextSize =
-                        typedArray.getDimension(1, 0);
+                        typedArray.getDimension(1, 0) / getResources().getDisplayMetrics().scaledDensity;
             } finally {
                 if (typedArray != null)
                     typedArray.recycle();
@@ -197,7 +197,7 @@ public class ComnTitle extends FrameLayout {
 
     /**
      * The size goes through TextView.setTextSize(float), which takes sp. The XML value comes from
-     * getDimension, which is already in pixels.
+     * getDimension in pixels and is converted to sp before it reaches here.
      */
     public ComnTitle setTextSize(TextView textView, float textSize) {
         if (0 != textSize) {
