@@ -19,7 +19,7 @@ import com.ralrilor.app.noxmemory.R;
 public class EllipsizeTextView extends AppCompatTextView {
 
     public TextView measureView;
-    public int maxLength;
+    public int maxLength = -1;
 
     public EllipsizeTextView(@NonNull Context context) {
         this(context, null, 0);
@@ -67,7 +67,7 @@ public class EllipsizeTextView extends AppCompatTextView {
             // Whenever the filtered copy is shorter than text, text cut to maxLength plus "..." is
             // shown instead.
             measureView.setText(text);
-            if (measureView.getText().length() < text.length()) {
+            if (text != null && measureView.getText().length() < text.length()) {
                 text = String.format("%s%s", measureView.getText(), "...");
             }
         }
