@@ -55,6 +55,8 @@ public class LoadingStyleOneView extends View {
 
     public int dotRadius = ConvertUtils.dp2px(4);
 
+    private AnimatorSet animatorSet;
+
     public LoadingStyleOneView(Context context) {
         this(context, null);
     }
@@ -83,7 +85,7 @@ public class LoadingStyleOneView extends View {
     }
 
     public final void startAnimation() {
-        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         ValueAnimator anim_Rotate = ObjectAnimator.ofInt(0, 360);
 
         anim_Rotate.addUpdateListener(animation -> {
@@ -166,6 +168,22 @@ public class LoadingStyleOneView extends View {
         // around the circle.
         canvas.drawCircle(outerRadius, dotRadius, dotRadius, indicatorPaint);
         canvas.restore();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animatorSet != null && !animatorSet.isStarted()) {
+            animatorSet.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
