@@ -45,6 +45,8 @@ public class NewNumberFlipRootView extends FrameLayout {
 
     public EventCallBack endCallBack;
 
+    private LifecycleEventObserver lifecycleObserver;
+
     public NewNumberFlipRootView(Context context) {
         super(context);
         initViews();
@@ -71,8 +73,19 @@ public class NewNumberFlipRootView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (lifecycleObserver != null) {
+            ((LifecycleOwner)getContext()).getLifecycle().addObserver(lifecycleObserver);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (lifecycleObserver != null) {
+            ((LifecycleOwner)getContext()).getLifecycle().removeObserver(lifecycleObserver);
+        }
     }
 
     public NewNumberFlipRootView setEndCallBack(EventCallBack endCallBack) {
@@ -193,8 +206,8 @@ public class NewNumberFlipRootView extends FrameLayout {
         // This overrides the shadow setting made from hasKeyLine above, so the shadow always ends
         // up off.
         timeSchedule.setSweepHasShadow(false);
-        // startTime is stored for the lifecycle restart. That restart passes it back as
-        // currentTime and passes endTime as maxTime.
+        // startTime is stored for the lifecycle restart. That restart passes endTime back as
+        // currentTime and endTime - startTime as maxTime.
         startTime = currentTime - maxTime;
         // The old timer is stopped before a new one may start, so two timers never tick at once.
         cancel();
@@ -285,7 +298,7 @@ public class NewNumberFlipRootView extends FrameLayout {
         // Other contexts must call cancel themselves.
         if(getContext() instanceof LifecycleOwner)
         {
-            ((LifecycleOwner)getContext()).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            lifecycleObserver = (source, event) -> {
                 if(source == getContext())
                 {
                     if(event == Lifecycle.Event.ON_STOP) {
@@ -293,12 +306,13 @@ public class NewNumberFlipRootView extends FrameLayout {
                         // tick in the background.
                         cancel();
                     } else if(event == Lifecycle.Event.ON_START) {
-                        startJump(startTime, endTime, true, false,false);
+                        startJump(endTime, endTime - startTime, true, false,false);
                     }
 
                 }
 
-            });
+            };
+            ((LifecycleOwner)getContext()).getLifecycle().addObserver(lifecycleObserver);
         }
 
         
