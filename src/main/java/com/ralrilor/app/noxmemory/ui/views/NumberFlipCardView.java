@@ -54,9 +54,9 @@ public class NumberFlipCardView extends View {
     public void init(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.numberFlipStyle);
         // Attribute index 1 is the size of the smaller digits and index 0 is the main size. Both
-        // values are then passed through sp2px.
-        secondTextSize = ConvertUtils.sp2px(ta.getDimension(1, 20));
-        textSize = ConvertUtils.sp2px(ta.getDimension(0, 36));
+        // are read in pixels; only the defaults are given in sp and passed through sp2px.
+        secondTextSize = ta.getDimensionPixelSize(1, ConvertUtils.sp2px(20));
+        textSize = ta.getDimensionPixelSize(0, ConvertUtils.sp2px(36));
         textColor = Color.WHITE;
         paint.setColor(textColor);
         // Uses the widest and tallest of the glyphs 0-9, so every digit slot has the same width
@@ -178,7 +178,7 @@ public class NumberFlipCardView extends View {
     }
 
     /**
-     * The sizes are used as given in pixels, with no sp conversion unlike init. Glyph bounds are
+     * The sizes are used as given in pixels, with no sp conversion. Glyph bounds are
      * measured again, but there is no relayout or redraw here.
      */
     public void setTvNumSizeAndTvNumSecondSize(int tvNumSize, int tvNumSecondSize){
