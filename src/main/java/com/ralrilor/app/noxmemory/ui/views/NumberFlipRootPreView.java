@@ -52,7 +52,7 @@ public class NumberFlipRootPreView extends FrameLayout {
             timer.cancel();
             timer = null;
         }
-        this.removeCallbacks(null);
+        this.removeCallbacks(callback);
     }
 
     @Override
@@ -113,8 +113,8 @@ public class NumberFlipRootPreView extends FrameLayout {
 
     public void startJump(long startTime, long endTime, Runnable endCallback) {
         this.startTime = startTime;
-        this.callback = endCallback;
         cancel();
+        this.callback = endCallback;
         this.endTime = endTime;
         long currentTime = DateUtils.getCurrentData().getTime();
         long ms = Math.max(startTime - DateUtils.getCurrentData().getTime(), 0);
