@@ -14,6 +14,10 @@ import com.ralrilor.app.noxmemory.common.network.BaseDialogFragment;
 public class ReviewScoreDialog extends BaseDialogFragment {
     private final DialogInterface.OnClickListener listener;
 
+    public ReviewScoreDialog() {
+        this(null);
+    }
+
     public ReviewScoreDialog(DialogInterface.OnClickListener listener) {
         this.listener = listener;
     }
@@ -24,8 +28,12 @@ public class ReviewScoreDialog extends BaseDialogFragment {
         return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.review_score_title)
                 .setMessage(R.string.review_score_message)
-                .setPositiveButton(R.string.review_score_rate, (dialog, which) -> listener.onClick(dialog, 0))
-                .setNegativeButton(R.string.review_score_later, (dialog, which) -> listener.onClick(dialog, 1))
+                .setPositiveButton(R.string.review_score_rate, (dialog, which) -> {
+                    if (listener != null) listener.onClick(dialog, 0);
+                })
+                .setNegativeButton(R.string.review_score_later, (dialog, which) -> {
+                    if (listener != null) listener.onClick(dialog, 1);
+                })
                 .create();
     }
 
