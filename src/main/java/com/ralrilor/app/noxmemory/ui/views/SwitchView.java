@@ -56,7 +56,7 @@ public class SwitchView extends ViewAnimator {
     public boolean canShowPrevious() {
         // With a single child there is nothing to go back to, so false is returned and no switch
         // happens.
-        if (getChildCount() > 1) {
+        if (getChildCount() > 1 && getDisplayedChild() > 0) {
             showPrevious();
             return true;
         }
