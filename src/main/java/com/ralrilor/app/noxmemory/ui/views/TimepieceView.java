@@ -167,13 +167,13 @@ public class TimepieceView extends ViewGroup {
         int width_sepc_mode = View.MeasureSpec.getMode(widthMeasureSpec);
         int height_sepc_mode = View.MeasureSpec.getMode(heightMeasureSpec);
 
-        //AT_MOST 时使用默认尺寸 500，EXACTLY 时使用给定尺寸
-        if (View.MeasureSpec.AT_MOST == width_sepc_mode) {
+        //AT_MOST 或 UNSPECIFIED 时使用默认尺寸 500，EXACTLY 时使用给定尺寸
+        if (View.MeasureSpec.AT_MOST == width_sepc_mode || View.MeasureSpec.UNSPECIFIED == width_sepc_mode) {
             width = 500;
         } else if (View.MeasureSpec.EXACTLY == width_sepc_mode) {
             width = width_sepc_size;
         }
-        if (View.MeasureSpec.AT_MOST == height_sepc_mode) {
+        if (View.MeasureSpec.AT_MOST == height_sepc_mode || View.MeasureSpec.UNSPECIFIED == height_sepc_mode) {
             height = 500;
         } else if (View.MeasureSpec.EXACTLY == height_sepc_mode) {
             height = height_sepc_size;
