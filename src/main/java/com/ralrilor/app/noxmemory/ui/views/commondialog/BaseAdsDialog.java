@@ -2,6 +2,7 @@ package com.ralrilor.app.noxmemory.ui.views.commondialog;
 
 import android.os.Bundle;
 import android.text.Spanned;
+import android.text.SpannedString;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,36 @@ public class BaseAdsDialog extends BaseDialogFragment {
         this.subContent = subContent;
         this.showSure = showSure;
         this.listener = listener;
+    }
+
+    public BaseAdsDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            sureText = savedInstanceState.getString("sureText");
+            goVipText = savedInstanceState.getString("goVipText");
+            CharSequence spanned = savedInstanceState.getCharSequence("spannedContent");
+            spannedContent = spanned != null ? new SpannedString(spanned) : null;
+            content = savedInstanceState.getString("content");
+            subContent = savedInstanceState.getString("subContent");
+            showSure = savedInstanceState.getBoolean("showSure");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("sureText", sureText);
+        outState.putString("goVipText", goVipText);
+        outState.putCharSequence("spannedContent", spannedContent);
+        outState.putString("content", content);
+        outState.putString("subContent", subContent);
+        outState.putBoolean("showSure", showSure);
     }
 
     @Override
