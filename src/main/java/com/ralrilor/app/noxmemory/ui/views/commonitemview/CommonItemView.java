@@ -52,8 +52,13 @@ public class CommonItemView extends RelativeLayout {
      * 解析属性
      */
     public final void readAttributes(Context context, AttributeSet attrs) {
-        // Without attrs, styleType stays 0, so initStyle throws. The sizes also stay 0.
-        if (attrs == null) return;//属性为空，直接返回
+        // Without attrs, the defaults used below apply: style 1, 15sp and 13sp.
+        if (attrs == null) {//属性为空，使用默认值后返回
+            styleType = 1;
+            labelTextSize = ConvertUtils.px2sp(ConvertUtils.sp2px(15));
+            descriptionTextSize = ConvertUtils.px2sp(ConvertUtils.sp2px(13));
+            return;
+        }
 
         // style 的处理
         TypedArray arr0 = context.obtainStyledAttributes(attrs, R.styleable.CommonItemView);
