@@ -110,8 +110,8 @@ public class VipUtil {
     }
 
     /**
-     * The listener may be null. Every path except the token-refresh success path ends with exactly
-     * one refreshResult call.
+     * The listener may be null. Every path ends with exactly one refreshResult call; after a
+     * token refresh the retry delivers it.
      */
     public static void getVipInfo(Context context, RefreshVipInfoListener listener) {
         PaySdk.findUserVipInfo(LoginUtil.getUid(), LoginUtil.getAccessToken(), new BaseCallBack<UserVipInfo>() {
@@ -155,7 +155,7 @@ public class VipUtil {
 
                         @Override
                         public void onSuccess() {
-                            getVipInfo(context, null);
+                            getVipInfo(context, listener);
                         }
                     }, true);
                 } else {
