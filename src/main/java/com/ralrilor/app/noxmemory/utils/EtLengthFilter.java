@@ -17,10 +17,14 @@ public class EtLengthFilter implements InputFilter {
 
         int destLength = 0;
         int j;
-        // Weighs the text already in the field, stopping once the running width exceeds maxLength.
+        // Weighs the text already in the field, skipping the range being replaced, stopping once the
+        // running width exceeds maxLength.
         // Example: maxLength 3 with field text "a中b" gives 1 + 2 = 3, then 3 + 1 = 4, so the loop
         // stops at j = 3.
         for (j = 0; destLength <= maxLength && j < spanned.length(); j++) {
+            if (j >= i2 && j < i3) {
+                continue;
+            }
             if (spanned.charAt(j) < 128) {
                 destLength += 1;
             } else {
@@ -29,15 +33,14 @@ public class EtLengthFilter implements InputFilter {
         }
 
         if (destLength > maxLength) {
-            // The existing text is already too wide. The replacement becomes the field's first j-1
-            // chars. The input range is not excluded from this count.
-            return spanned.subSequence(0, j-1);
+            // The existing text outside the replaced range is already too wide, so nothing is inserted.
+            return "";
         }
         int sourceLength = 0;
         int k;
         // Counts how much of the incoming text fits into what is left. The loop stops after adding
         // the char that overflows, so k may include one char too many.
-        for (k = 0; destLength + sourceLength <= maxLength && k < charSequence.length(); k++) {
+        for (k = i; destLength + sourceLength <= maxLength && k < i1; k++) {
             if (charSequence.charAt(k) < 128) {
                 sourceLength += 1;
             } else {
@@ -48,7 +51,7 @@ public class EtLengthFilter implements InputFilter {
         // If the last counted char overflowed, it is dropped (k - 1). Example: maxLength 4, field
         // "ab" (2), typing "中c": 2 + 2 = 4, then 4 + 1 = 5, k = 2, so "中" is kept.
         return destLength + sourceLength <= maxLength ?
-                charSequence.subSequence(0, k) :
-                charSequence.subSequence(0, k - 1);
+                charSequence.subSequence(i, k) :
+                charSequence.subSequence(i, k - 1);
     }
 }
