@@ -1032,7 +1032,7 @@ public class EventUtil {
                 if(userEventImpl.getCalendarType()==1){
                     return DateUtils.buildLunarInfo(context,userEventImpl.getEventDatetime(), TimeZone.getDefault().getID())+"，" + dateInfo;
                 }else if (userEventImpl.getCalendarType()==2) {
-                    return  everyMonth + " " + formatThaiDate(context,eventDatetime1,userEventImpl.getTimezoneId());
+                    return  formatThaiDate(context,eventDatetime1,userEventImpl.getTimezoneId());
                 }
                 if ("th".equals(LanguageManager.getLanguageStr(context))) {
                     dateInfo = shortenThaiMonth(dateInfo);
