@@ -173,7 +173,7 @@ public class NotificationHelper {
                 notificationChannelID)
                 .setTicker("new message")
                 .setSmallIcon(R.mipmap.notification_icon)
-                .setDefaults(NotificationCompat.DEFAULT_ALL)
+                .setDefaults(0)
                 .setContentTitle(MApp.getApplication().getResources().getString(R.string.app_name))
                 .setAutoCancel(false);
         return builder;
