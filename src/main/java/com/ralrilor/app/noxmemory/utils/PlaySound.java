@@ -31,6 +31,7 @@ public class PlaySound {
      * file.
      */
     public static void playEventSound(final Context context, EventSoundBean bean) {
+        MediaPlayer player = null;
         try {
             String sound_path;
             // bean.getFid() must not be null, because equals() is called on it.
@@ -47,7 +48,20 @@ public class PlaySound {
             if (TextUtils.isEmpty(sound_path))
                 return;
 
-            final MediaPlayer mediaPlayer = new MediaPlayer();
+            final MediaPlayer mediaPlayer = player = new MediaPlayer();
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    mp.release();
+                    return true;
+                }
+            });
             mediaPlayer.reset();
             Uri uri;
             uri = Uri.parse(sound_path);
@@ -66,10 +80,13 @@ public class PlaySound {
 
         } catch (IOException e) {
             e.printStackTrace();
+            if (player != null)
+                player.release();
         }
     }
 
     public static void playMedia(Context context, String msg) {
+        MediaPlayer player = null;
         try {
             // msg is resolved to an absolute file path according to the app's settings. An empty
             // result means nothing is played.
@@ -77,7 +94,20 @@ public class PlaySound {
             if (TextUtils.isEmpty(filePath))
                 return;
 
-            final MediaPlayer mediaPlayer = new MediaPlayer();
+            final MediaPlayer mediaPlayer = player = new MediaPlayer();
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    mp.release();
+                    return true;
+                }
+            });
             mediaPlayer.reset();
             mediaPlayer.setDataSource(filePath);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);// 设置音乐流的类型，此处设置音乐流的类型为STREAM_NOTIFICATION（通知声音）
@@ -92,6 +122,8 @@ public class PlaySound {
 
         } catch (IOException e) {
             e.printStackTrace();
+            if (player != null)
+                player.release();
         }
     }
 
