@@ -157,12 +157,12 @@ public class PopWindowUtils {
             public void onClick(String id, HomeClassifySelectAdapter homeClassifySelectAdapter) {
                 itemClickListener.onClick(id, homeClassifySelectAdapter);
                 String idTitle;
-                // This reads the categoryId captured when the popup was built, not the clicked id.
-                // The refreshed title therefore reflects the original category.
-                if ("407c2ee010f648a5a29f6925e79a9352".equals(categoryId)) {
+                // This reads the clicked id, so the refreshed title reflects the newly selected
+                // category.
+                if ("407c2ee010f648a5a29f6925e79a9352".equals(id)) {
                     idTitle = context.getString(R.string.important);
                 } else {
-                    CatalogEvent nameCatalogEvent = CatalogDaoMgr.listOne(categoryId);
+                    CatalogEvent nameCatalogEvent = CatalogDaoMgr.listOne(id);
                     if (nameCatalogEvent != null) {
                         idTitle = nameCatalogEvent.getEvent_catalog_name(context);
                     } else {
