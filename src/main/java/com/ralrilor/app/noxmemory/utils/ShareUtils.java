@@ -304,8 +304,8 @@ public class ShareUtils {
         final List<CatalogEvent> catalogEvents = new ArrayList<>();
 
         // The import runs on the io scheduler, and the callbacks come back on the main thread. The
-        // observable never calls onComplete, and errors are swallowed in onError without reaching
-        // the callback.
+        // observable never calls onComplete, and errors are printed in onError and then reported
+        // through onSuccess, as a failed transaction already is, so the loading state ends.
         Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
             //开始处理分享事件数据
             importShareData(events, reminds, catalogEvents, ShareResponse);
@@ -327,6 +327,8 @@ public class ShareUtils {
 
                     @Override
                     public void onError(Throwable e) {
+                        e.printStackTrace();
+                        callback.onSuccess();
                     }
 
                     @Override
