@@ -246,7 +246,7 @@ public class SpeechUtils {
 
     /**
      * The sound and file name are saved before extracting, so a process death mid-unzip can be
-     * resumed by checkUnzip. They are cleared only on success, in onNext.
+     * resumed by checkUnzip. They are cleared on success, in onNext, and on failure, in onError.
      */
     public static void executeUnzip(String sound, @Nullable final PunctualTimeSoundBean punctualTimeSoundBean, String unzipFileName, final UnzipListener listener) {
         Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
@@ -279,8 +279,9 @@ public class SpeechUtils {
             public void onError(Throwable e) {
 
                 // The zip is treated as corrupt: it is deleted, and the sound is dropped from
-                // downloaded and marked as seen-ads (state 0). The unzipping flag stays set.
+                // downloaded and marked as seen-ads (state 0). The unzipping flag is cleared.
                 deleteZip(unzipFileName);
+                setUnzipped();
                 changeSoundState(sound, punctualTimeSoundBean, 0);
                 EventBus.getDefault().post(new PunctualTimeSoundDownloadEvent());
                 listener.onError();
