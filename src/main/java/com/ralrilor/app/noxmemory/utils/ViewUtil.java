@@ -79,11 +79,13 @@ public class ViewUtil {
             if (drawingCache != null ) {
                 bitmapCache.put(String.valueOf(i), drawingCache); }
             height += holder.itemView.getMeasuredHeight(); }
+        if (recyclerView.getMeasuredWidth() <= 0 || height <= 0) return null;
         Bitmap bigBitmap = Bitmap.createBitmap(recyclerView.getMeasuredWidth(), height, Bitmap.Config.ARGB_8888);
         Canvas bigCanvas = new Canvas(bigBitmap);
         int iHeight = 0;
         for (int i = 0; i < size; i++) {
             Bitmap bitmap = bitmapCache.get(String.valueOf(i));
+            if (bitmap == null) continue;
             bigCanvas.drawBitmap(bitmap, 0, iHeight, paint); iHeight += bitmap.getHeight();
         }
         return bigBitmap; }
