@@ -250,14 +250,13 @@ public class EventSelectActivity extends BaseActivity {
         // Above 300 events, the list is built off the main thread behind a loading dialog; smaller
         // lists are built inline.
         if (userEvents.size() > 300) {
-                Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
-                    // The background thread writes into events directly, and the adapter is only
-                    // notified in onNext once the work is back on the main thread.
-                    addUserEvents(userEvents);
-                    emitter.onNext(true);
+                Observable.create((ObservableOnSubscribe<List<CalendarEvent>>) emitter -> {
+                    // The background thread only builds the rows; they are added to events and the
+                    // adapter is notified in onNext once the work is back on the main thread.
+                    emitter.onNext(buildCalendarEvents(userEvents));
                     emitter.onComplete();
                 }).compose(RxSchedulersHelper.ioToMain())
-                        .subscribe(new Observer<Boolean>() {
+                        .subscribe(new Observer<List<CalendarEvent>>() {
                                        @Override
                                        public void onSubscribe(Disposable d) {
                                            loadDisposable = d;
@@ -265,7 +264,8 @@ public class EventSelectActivity extends BaseActivity {
                                        }
 
                                        @Override
-                                       public void onNext(Boolean aBoolean) {
+                                       public void onNext(List<CalendarEvent> loaded) {
+                                           events.addAll(loaded);
                                            adapter.notifyDataSetChanged();
                                            refreshSelection();
                                        }
@@ -273,8 +273,7 @@ public class EventSelectActivity extends BaseActivity {
                                        @Override
                                        public void onError(Throwable e) {
                                            // On error the dialog closes but the list is not
-                                           // refreshed, so it may stay empty or only partly
-                                           // filled.
+                                           // refreshed, so it stays empty.
                                            dismissLoading();
                                        }
 
@@ -360,6 +359,10 @@ public class EventSelectActivity extends BaseActivity {
     }
 
     public final void addUserEvents(List<UserEvent> userEvents) {
+        events.addAll(buildCalendarEvents(userEvents));
+    }
+
+    private List<CalendarEvent> buildCalendarEvents(List<UserEvent> userEvents) {
         List<CalendarEvent> listEvents1 = new ArrayList<>();
         for (int i = 0; i < userEvents.size(); i++) {
             // expired events are not offered for selection
@@ -390,16 +393,20 @@ public class EventSelectActivity extends BaseActivity {
                 remindTimeType = 2;
             }
             calendarEvent.setRemindTimeType(remindTimeType);
-            // This overwrites the fallback start time set above and has no guard, so a null start
-            // or end date throws here, and the end date likewise at the next line.
-            calendarEvent.setStartTime(userEvents.get(i).getEvent_datetime().getTime());
-            calendarEvent.setEndTime(userEvents.get(i).getEvent_end_datetime().getTime());
+            // This sets the start time again only when a start date is present, and the end time
+            // only when an end date is present.
+            if (userEvents.get(i).getEvent_datetime() != null) {
+                calendarEvent.setStartTime(userEvents.get(i).getEvent_datetime().getTime());
+            }
+            if (userEvents.get(i).getEvent_end_datetime() != null) {
+                calendarEvent.setEndTime(userEvents.get(i).getEvent_end_datetime().getTime());
+            }
             calendarEvent.setTimeZoneId(userEvents.get(i).getTimezoneId());
             calendarEvent.setUserEvent(userEvents.get(i));
             listEvents1.add(calendarEvent);
         }
         // Rows are sorted before they are appended, so adapter positions follow the sorted order.
-        events.addAll(EventUtil.sortCalendarEvents(listEvents1));
+        return EventUtil.sortCalendarEvents(listEvents1);
     }
 
 }
