@@ -188,6 +188,12 @@ public class ListWidgetServiceBlack extends RemoteViewsService {
         } catch (Exception e) {
           e.printStackTrace();
         }
+        try {
+          // Treat destroy as a screen-on so a held wake lock is released; the queued refresh is removed below.
+          screenReceiver.onReceive(this, new Intent(Intent.ACTION_SCREEN_ON));
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
       }
       try {
         stopForeground(true);
