@@ -151,11 +151,7 @@ public class TextureRenderView extends TextureView implements IRenderView, Textu
                     break;
             }
         }
-        if (sideways) {
-            setMeasuredDimension(height, width);
-        } else {
-            setMeasuredDimension(width, height);
-        }
+        setMeasuredDimension(width, height);
     }
 
     /**
