@@ -761,11 +761,11 @@ public class FloatingStandardVideoController<T extends MediaPlayerControl3> exte
 
     public void doLockUnlock(boolean isLocked) {
         if (isLocked) {
-            // Unlocking restores gestures and forces mShowing false so show() runs its full path
-            // and brings the bars back.
+            // Unlocking restores the gesture setting saved at lock and forces mShowing false so
+            // show() runs its full path and brings the bars back.
             mIsLocked = false;
             mShowing = false;
-            mIsGestureEnabled = true;
+            mIsGestureEnabled = mIsGestureEnabledBeforeLock;
             show();
             mIvLock.setSelected(false);
         } else {
@@ -773,6 +773,7 @@ public class FloatingStandardVideoController<T extends MediaPlayerControl3> exte
             // path.
             hide();
             mIsLocked = true;
+            mIsGestureEnabledBeforeLock = mIsGestureEnabled;
             mIsGestureEnabled = false;
             mIvLock.setSelected(true);
         }
