@@ -403,6 +403,9 @@ public class AdSdkImpl implements AdSdk {
         SdkStartupHelper.init(context);
         //拉取rta配置
         RCConfigManager.getInstance().getRTAConfig();
+        if (onInitListener != null) {
+            onInitListener.onSuccessful();
+        }
     }
 
     @Override
