@@ -223,11 +223,12 @@ public class SdkLimitManager {
 
                     Object clickTime = clickTimes.get(currentPid);
                     if (clickTime != null) {
-                        // The in-memory count starts from 0 if this pid was never loaded. The
-                        // stored value is not read here, so a fresh process resumes counting from
-                        // 0 and overwrites the saved count.
+                        // The in-memory count is used when present. Otherwise the stored count is
+                        // loaded, so a fresh process resumes counting from the saved value.
                         currentTimes = (int) clickTime;
                     }
+                } else {
+                    currentTimes = loadClickTimes(currentPid);
                 }
             } catch (Exception e) {
 
