@@ -114,9 +114,9 @@ public class MainContext extends BaseContext {
         ContextProxy.putNoxContext("aiad_banner_context", bannerContext);
 
         configRequestContext = new ConfigRequestContext(this, getContext());
-        // This key is the same one used for actionLogContext above, so this put occurs later under
-        // the same key.
-        ContextProxy.putNoxContext("aiad_action_log_context", configRequestContext);
+        // This key is separate from the one used for actionLogContext above, so both stay
+        // registered.
+        ContextProxy.putNoxContext("aiad_config_request_context", configRequestContext);
 
         bidContext = new BidContext(this, getContext());
         ContextProxy.putNoxContext("aiad_bid_context", bidContext);
