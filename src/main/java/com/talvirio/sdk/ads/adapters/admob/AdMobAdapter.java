@@ -46,7 +46,7 @@ public class AdMobAdapter extends BaseAdMobAdapter implements MediationBannerAd,
     public Map<String, AdView> admobBannerViews = new HashMap<String, AdView>();
     /**
      * Keyed by adId; an entry marks that the first load for that adId was already reported.
-     * destroyBannerAd never removes it, so a reused adId never reports onAdLoaded again.
+     * destroyBannerAd removes it, so a reused adId reports onAdLoaded again.
      */
     public Map<String, Boolean> bannerLoad = new HashMap<String, Boolean>();
 
@@ -161,6 +161,7 @@ public class AdMobAdapter extends BaseAdMobAdapter implements MediationBannerAd,
             adView.destroy();
         }
         removeAdmobBannerView(bannerAdId);
+        bannerLoad.remove(bannerAdId);
     }
 
     @Override
