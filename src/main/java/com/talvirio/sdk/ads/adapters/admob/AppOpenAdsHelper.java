@@ -223,8 +223,8 @@ public class AppOpenAdsHelper {
 
               @Override
               public void onActivityStarted(Activity activity) {
-                // Tracks the foreground activity for showAppOpenAds; any destroyed activity clears
-                // it, even one that was not current.
+                // Tracks the foreground activity for showAppOpenAds; only destroying that same
+                // activity clears it.
                 currentActivity = activity;
               }
 
@@ -247,7 +247,9 @@ public class AppOpenAdsHelper {
 
               @Override
               public void onActivityDestroyed(Activity activity) {
-                currentActivity = null;
+                if (currentActivity == activity) {
+                  currentActivity = null;
+                }
               }
             });
   }
