@@ -186,9 +186,12 @@ public class TimeCountdownView extends View {
      */
     public void startCountDown(long time) {
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         leftTime = time + 1;
         // One extra second is allotted so that the value 0 can also be shown before onFinish. Any
-        // previous timer is replaced here without being cancelled.
+        // previous timer is cancelled above before being replaced here.
         countDownTimer = new CountDownTimer(1000 + time * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
