@@ -182,6 +182,7 @@ public class AppLovinBottomInstallView2 extends BaseNativeView {
         public WeakReference<NativeAd> nativeAd;
         public WeakReference<OnNativeShowListener> listener;
         public WeakReference<Handler> weakHandler;
+        private final Handler handler;
 
         public AppLovinBottomInstallClick(Context context, AppLovinNativeAd appLovinNativeAd, NativeAd nativeAd, OnNativeShowListener listener) {
             this.weakAppLovinNative = new WeakReference<>(appLovinNativeAd);
@@ -189,7 +190,8 @@ public class AppLovinBottomInstallView2 extends BaseNativeView {
             this.nativeAd = new WeakReference<>(nativeAd);
             this.listener = new WeakReference<>(listener);
 
-            weakHandler = new WeakReference<>(new Handler(Looper.getMainLooper()));
+            handler = new Handler(Looper.getMainLooper());
+            weakHandler = new WeakReference<>(handler);
         }
 
         @Override
