@@ -180,6 +180,7 @@ public class AppLovinMagicFloatView extends BaseNativeView {
         public WeakReference<NativeAd> nativeAd;
         public WeakReference<OnNativeShowListener> listener;
         public WeakReference<Handler> weakHandler;
+        private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
         public AppLovinMagicFloatClick(Context context, AppLovinNativeAd appLovinNativeAd, NativeAd nativeAd, OnNativeShowListener listener) {
             this.weakAppLovinNative = new WeakReference<>(appLovinNativeAd);
@@ -187,7 +188,7 @@ public class AppLovinMagicFloatView extends BaseNativeView {
             this.nativeAd = new WeakReference<>(nativeAd);
             this.listener = new WeakReference<>(listener);
 
-            weakHandler = new WeakReference<>(new Handler(Looper.getMainLooper()));
+            weakHandler = new WeakReference<>(mainHandler);
         }
 
         @Override
