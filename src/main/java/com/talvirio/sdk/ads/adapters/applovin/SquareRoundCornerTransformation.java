@@ -88,8 +88,10 @@ public class SquareRoundCornerTransformation extends BitmapTransformation {
             }
             canvas.restore();
             // The cropped square is recycled because the result is a separate bitmap copied onto
-            // the canvas.
-            squareBitmap.recycle();
+            // the canvas, unless it is the input bitmap itself, which Glide still owns.
+            if (squareBitmap != toTransform) {
+                squareBitmap.recycle();
+            }
             return outBitmap;
         }catch (Exception ignore){
             return toTransform;
@@ -97,10 +99,10 @@ public class SquareRoundCornerTransformation extends BitmapTransformation {
     }
 
     /**
-     * Nothing is written here, so the disk cache key does not depend on this transformation.
+     * The class name is written here, so the disk cache key depends on this transformation.
      */
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+        messageDigest.update(getClass().getName().getBytes(CHARSET));
     }
 }
