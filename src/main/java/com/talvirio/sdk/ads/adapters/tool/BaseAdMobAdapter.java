@@ -491,6 +491,7 @@ public abstract class BaseAdMobAdapter extends AbstractAdapter
                     if (listener != null) {
                         listener.onVideoError(adError.getCode(), adError.getMessage());
                     }
+                    clearShowedReward(adId);
                 }
 
                 @Override
