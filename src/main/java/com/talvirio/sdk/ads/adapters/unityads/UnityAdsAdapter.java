@@ -227,9 +227,10 @@ public class UnityAdsAdapter extends AbstractAdapter implements MediationInterst
             @Override
             public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
                 errorLog(placementId, "showRewardedVideo ---- onUnityAdsShowFailure:" + unityAdsShowError.toString() + ",message:" + s1);
+                clearInvalidAd(adId, sourceId);
                 if(null != interstitialShowListener) {
-                    // A show failure leaves both maps untouched. The ad stays reported as
-                    // available, and the sourceId stays blocked for new loads.
+                    // A show failure clears both maps. The ad is no longer reported as
+                    // available, and the sourceId is free for new loads.
                     interstitialShowListener.onInterstitialError(-1, s1);
                 }
             }
@@ -273,6 +274,7 @@ public class UnityAdsAdapter extends AbstractAdapter implements MediationInterst
             @Override
             public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
                 errorLog(placementId, "showRewardedVideo ---- onUnityAdsShowFailure:" + unityAdsShowError + ",message:" + s1);
+                clearInvalidAd(adId, sourceId);
                 if(null != videoShowListener) {
                     videoShowListener.onVideoError(-1, s1);
                 }
