@@ -346,8 +346,7 @@ public class VungleAdapter extends AbstractAdapter implements MediationBannerAd,
         }
 
         // One banner request per spot id at a time. The flag is set before the SDK call and
-        // cleared only by destroyBannerAd, not by a load error or an unsupported size, so a failed
-        // request keeps later loads for that spot id refused until destroy.
+        // cleared by destroyBannerAd, a load error or an unsupported size.
         if (isBannerLimited(spotId)) {
             if (bannerAdListener != null) {
                 bannerAdListener.onAdError(-1, "has request for the same sourceId");
@@ -369,6 +368,7 @@ public class VungleAdapter extends AbstractAdapter implements MediationBannerAd,
             Vungle.loadAd(spotId, new VungleBannerLoadCallback(VUNGLE_NATIVE_TYPE, pid,integrateId, bannerAdListener));
         } else {
             errorLog(pid,"banner load failed banner size not support");
+            setBannerLimited(spotId, false);
             if (bannerAdListener != null) {
                 bannerAdListener.onAdError(-1, "banner size not support");
             }
@@ -799,6 +799,7 @@ public class VungleAdapter extends AbstractAdapter implements MediationBannerAd,
         @Override
         public void onError(String id, VungleException exception) {
 
+            setBannerLimited(id, false);
             // The exception is assumed non-null here as well.
             errorLog(this.placementId,"banner onError:" + exception.getExceptionCode() + ","+ exception.getLocalizedMessage());
             if (bannerAdListener != null) {
