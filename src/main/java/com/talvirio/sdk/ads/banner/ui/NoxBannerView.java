@@ -139,16 +139,13 @@ public class NoxBannerView extends RelativeLayout {
      */
     public final void showAd(NoxAd ad, int posId, OnBannerShowListener bannerShowListener) {
         try {
-            // Flags from the previous ad must be cleared before getCurrentNoxAd sets new ones, or
-            // the old source's mode would steer this ad's reporting.
-            resetAdFlags();
             FirebaseLog.getInstance().trackBannerShowStart(ad.getPlacementId());
             // A new id for every show call, so each call gets its own id even for the same
             // placement; it is sent with trackSDKShowNew.
             showRequestId = HashUtils.hash(ad.getPlacementId() + System.currentTimeMillis());
-            // The wrapper is built only once per view. Later calls reuse it, so it keeps
-            // forwarding to the listener passed on the first call.
-            if (bannerListener == null) {
+            // A new wrapper is built for each listener passed in. Auto refresh passes the current
+            // wrapper back, and it is reused then.
+            if (bannerListener == null || bannerShowListener != bannerListener) {
                 bannerListener = new OnBannerShowListener() {
                     @Override
                     public void onBannerError(int code, String message) {
@@ -240,6 +237,9 @@ public class NoxBannerView extends RelativeLayout {
             if (-1 == posId) {
                 destroyAd();
             }
+            // Flags from the previous ad must be cleared before getCurrentNoxAd sets new ones, or
+            // the old source's mode would steer this ad's reporting.
+            resetAdFlags();
 
             String placementId = ad.getPlacementId();
 
