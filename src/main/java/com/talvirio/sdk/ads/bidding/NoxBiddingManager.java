@@ -1,5 +1,6 @@
 package com.talvirio.sdk.ads.bidding;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -265,19 +266,24 @@ public class NoxBiddingManager {
 
                         @Override
                         public void onParseSuccess(VastEntity entity) {
-                            DspBidEntity<SDKBidResponseEntity> entityDspBidEntity = new DspBidEntity<>();
-                            dspAd.setVastEntity(entity);
-                            entityDspBidEntity.setAd(response);
-                            // The price is parsed from getBannerUrl. A non-numeric value throws
-                            // here inside the callback, which is outside the surrounding try
-                            // block.
-                            entityDspBidEntity.setPrice(Float.parseFloat(dspAd.getBannerUrl()));
-                            entityDspBidEntity.setVideoUrl(dspAd.getVideoUrl());
-                            entityDspBidEntity.setEndCardUrl(dspAd.getEndCardUrl());
-                            entityDspBidEntity.setBidRequestId(HashUtils.hash(placementId+System.currentTimeMillis()));
-                            DspBidCache.getInstance().putLoadedAd(placementId,entityDspBidEntity);
-                            setLoadingState(placementId,false);
-                            FirebaseLog.getInstance().trackBiddingRequest(1,placementId,"dsp got vast");
+                            try {
+                                DspBidEntity<SDKBidResponseEntity> entityDspBidEntity = new DspBidEntity<>();
+                                dspAd.setVastEntity(entity);
+                                entityDspBidEntity.setAd(response);
+                                // The price is parsed from getBannerUrl. The callback runs outside the
+                                // surrounding try block, so a non-numeric value is caught below.
+                                entityDspBidEntity.setPrice(Float.parseFloat(dspAd.getBannerUrl()));
+                                entityDspBidEntity.setVideoUrl(dspAd.getVideoUrl());
+                                entityDspBidEntity.setEndCardUrl(dspAd.getEndCardUrl());
+                                entityDspBidEntity.setBidRequestId(HashUtils.hash(placementId+System.currentTimeMillis()));
+                                DspBidCache.getInstance().putLoadedAd(placementId,entityDspBidEntity);
+                                setLoadingState(placementId,false);
+                                FirebaseLog.getInstance().trackBiddingRequest(1,placementId,"dsp got vast");
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                setLoadingState(placementId,false);
+                                FirebaseLog.getInstance().trackBiddingRequest(0,placementId,"dsp parse failed,-1parse failed or null");
+                            }
                         }
 
                         @Override
@@ -287,7 +293,9 @@ public class NoxBiddingManager {
                         }
 
                         @Override
-                        public void onParseCanceled() {}
+                        public void onParseCanceled() {
+                            setLoadingState(placementId,false);
+                        }
                     });
                 }else{
                     DspBidEntity<SDKBidResponseEntity> dspBidEntity = new DspBidEntity<>();
@@ -1082,6 +1090,9 @@ public class NoxBiddingManager {
         String htmlData = offlineVideoAd.getImageUrl();
         String deepLink = offlineVideoAd.getDeepLink();
         Intent offlineIntent = new Intent(context, OfflineShowActivity.class);
+        if (!(context instanceof Activity)) {
+            offlineIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         offlineIntent.putExtra("is_offline", false);
         offlineIntent.putExtra("ad_html", htmlData);
         offlineIntent.putExtra("placementId", placementId);
