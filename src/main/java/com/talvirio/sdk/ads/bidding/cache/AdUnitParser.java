@@ -31,10 +31,12 @@ public class AdUnitParser {
         // character.
         int start = text.indexOf("{") + 1;
         int end = text.indexOf("}");
+        if (end < 0) return ;
         String params = text.substring(start, end);
         String[] kvTexts = params.split(",");
         for (String kvText : kvTexts) {
             String[] kv = kvText.split("=");
+            if (kv.length < 2) continue;
             String key = kv[0];
             String value = kv[1];
             // Unknown keys are ignored. A repeated key keeps its last value.
