@@ -44,7 +44,7 @@ public class SourceDownloadTask extends AsyncTask {
         // An empty list in source mode leaves the result at -1.
         int res = -1;
 
-        if (hasBaseUrl) {
+        if (hasBaseUrl && !urlList.isEmpty()) {
 
             // With a base url only the first list entry is fetched, under "Noxmobi/" on the adm
             // host.
