@@ -324,8 +324,8 @@ public abstract class AbstractAdapter {
     /**
      * Only one initialization runs at a time. A caller arriving while isIniting is set gets
      * onInitFailed immediately instead of waiting. Success and failure both clear isIniting;
-     * failure also clears isInit so a later call can retry. If initForResult throws, isIniting
-     * stays set.
+     * failure also clears isInit so a later call can retry. If initForResult throws before
+     * reporting, the call is treated as a failure.
      */
     public final void initAdapterForResult(String pid, BaseContext baseContext, AdUnitEntity adUnitEntity, OnAdapterInitListener listener) {
         if (isInit) {
@@ -366,7 +366,12 @@ public abstract class AbstractAdapter {
                     }
                 });
             } catch (Exception e) {
-
+                if (isIniting) {
+                    isIniting = false;
+                    if (listener != null) {
+                        listener.onInitFailed();
+                    }
+                }
             }
         }
     }
