@@ -45,11 +45,11 @@ public class LimitHeightRelativeLayout extends RelativeLayout {
 
         int width = MeasureSpec.getSize(widthMeasureSpec - getPaddingLeft() - getPaddingRight());
         // Example: for 400px usable width at density 1, width becomes 390 and height 390/1.91 =
-        // 204; 204 exceeds 182, so height becomes 22.
+        // 204; 204 exceeds 182, so height becomes 182.
         width = (int) (width - DensityUtils.dpToPx(getContext(), 10.0));
         int height = (int) (width / 1.91);
         int height1 = (int) DensityUtils.dpToPx(getContext(), 182.5);
-        height = height > height1 ? height - height1 : height;
+        height = height > height1 ? height1 : height;
 
         // only shrink an exact height that exceeds the limit
         if (modeHeight == MeasureSpec.EXACTLY && maxLimitHeight != 0) {
