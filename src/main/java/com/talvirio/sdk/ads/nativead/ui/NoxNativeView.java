@@ -556,7 +556,7 @@ public class NoxNativeView extends FrameLayout {
     }
 
     /**
-     * This destroys only stored ads for the same placement whose network name is empty, then shows
+     * This destroys only stored ads for the same placement whose network name is set, then shows
      * a new ad. Unlike show(String, ...), newPlacementId is not mapped to its real SSP id.
      */
     public void refreshAd(String newPlacementId, OnNativeShowListener listener) {
@@ -574,10 +574,10 @@ public class NoxNativeView extends FrameLayout {
                 String placementId = nativeAd.getPlacementId();
                 String networkSourceName = nativeAd.getNetworkSourceName();
 
-                // Only entries with an empty network name and a non-empty placement id qualify.
-                // destroyNativeAd returns early for an empty network name, so for these entries
-                // nothing is released through the adapter.
-                if (TextUtils.isEmpty(networkSourceName)
+                // Only entries with a non-empty network name and placement id qualify.
+                // destroyNativeAd needs the network name to release the ad through the
+                // adapter.
+                if (!TextUtils.isEmpty(networkSourceName)
                         && !TextUtils.isEmpty(placementId)) {
                     if (placementId.equals(newPlacementId)) {
                         //销毁
