@@ -44,10 +44,10 @@ public class RatioRelativeContainerView extends RelativeLayout {
                 && modeHeight != MeasureSpec.EXACTLY
                 && ratio != 0) {
             if (height != 0) {
-                if (width > height) {
+                if (width > height * ratio) {
                     width = (int) (height * ratio);
                     widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-                } else if (width <= height) {
+                } else if (width <= height * ratio) {
                     height = (int) (width / ratio);
                     heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
                 }
