@@ -82,13 +82,13 @@ public class RatioViewContainerView extends FrameLayout {
         } else if ((widthMode != MeasureSpec.EXACTLY) &&
                 (heightMode != MeasureSpec.EXACTLY) && ratio != 0) {
 
-            // Neither side fixed: the derived side comes from the smaller bound, so the result
-            // fits inside both limits.
+            // Neither side fixed: the derived side comes from the bound that is tighter for the
+            // ratio, so the result fits inside both limits.
             if (height != 0) {
-                if (width > height) {
+                if (width > height * ratio) {
                     width = (int) (height * ratio);
                     widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-                } else if (width <= height) {
+                } else if (width <= height * ratio) {
                     height = (int) (width / ratio);
                     heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
                 }
