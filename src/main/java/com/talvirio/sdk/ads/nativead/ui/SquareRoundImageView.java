@@ -98,10 +98,10 @@ public class SquareRoundImageView extends ImageView {
             BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP,
                     Shader.TileMode.CLAMP);
             paint.setShader(shader);
-            RectF rectF = new RectF(getPaddingLeft(), getPaddingTop(),
-                    getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
-            // The rectangle already includes padding and the canvas is translated by it too, so
-            // padding counts twice on the top and left.
+            RectF rectF = new RectF(0, 0, getWidth() - getPaddingLeft() - getPaddingRight(),
+                    getHeight() - getPaddingTop() - getPaddingBottom());
+            // The canvas is already translated by the padding, so the rectangle starts at the
+            // origin and covers only the content area.
             canvas.drawRoundRect(rectF, roundCornerRadius, roundCornerRadius, paint);
             canvas.restoreToCount(saveCount);
         }
