@@ -104,12 +104,12 @@ public class NoxNativeFeedView extends LinearLayout {
             descriptionView.setText(ad.getDesc());
         }
 
-        // A rating that is not a whole number, such as "4.5", fails parsing and leaves 0, so the
-        // bar stays hidden; a null rating also ends as 0.
+        // A decimal rating such as "4.5" is rounded to the nearest whole star; an unparsable or
+        // null rating ends as 0.
         int star = 0;
         try {
-            star = Integer.parseInt(ad.getRating());
-        } catch (NumberFormatException e) {
+            star = Math.round(Float.parseFloat(ad.getRating()));
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
         }
         // Zero or negative ratings keep the bar in its layout state; it is never hidden again here
