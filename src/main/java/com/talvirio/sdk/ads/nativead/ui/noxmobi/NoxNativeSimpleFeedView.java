@@ -20,6 +20,7 @@ import com.talvirio.sdk.export.listener.OnNativeShowListener;
 import com.talvirio.sdk.logging.Logger;
 import com.talvirio.sdk.ads.adapters.applovin.SquareRoundCornerTransformation;
 import com.talvirio.sdk.ads.adapters.applovin.GlideUtils;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -81,14 +82,18 @@ public class NoxNativeSimpleFeedView extends FrameLayout {
         }
 
 
-        // Empty fields leave the current text or image unchanged. When the view is reused, old
-        // content from a previous ad can stay visible.
+        // Empty fields clear the current text or reset the image to the default icon, so content
+        // from a previous ad does not stay visible when the view is reused.
         if(!TextUtils.isEmpty(object.getTitle())){
             titleView.setText(object.getTitle());
+        } else {
+            titleView.setText("");
         }
 
         if(!TextUtils.isEmpty(object.getDesc())){
             descView.setText(object.getDesc());
+        } else {
+            descView.setText("");
         }
 
         if(!TextUtils.isEmpty(object.getIconUrl())){
@@ -99,6 +104,9 @@ public class NoxNativeSimpleFeedView extends FrameLayout {
                     .apply(RequestOptions.placeholderOf(R.drawable.banner_icon_default))
                     .apply(RequestOptions.bitmapTransform(new SquareRoundCornerTransformation(context)))
                     .into(iconView);
+        } else {
+            Glide.with(context).clear(iconView);
+            iconView.setImageResource(R.drawable.banner_icon_default);
         }
 
         // Each view gets its own AdClickListener, but they all report to the same ad and listener.
