@@ -1,5 +1,6 @@
 package com.talvirio.sdk.ads.offline;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -172,17 +173,17 @@ public class OfflineAdManager {
                             OfflineDatabaseManager.getInstance().resetImpNeedTrackTimes(adData.getPid());
                             String impTrackingLinks = adData.getImpTrackingUrls();
                             String impLink = adData.getImpUrl();
-                            // With an empty tracking list, nothing is posted, including the
-                            // impression URL, even though the counter was already reset. Example:
-                            // impTimes 3 with links "a,b" posts the impression URL and both links
-                            // 3 times each.
-                            if (!TextUtils.isEmpty(impTrackingLinks)) {
-                                String[] links = impTrackingLinks.split(",");
-                                for (int i = 0; i < impTime; i++) {
+                            // With an empty tracking list, only the impression URL is posted.
+                            // Example: impTimes 3 with links "a,b" posts the impression URL and
+                            // both links 3 times each.
+                            for (int i = 0; i < impTime; i++) {
+                                if (!TextUtils.isEmpty(impLink)) {
                                     postBackContext.postbackTracking(impLink);
-                                    postBackContext.postbackTracking(Arrays.asList(links));
-                                    FirebaseLog.getInstance().trackOfflineImpTracking(adData.getPid(), "delaytime");
                                 }
+                                if (!TextUtils.isEmpty(impTrackingLinks)) {
+                                    postBackContext.postbackTracking(Arrays.asList(impTrackingLinks.split(",")));
+                                }
+                                FirebaseLog.getInstance().trackOfflineImpTracking(adData.getPid(), "delaytime");
                             }
                         }
 
@@ -220,8 +221,7 @@ public class OfflineAdManager {
                 public void onSuccess(SDKBidResponseEntity responseEntity) {
                     Logger2.log("[OfflineAdManager] work for pid:" + placementId + ",loadDspAd success");
                     List<OfflineVideoAd> ads = responseEntity.getAdDatas();
-                    // An empty or null ad list neither clears the loading flag nor schedules a
-                    // retry. The placement stays marked as loading.
+                    // An empty or null ad list is handled like a failed request.
                     if (ads != null && ads.size() > 0) {
                         boolean cacheReturn = cacheAds(placementId, ads, adFormat, size);
                         // cacheAds returning true only means preloading has started. Preload
@@ -238,6 +238,7 @@ public class OfflineAdManager {
                         }
                     } else {
                         FirebaseLog.getInstance().trackOfflineRequest(0, placementId, "ads null");
+                        loadAdWhenOnline(bidContext.getContext(), adFormat, size, placementId);
                     }
                 }
 
@@ -519,10 +520,12 @@ public class OfflineAdManager {
 
     /**
      * Downloads each URL into "Adkit/cache/<placementId>/<hash>.<extension>". Success or failure
-     * is reported once per manager lifetime through vastCacheDone, and downloadCount is never
-     * reset, so both flags are shared across all placements and calls.
+     * is reported once per call through vastCacheDone and downloadCount, which are reset at the
+     * start of each call and shared across all placements.
      */
     public final void downloadVastFiles(final Context context, final String placementId, final List<String> urlList, final CacheLoadListener listener) {
+        downloadCount = 0;
+        vastCacheDone = false;
         for (int i = 0; i < urlList.size(); i++) {
             //cache files
             final String sourceUrl = urlList.get(i);
@@ -538,13 +541,17 @@ public class OfflineAdManager {
             String sourcePath = FileCacheStorage.getInstance(context).getCacheDir() + "Adkit/cache/" + placementId + File.separator
                     + HashUtils.hash(sourceUrl) + "." + local;
             localPaths.put(sourceUrl, sourcePath);
-            // A URL already downloaded before ends the loop without calling the listener, so a
-            // repeated ad can stay unreported.
-            if (cachedUrls.contains(sourceUrl)) {
+            // A URL already downloaded whose file still exists ends the loop without calling the
+            // listener, so a repeated ad can stay unreported.
+            if (cachedUrls.contains(sourceUrl) && new File(sourcePath).exists()) {
                 return;
             }
-            cachedUrls.add(sourceUrl);
-            cachedPaths.add(sourcePath);
+            if (!cachedUrls.contains(sourceUrl)) {
+                cachedUrls.add(sourceUrl);
+            }
+            if (!cachedPaths.contains(sourcePath)) {
+                cachedPaths.add(sourcePath);
+            }
             String fileName = "";
             if (!TextUtils.isEmpty(local)) {
                 fileName = HashUtils.hash(sourceUrl) + "." + local;
@@ -557,20 +564,17 @@ public class OfflineAdManager {
                     Logger2.log("[OfflineAdManager] downloadFile result:" + state);
                     downloadCount++;
                     if ("-1".equals(state)) {
-                        // The listener fires once the count reaches size - 1. Example: with two
-                        // URLs, the first result already ends the wait, and its state decides
-                        // success or failure.
-                        if (downloadCount >= urlList.size() - 1) {
-                            if (!vastCacheDone) {
-                                vastCacheDone = true;
-                                Logger2.log("[OfflineAdManager] Wow vast cache failed");
-                                if (listener != null) {
-                                    listener.onAdLoadFailed();
-                                }
+                        // A failed download reports failure at once. Success is reported only
+                        // after every URL has finished downloading.
+                        if (!vastCacheDone) {
+                            vastCacheDone = true;
+                            Logger2.log("[OfflineAdManager] Wow vast cache failed");
+                            if (listener != null) {
+                                listener.onAdLoadFailed();
                             }
                         }
                     } else {
-                        if (downloadCount >= urlList.size() - 1) {
+                        if (downloadCount >= urlList.size()) {
                             if (!vastCacheDone) {
                                 vastCacheDone = true;
                                 Logger2.log("[OfflineAdManager] Wow vast cache success");
@@ -982,8 +986,11 @@ public class OfflineAdManager {
         } else {
             Logger2.log("[OfflineAdManager] start to show pid:" + placementId);
             // Non-VAST content is passed to the activity as an intent extra holding the full HTML.
-            // It is started from a non-activity context without adding the new-task flag.
+            // A non-activity context gets the new-task flag.
             Intent intent = new Intent(context, OfflineShowActivity.class);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             intent.putExtra("is_offline", true);
             intent.putExtra("ad_html", fileContent);
             intent.putExtra("placementId", placementId);
