@@ -1,6 +1,7 @@
 package com.talvirio.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.MobileAds;
 import com.sun.net.httpserver.HttpServer;
 import com.talvirio.sdk.ads.openads.AppOpenAdsBridgeActivity;
+import com.talvirio.sdk.cache.MediationManager;
 import com.talvirio.sdk.entity.RCConfigEntity;
 import com.talvirio.sdk.export.listener.AppOpenAdCallback;
 import com.talvirio.sdk.rcconfig.RCConfigManager;
@@ -115,8 +117,9 @@ public class AppOpenAdsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[willShow, impression, closed]", events.events.toString());
 
-        // Back from the background within the interval: a new ad may be ready, but none shows.
-        assertTrue(waitFor(AppOpenAds::hasAvailableAds));
+        // Back from the background within the interval: a new ad is ready, but none is offered or shows.
+        assertTrue(waitFor(() -> MediationManager.getInstance().isAdReady(PID)));
+        assertFalse(AppOpenAds.hasAvailableAds());
         screen.pause().stop();
         screen.start().resume();
         assertNull(shadowOf(app).getNextStartedActivity());

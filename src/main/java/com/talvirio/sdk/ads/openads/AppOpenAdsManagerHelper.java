@@ -451,7 +451,7 @@ public class AppOpenAdsManagerHelper {
                 scope = appOpenAdsSettings.getActivityPackageNameScope();
             }
             //允许出现的界面
-            if (scope!=null&&topActivity.contains(scope)){
+            if (scope!=null&&topActivity!=null&&topActivity.contains(scope)){
                 AppOpenAdsManager.getInstance().setFullScreenAdShowing(false);
             }else{
                 FirebaseLog.getInstance().trackAppOpenAdsChanceProblem(placementId,"fullscreen showing");
@@ -510,7 +510,7 @@ public class AppOpenAdsManagerHelper {
                     Iterator<String> iterator = forbiddenList.iterator();
                     while (iterator.hasNext()) {
                         String next = iterator.next();
-                        if (topActivity.contains(next)) {
+                        if (topActivity!=null&&topActivity.contains(next)) {
                             return true;
                         }
                     }
@@ -518,7 +518,7 @@ public class AppOpenAdsManagerHelper {
                 return false;
             }
             return !allowList.parallelStream().anyMatch((s) -> {
-                if (topActivity.contains(s)) {
+                if (topActivity!=null&&topActivity.contains(s)) {
                     return true;
                 } else {
                     return false;
@@ -561,7 +561,7 @@ public class AppOpenAdsManagerHelper {
      */
     public boolean shouldShow(String placementId) {
         //拿接口判断的时长（优先级高） 拿本地 0为不开启
-        if (showCount == 0) {
+        if (!showStarted) {
             Logger2.logSdk(TAG,"shouldShow show time is 0");
             return true;
         } else {
