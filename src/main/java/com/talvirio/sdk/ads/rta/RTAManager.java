@@ -197,8 +197,8 @@ public class RTAManager {
             e.printStackTrace();
         }
 
-        // Falls back to the persisted count after a restart, when the memory map is empty. This
-        // read happens before ensureContext, so context may still be null here.
+        ensureContext();
+        // Falls back to the persisted count after a restart, when the memory map is empty.
         if (showTimes == 0) {
             String spKey = "rta_show_times_" + ocpPlacementId;
             showTimes = SpUtils.getInt(context, spKey, 0);
