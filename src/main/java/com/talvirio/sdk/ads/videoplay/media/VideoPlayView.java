@@ -149,7 +149,11 @@ public class VideoPlayView extends TextureView implements TextureView.SurfaceTex
      */
     public void release() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -185,7 +189,7 @@ public class VideoPlayView extends TextureView implements TextureView.SurfaceTex
         // null and the last pause saw the screen off; otherwise nothing restarts playback here.
         if (mediaPlayer != null) {
             Logger2.log(TAG, "resumeVideo");
-            if (mediaPlayer.isPlaying()) {
+            if (!prepared || mediaPlayer.isPlaying()) {
                 return;
             }
             mediaPlayer.start();
@@ -301,12 +305,12 @@ public class VideoPlayView extends TextureView implements TextureView.SurfaceTex
             // keeps the existing player state; other modes reset and prepare again from the start,
             // resuming at savedPosition.
             if (paused) {
-                prepared = false;
                 Logger2.log(TAG, "reset------");
                 if (playMode == 2) {
                     mediaPlayer.setSurface(this.surface);
                     return;
                 } else {
+                    prepared = false;
                     mediaPlayer.reset();
                 }
             }
@@ -317,6 +321,7 @@ public class VideoPlayView extends TextureView implements TextureView.SurfaceTex
                 return;
             }
             currentUrl = sourceUrl;
+            mediaPlayer.reset();
             mediaPlayer.setDataSource(sourceUrl);
             prepareMediaPlayer();
 
