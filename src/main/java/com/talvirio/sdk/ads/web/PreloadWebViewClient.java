@@ -34,6 +34,7 @@ public class PreloadWebViewClient extends WebViewClient {
 	public int completedCount = 0;
 
 	public boolean cacheSent = false;
+	private boolean downloadFailed = false;
 	public Map<String, String> localPaths = new HashMap<>();
 	public List<String> resourceUrls = new ArrayList<>();	
 	public List<String> localFilePaths = new ArrayList<>();
@@ -76,31 +77,14 @@ public class PreloadWebViewClient extends WebViewClient {
 					Logger2.logSdk("[DspPreLoadWebClient] onLoadResource result:" + result);
 					completedCount +=  1;
 					if (!"-1".equals(result)) {
-						if (completedCount >= loadStates.size() && !cacheSent) {
-							cacheSent = true;
-							Logger2.logSdk("[DspPreLoadWebClient] Wow html cache success");
-							if (listener != null) {
-								CacheResult cacheResult = new CacheResult();
-								cacheResult.setPathMap(localPaths);
-								cacheResult.setResourceUrls(ListUtils.join(resourceUrls));
-								cacheResult.setLocalPaths(ListUtils.join(localFilePaths));
-								cacheResult.setCompleted(true);
-								listener.onCacheSuccess(cacheResult);
-							}
-						}
 						
 						if (loadStates.containsKey(url)) {
 							loadStates.put(url, true);
 						}
 					} else {
-						if (completedCount >= loadStates.size() && !cacheSent) {
-							cacheSent = true;
-							Logger2.logSdk("[DspPreLoadWebClient] Wow html cache failed");
-							if (listener != null) {
-								listener.onCacheFailed();
-							}
-						}
+						downloadFailed = true;
 					}
+					reportCacheResult();
 				}
 			});
 		} catch (Exception e) {
@@ -115,6 +99,30 @@ public class PreloadWebViewClient extends WebViewClient {
 		Logger2.logSdk("[DspPreLoadWebClient] onPageFinished url:" + url);
 		if (listener != null) {
 			listener.onLoadFinished();
+		}
+		reportCacheResult();
+	}
+
+	private void reportCacheResult() {
+		if (!pageFinished || cacheSent || completedCount == 0 || completedCount < loadStates.size()) {
+			return;
+		}
+		cacheSent = true;
+		if (!downloadFailed) {
+			Logger2.logSdk("[DspPreLoadWebClient] Wow html cache success");
+			if (listener != null) {
+				CacheResult cacheResult = new CacheResult();
+				cacheResult.setPathMap(localPaths);
+				cacheResult.setResourceUrls(ListUtils.join(resourceUrls));
+				cacheResult.setLocalPaths(ListUtils.join(localFilePaths));
+				cacheResult.setCompleted(true);
+				listener.onCacheSuccess(cacheResult);
+			}
+		} else {
+			Logger2.logSdk("[DspPreLoadWebClient] Wow html cache failed");
+			if (listener != null) {
+				listener.onCacheFailed();
+			}
 		}
 	}
 
