@@ -149,9 +149,8 @@ public class OfflineDatabaseManager extends CacheTable
 
 
     /**
-     * Despite its name, this always inserts a new row; it never updates one. Repeated calls leave
-     * several rows for the same pid, and findByPid reads only the first. The findByPid result is
-     * only used as a blank entry to fill in.
+     * Replaces any existing rows for the pid with a single new row, so findByPid reads the latest
+     * data. The findByPid result is only used as a blank entry to fill in.
      */
     public void updateOfflineData(final String pid, final OfflineVideoAd offlineVideoAd)
     {
@@ -182,8 +181,12 @@ public class OfflineDatabaseManager extends CacheTable
                     offlineAdEntry.setShowCount(offlineVideoAd.getShowCount());
                     offlineAdEntry.setRetryCount(offlineVideoAd.getRetryCount());
 
+                    Map<String, String> selectionArgs = new HashMap<String, String>();
+                    selectionArgs.put("pid", pid);
+
                     synchronized (lock)
                     {
+                        delete(selectionArgs);
                         long result = insert(offlineAdEntry);
                         Logger2.log("[OfflineDatabaseManager] work for pid:" + pid + ",updateOfflineData result:" + result);
                     }
