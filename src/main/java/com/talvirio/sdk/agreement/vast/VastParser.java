@@ -359,9 +359,10 @@ public class VastParser {
                 src = htmlSource.substring(htmlSource.indexOf("<IMG SRC=\"") + 10, htmlSource.indexOf("\"  alt=\"download\""));
                 currentCompanionAd.setImgUrl(src);
             } else if (htmlSource.indexOf("<img src=\"") != -1) {
-                // Ends at the first quote-and-close-bracket in the whole string, which must come
-                // after the src start or substring throws.
-                src = htmlSource.substring(htmlSource.indexOf("<img src=\"") + 10, htmlSource.indexOf("\">"));
+                // Ends at the first quote-and-close-bracket after the src start, which must exist
+                // or substring throws.
+                int srcStart = htmlSource.indexOf("<img src=\"") + 10;
+                src = htmlSource.substring(srcStart, htmlSource.indexOf("\">", srcStart));
                 currentCompanionAd.setImgUrl(src);
             } else if (htmlSource.startsWith("<IMG ") || htmlSource.startsWith("<img ")) {
                 List<String> urlList;
