@@ -35,6 +35,10 @@ public class MediaPlayerController {
 
     public void create(Context context, String url, Surface surface) {
         this.url = url;
+        if (mediaPlayer != null) {
+            handler.removeCallbacks(progressTask);
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(context, Uri.parse(url));
@@ -59,6 +63,11 @@ public class MediaPlayerController {
                     if (listener != null) {
                         listener.onMediaFinished(MediaPlayerController.this.url, mp.getDuration());
                     }
+                    if (mediaPlayer == mp) {
+                        mediaPlayer = null;
+                        prepared = false;
+                    }
+                    mp.release();
                 }
             });
             mediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
@@ -82,6 +91,10 @@ public class MediaPlayerController {
             });
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
             if (listener != null) {
                 listener.onMediaError(-1, "create player error");
             }
