@@ -166,9 +166,12 @@ public class AdRequestPolicyExecutor implements AdCacheManager2.CacheCallback {
             tempPendingList = getPendingAdUnits().get(placementId);
         }
         boolean hasExist = false;
-        // The source is only appended when a non-empty pending list already exists. An absent or
-        // empty list is left as it is.
-        if (tempPendingList != null && tempPendingList.size() > 0) {
+        if (tempPendingList == null) {
+            tempPendingList = new ArrayList<>();
+        }
+        // The source is appended unless it is already pending. An absent or empty list starts a
+        // new pending list for the placement.
+        if (tempPendingList.size() > 0) {
             int size = tempPendingList.size();
             for (int i = 0; i < size; i++) {
                 String str = tempPendingList.get(i);
@@ -177,10 +180,10 @@ public class AdRequestPolicyExecutor implements AdCacheManager2.CacheCallback {
                     break;
                 }
             }
-            if (!hasExist) {
-                tempPendingList.add(adSource);
-                getPendingAdUnits().put(placementId, tempPendingList);
-            }
+        }
+        if (!hasExist) {
+            tempPendingList.add(adSource);
+            getPendingAdUnits().put(placementId, tempPendingList);
         }
 
         adUnitEntity.setLoopTime(loopTime - 1);
