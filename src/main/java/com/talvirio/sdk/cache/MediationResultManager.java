@@ -61,23 +61,25 @@ public class MediationResultManager {
                 this.placementEnabled.put(placementID, true);
                 enable = true;
             }
+
+            if (enable) {
+                ArrayList<MediationResultManager.CacheRequest> requestList = new ArrayList<>();
+                if (this.requestsByPlacement.containsKey(placementID)) {
+                    requestList = this.requestsByPlacement.get(placementID);
+                    // A key mapped to null is treated like a missing key, and a fresh list is started.
+                    if (requestList == null) {
+                        requestList = new ArrayList<>();
+                    }
+                }
+
+                requestList.add(cacheRequest);
+                // Stores a newly made list. For a list that already existed, this puts the same object
+                // back.
+                this.requestsByPlacement.put(placementID, requestList);
+            }
         }
 
-        if (enable) {
-            ArrayList<MediationResultManager.CacheRequest> requestList = new ArrayList<>();
-            if (this.requestsByPlacement.containsKey(placementID)) {
-                requestList = this.requestsByPlacement.get(placementID);
-                // A key mapped to null is treated like a missing key, and a fresh list is started.
-                if (requestList == null) {
-                    requestList = new ArrayList<>();
-                }
-            }
-
-            requestList.add(cacheRequest);
-            // Stores a newly made list. For a list that already existed, this puts the same object
-            // back.
-            this.requestsByPlacement.put(placementID, requestList);
-        } else {
+        if (!enable) {
             this.dispatch(cacheRequest);
         }
 
@@ -91,19 +93,20 @@ public class MediationResultManager {
             return;
         }
 
+        ArrayList<MediationResultManager.CacheRequest> requests = null;
         synchronized(lock) {
             // The flag flips before the queued requests are sent, so any enqueue that reads it
             // afterwards dispatches directly and does not add to the list.
             this.placementEnabled.put(placementId, false);
+            if (this.requestsByPlacement.containsKey(placementId)) {
+                requests = this.requestsByPlacement.get(placementId);
+            }
         }
 
-        if (this.requestsByPlacement.containsKey(placementId)) {
-            ArrayList<MediationResultManager.CacheRequest> requests = this.requestsByPlacement.get(placementId);
-            if (requests != null) {
-                // Requests go out in the order they were enqueued.
-                for (MediationResultManager.CacheRequest request : requests) {
-                    this.dispatch(request);
-                }
+        if (requests != null) {
+            // Requests go out in the order they were enqueued.
+            for (MediationResultManager.CacheRequest request : requests) {
+                this.dispatch(request);
             }
         }
 
