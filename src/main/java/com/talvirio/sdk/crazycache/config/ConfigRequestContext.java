@@ -77,8 +77,8 @@ public class ConfigRequestContext extends BaseContext {
         entity.setAppInfo(AppInfoUtils.getAppInfo(getContext()));
 
         entity.setPlacementId(placementId);
-        // The request always sends "US", whatever value getGeo() holds.
-        entity.setGeo("US");
+        // The request sends the geo set on the parent context.
+        entity.setGeo(parentContext.getGeo());
         entity.setM(111);
 
         // The callbacks capture placementId, which must be effectively final; responses go through
