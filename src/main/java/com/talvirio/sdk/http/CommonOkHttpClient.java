@@ -87,7 +87,7 @@ public class CommonOkHttpClient {
 
     /**
      * Writes the body to fileName under dirName, then reports "0" with dirName, or "-1" with null
-     * on a network failure.
+     * on a network failure or an HTTP error status.
      */
     public static void download(Request request, final Context context, final String dirName, final String fileName, PairCallback callback) {
         Call call = client.newCall(request);
@@ -100,6 +100,13 @@ public class CommonOkHttpClient {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+
+                if (!response.isSuccessful()) {
+                    response.close();
+                    Logger2.logSdk("CommonOkHttpClient", " File DownLoad fail");
+                    callback.onPairResult("-1", null);
+                    return;
+                }
 
                 FileCacheStorage fileCacheStorage = FileCacheStorage.getInstance(context);
                 boolean exists = fileCacheStorage.fileExists(dirName);
