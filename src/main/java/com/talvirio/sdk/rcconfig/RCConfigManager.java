@@ -159,6 +159,9 @@ public class RCConfigManager {
      * @return
      */
     public boolean isNeedRequestThirdMediation(String pid) {
+        if (firebaseRemoteConfig == null || !enable) {
+            return false;
+        }
         String adSource = firebaseRemoteConfig.getString(RC_KEY_SOURCE_PREFIX + pid);
         return !TextUtils.isEmpty(adSource) && !"Noxmobi".equals(adSource);
 
