@@ -1320,8 +1320,7 @@ public class ThirdSpecialMediationManagerHelper {
                 @Override
                 public void onInterstitialClose() {
                     setAdShowState(placementId, false);
-                    // The watcher is cancelled only on close. An error leaves it running until it
-                    // resets the adapter.
+                    // The watcher is cancelled on close, on an error and on an adapter exception.
                     cancelInterstitialShowWatcher();
                     // When bidding is not set to load before show, the bidding config is refreshed
                     // right after close, ahead of the next fetch.
@@ -1340,6 +1339,7 @@ public class ThirdSpecialMediationManagerHelper {
                 @Override
                 public void onInterstitialError(int errorCode, String message) {
                     setAdShowState(placementId, false);
+                    cancelInterstitialShowWatcher();
                     fetchInterstitial(placementId, branch, null);
                     FirebaseLog.getInstance().trackRCThirdMediationShowError(placementId, interstitialAd.getSourceId(), errorCode + message);
                     Logger2.log(TAG + " work for pid:" + placementId + ",interstitial onInterstitialError code:" + errorCode + ",message:" + message);
@@ -1360,6 +1360,7 @@ public class ThirdSpecialMediationManagerHelper {
         } catch (Exception | Error e) {
             e.printStackTrace();
             setAdShowState(placementId, false);
+            cancelInterstitialShowWatcher();
             fetchInterstitial(placementId, branch, null);
             if (listener != null) {
                 listener.onInterstitialError(-1, "Adapter Exception");
@@ -1369,8 +1370,8 @@ public class ThirdSpecialMediationManagerHelper {
 
     public void showRewardedVideoAd(String branch, final String placementId, final OnRewardedVideoShowListener listener) {
         // The show state is set before pulling, for the same reason as in showInterstitialAd. The
-        // catch block below re-fetches, but it leaves the state as it is. Only close, error or the
-        // watcher clears it.
+        // catch block below clears the state and re-fetches. Close, error or the watcher also
+        // clear it.
         setAdShowState(placementId, true);
         Logger2.log(TAG + "work for pid:" + placementId + ",showRewardedVideoAd state:" + getAdShowState(placementId));
         RewardedVideoAd rewardedVideoAd = pullRewardedVideoAd(placementId);
@@ -1416,6 +1417,7 @@ public class ThirdSpecialMediationManagerHelper {
                 @Override
                 public void onVideoError(int code, String errorMessage) {
                     setAdShowState(placementId, false);
+                    cancelRewardShowWatcher();
                     fetchRewardedVideo(placementId, branch, null);
                     FirebaseLog.getInstance().trackRCThirdMediationShowError(placementId, rewardedVideoAd.getSourceId(), code + errorMessage);
                     Logger2.log(TAG + "work for pid:" + placementId + ",mediation reward error,code:" + code + ",message:" + errorMessage);
@@ -1465,6 +1467,8 @@ public class ThirdSpecialMediationManagerHelper {
             });
         } catch (Exception | Error e) {
             e.printStackTrace();
+            setAdShowState(placementId, false);
+            cancelRewardShowWatcher();
             fetchRewardedVideo(placementId, branch, null);
             if (listener != null) {
                 listener.onRewardedVideoError(-1, "Adapter Exception");
