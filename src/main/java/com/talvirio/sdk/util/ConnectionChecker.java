@@ -138,6 +138,7 @@ public class ConnectionChecker {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService("connectivity");
                 connectivityManager.registerNetworkCallback(request, networkCallback);
             }
+            listening = true;
         } catch (Exception | Error e) {
             e.printStackTrace();
             Logger2.logSdk("[NetworkUtils] network exception:" + e.toString());
