@@ -15,6 +15,7 @@ import com.ralrilor.app.noxmemory.Screens;
 import com.ralrilor.app.noxmemory.receiver.NotificationReceiver;
 import com.ralrilor.app.noxmemory.ui.home.DateCalculatorActivity;
 import com.ralrilor.app.noxmemory.ui.home.HomeTabActivity;
+import com.ralrilor.app.noxmemory.ui.home.SplashActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,6 +54,37 @@ public class MemoryFirebaseMessagingServiceTest {
         new NotificationReceiver().onReceive(app, tap);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeTabActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(6, opened.getIntExtra(HomeTabActivity.LAUNCH_CODE, -1));
+        assertEquals("spring", ((Object[]) opened.getSerializableExtra(HomeTabActivity.LAUNCH_ARGS))[0]);
+    }
+
+    @Test
+    public void aPushWithATitleButNoBodyIsShown() {
+        Context app = RuntimeEnvironment.getApplication();
+        Bundle data = new Bundle();
+        data.putString("gcm.n.e", "1");
+        data.putString("gcm.n.title", "New themes");
+        new MemoryFirebaseMessagingService().onMessageReceived(new RemoteMessage(data));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
+    }
+
+    @Test
+    public void aPushTappedWhileNoScreenIsOpenGoesThroughTheSplashWithItsLaunchCodeAndData() {
+        Context app = RuntimeEnvironment.getApplication();
+        Bundle data = new Bundle();
+        data.putString("gcm.n.e", "1");
+        data.putString("gcm.n.body", "New themes");
+        data.putString("firebase_launch_type", "6");
+        data.putString("firebase_data", "spring");
+        new MemoryFirebaseMessagingService().onMessageReceived(new RemoteMessage(data));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        new NotificationReceiver().onReceive(app, shadowOf(shown.contentIntent).getSavedIntent());
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(6, opened.getIntExtra(HomeTabActivity.LAUNCH_CODE, -1));
         assertEquals("spring", ((Object[]) opened.getSerializableExtra(HomeTabActivity.LAUNCH_ARGS))[0]);
     }
