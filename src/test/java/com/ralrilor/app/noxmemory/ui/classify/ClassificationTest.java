@@ -153,6 +153,20 @@ public class ClassificationTest {
     }
 
     @Test
+    public void aCategorySavedUnderItsOwnNameKeepsTheNewIcon() throws Exception {
+        EditClassificationActivity list = Robolectric.buildActivity(EditClassificationActivity.class).setup().get();
+        click(list.getHeadRight());
+        edit(list, "Travel");
+        list.adapter.getOnItemChildClickListener().onItemChildClick(list.adapter, row(list, R.id.iv_edit), 0);
+        Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
+        NewClassificationActivity editor = Robolectric.buildActivity(NewClassificationActivity.class, open).setup().get();
+        editor.adapter.getOnItemClickListener().onItemClick(editor.adapter, editor.recyclerView, 2);
+        click(editor.getHeadRight());
+        assertTrue(editor.isFinishing());
+        assertEquals("icon_oil", CatalogDaoMgr.listOne(list.catalogs.get(0).getId()).getCategory_img_name());
+    }
+
+    @Test
     public void draggingACategoryStoresTheNewOrder() throws Exception {
         List<CatalogEvent> before = CatalogDaoMgr.queryList();
         EditClassifyActivity edit = Robolectric.buildActivity(EditClassifyActivity.class).setup().get();
