@@ -156,6 +156,18 @@ public class ThemeListActivityTest {
     }
 
     @Test
+    public void theRewardPromptOutlivesARotation() throws Exception {
+        ThemeDetailActivity detail = openDetail(openList().staticFragment, "Night sky");
+        detail.rlDownload.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<?> screen = screens.remove(screens.size() - 1);
+        screen.recreate();
+        screens.add(screen);
+        ThemeDetailActivity rotated = (ThemeDetailActivity) screen.get();
+        assertNotNull(rotated.getSupportFragmentManager().findFragmentByTag(AdsDialog.tag));
+    }
+
+    @Test
     public void aMemberDownloadsAVideoTheme() throws Exception {
         SPUtils.getInstance().put("vip_is_overdue", false, true);
         ThemeListActivity list = openList();
