@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ralrilor.app.noxmemory.R;
 import com.ralrilor.app.noxmemory.common.dao.BaseMgr;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -105,5 +107,24 @@ public class EventSoundListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, list.soundList.get(indexOf(list, "12")).getState());
         assertTrue(EventSoundListActivity.EventSoundUtil.getSeenAdsSounds().isEmpty());
+    }
+
+    @Test
+    public void theAdPromptKeepsItsTextsThroughARotation() throws Exception {
+        AddEventActivity add = Robolectric.buildActivity(AddEventActivity.class).setup().get();
+        add.itemSound.performClick();
+        ActivityController<EventSoundListActivity> screen = Robolectric.buildActivity(EventSoundListActivity.class, shadowOf(add).getNextStartedActivity()).setup();
+        EventSoundListActivity list = screen.get();
+        await(() -> indexOf(list, "12") >= 0);
+        View operate = new View(list);
+        operate.setId(R.id.cl_operate);
+        list.soundAdapter.getOnItemChildClickListener().onItemChildClick(list.soundAdapter, operate, indexOf(list, "12"));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView title = list.getSupportFragmentManager().findFragmentByTag(BaseAdsDialog.TAG).getView().findViewById(R.id.tv_title);
+        String shown = title.getText().toString();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        title = screen.get().getSupportFragmentManager().findFragmentByTag(BaseAdsDialog.TAG).getView().findViewById(R.id.tv_title);
+        assertEquals(shown, title.getText().toString());
     }
 }
