@@ -84,6 +84,17 @@ public class VastParserTest {
         }
     }
 
+    @Test
+    public void htmlCompanionImageIsFoundAfterAnEarlierTag() throws Exception {
+        String xml = "<VAST><Ad><InLine><Creatives><Creative><CompanionAds><Companion width=\"320\" height=\"480\">"
+                + "<HTMLResource><![CDATA[<div class=\"ad\"><img src=\"http://127.0.0.1/c.jpg\"></div>]]></HTMLResource>"
+                + "</Companion></CompanionAds></Creative></Creatives></InLine></Ad></VAST>";
+
+        VastEntity entity = new VastParser().parse(new AgreementAdSize(320, 480), null, xml);
+
+        assertEquals("http://127.0.0.1/c.jpg", entity.getCurrentCompanionAd().getImgUrl());
+    }
+
     @Test(expected = NumberFormatException.class)
     public void mediaFileWithoutSizeStopsTheParse() throws Exception {
         String xml = "<VAST><Ad><InLine><MediaFiles><MediaFile>http://127.0.0.1/a.mp4</MediaFile></MediaFiles></InLine></Ad></VAST>";
