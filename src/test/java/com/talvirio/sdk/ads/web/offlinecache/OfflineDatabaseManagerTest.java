@@ -81,6 +81,19 @@ public class OfflineDatabaseManagerTest {
     }
 
     @Test
+    public void aSecondUpdateReplacesTheStoredAd() throws Exception {
+        long expire = System.currentTimeMillis() + 60_000;
+        store("p4", ad(expire, file("p4.html"), file("p4.png")));
+        db.updateOfflineData("p4", ad(expire + 1, file("p4.html"), file("p4.png")));
+        for (int i = 0; i < 100 && db.getExpireTime("p4") != expire + 1; i++) {
+            Thread.sleep(50);
+        }
+
+        assertEquals(expire + 1, db.getExpireTime("p4"));
+        assertEquals(1, db.deleteByPid("p4"));
+    }
+
+    @Test
     public void expiredAdIsNotAvailableThoughItsFilesExist() throws Exception {
         OfflineAdEntry entry = store("p2", ad(System.currentTimeMillis() - 1, file("p2.html"), file("p2.png")));
 
