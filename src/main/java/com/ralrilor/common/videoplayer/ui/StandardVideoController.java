@@ -336,7 +336,7 @@ public class StandardVideoController<T extends MediaPlayerControl3> extends Gest
             // mShowing is cleared before show() so that show() really redraws the controls instead
             // of skipping the update.
             mShowing = false;
-            mIsGestureEnabled = true;
+            mIsGestureEnabled = mIsGestureEnabledBeforeLock;
             this.show();
             mIvLock.setSelected(false);
         } else {
@@ -344,6 +344,7 @@ public class StandardVideoController<T extends MediaPlayerControl3> extends Gest
             // while the controls are unlocked.
             this.hide();
             this.mIsLocked = true;
+            mIsGestureEnabledBeforeLock = mIsGestureEnabled;
             mIsGestureEnabled = false;
             mIvLock.setSelected(true);
         }
@@ -783,8 +784,7 @@ public class StandardVideoController<T extends MediaPlayerControl3> extends Gest
      */
     public void reCoverUnLock() {
         mIsLocked = false;
-        // Unlocking restores the gesture setting from before the lock, not simply true as in
-        // doLockUnlock.
+        // Unlocking restores the gesture setting from before the lock, as doLockUnlock does.
         mIsGestureEnabled = mIsGestureEnabledBeforeLock;
         mIvLock.setSelected(false);
     }
