@@ -19,6 +19,7 @@ import com.ralrilor.common.videoplayer.cache.LruProgressManager;
 import com.ralrilor.common.videoplayer.cache.ProgressOpenHelper;
 import com.ralrilor.common.videoplayer.config.VideoViewConfig;
 import com.ralrilor.common.videoplayer.controller.VideoPlayerOptions;
+import com.ralrilor.common.videoplayer.player.AbstractPlayer;
 import com.ralrilor.common.videoplayer.player.VideoViewManager;
 import com.ralrilor.common.videoplayer.weidget.PlayerStateBtn;
 import com.ralrilor.videoplayerlib.R;
@@ -185,5 +186,22 @@ public class VideoViewTest {
         idle(0);
         assertEquals(VideoPlayerOptions.PLAY_STATE_PLAYING, controller.mCurrentPlayState);
         assertTrue(view.isPlaying());
+    }
+
+    @Test
+    public void videoThePlayerTurnsKeepsItsShapeOnScreen() {
+        VideoView view = newVideoView(new StandardVideoController<>(activity));
+        view.setUrl(clip);
+        view.start();
+        idle(0);
+        view.onVideoSizeChanged(1600, 900);
+        view.onInfo(AbstractPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED, 90);
+        View render = view.mRenderView.getView();
+        render.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        // Turned a quarter, the picture stands 9:16; center crop fills the 1000 px width, so the
+        // view measures 1777 by 1000 before the turn.
+        assertEquals(1777, render.getMeasuredWidth());
+        assertEquals(1000, render.getMeasuredHeight());
     }
 }
