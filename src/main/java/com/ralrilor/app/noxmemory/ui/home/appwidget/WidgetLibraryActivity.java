@@ -170,18 +170,18 @@ public class WidgetLibraryActivity extends BaseActivity {
         NoxClickUtils.applyGlobalDebouncing(tvRight, onNoxClickListener);
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Swipes update tab colours here; taps go through selectTab, which also sets the
                 // colours itself before moving the pager.
-                updateTabColors(i);
+                updateTabColors(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
