@@ -54,10 +54,10 @@ public class MyCustomDialog extends AlertDialog {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (onItemClickListener != null) {
                     // Passes the raw ListView index, which still counts the header.
-                    onItemClickListener.onItemClick(i);
+                    onItemClickListener.onItemClick(position);
                 }
             }
         });
