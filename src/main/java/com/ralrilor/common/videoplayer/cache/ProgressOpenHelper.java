@@ -129,10 +129,10 @@ public class ProgressOpenHelper extends SQLiteOpenHelper implements ProgressMana
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
         // Any version increase drops the table and recreates it, losing all saved progress.
-        if (i1>i){
+        if (newVersion>oldVersion){
             if (!sqLiteDatabase.isOpen()){
                 sqLiteDatabase=getReadableDatabase();
             }
