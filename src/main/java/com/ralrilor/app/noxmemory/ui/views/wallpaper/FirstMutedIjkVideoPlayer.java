@@ -411,7 +411,7 @@ public class FirstMutedIjkVideoPlayer extends AbstractPlayer<IjkMediaPlayer>
      * Every native invoke request is accepted without inspection.
      */
     @Override
-    public boolean onNativeInvoke(int i, Bundle bundle) {
+    public boolean onNativeInvoke(int what, Bundle args) {
         return true;
     }
 }

@@ -39,7 +39,7 @@ public class WallpaperMediaController extends BaseVideoController {
      * Left empty so the wallpaper never reacts to rotation.
      */
     @Override
-    public void onOrientationChanged(int i) {
+    public void onOrientationChanged(int orientation) {
 
     }
 }
