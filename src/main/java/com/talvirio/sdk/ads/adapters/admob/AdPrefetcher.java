@@ -79,9 +79,9 @@ public class AdPrefetcher {
                     }
 
                     @Override
-                    public void onAppOpenAdFailedToLoad(int i) {
-                        super.onAppOpenAdFailedToLoad(i);
-                        AppOpenAdsHelper.getInstance().log("ad fetch deprecated fail code:" + i);
+                    public void onAppOpenAdFailedToLoad(int errorCode) {
+                        super.onAppOpenAdFailedToLoad(errorCode);
+                        AppOpenAdsHelper.getInstance().log("ad fetch deprecated fail code:" + errorCode);
                     }
                 };
         AppOpenAdsHelper.getInstance().log("start fetch ad");
