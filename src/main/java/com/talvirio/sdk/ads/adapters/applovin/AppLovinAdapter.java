@@ -151,8 +151,8 @@ public class AppLovinAdapter extends AbstractAdapter implements MediationBannerA
             }
 
             @Override
-            public void failedToReceiveAd(final int i) {
-                errorLog(ids, "banner failedToReceiveAd code:" + i);
+            public void failedToReceiveAd(final int errorCode) {
+                errorLog(ids, "banner failedToReceiveAd code:" + errorCode);
                 if (null != bannerListener) {
                     if (appLovinHandler == null) {
                         appLovinHandler = new Handler(Looper.getMainLooper());
@@ -160,7 +160,7 @@ public class AppLovinAdapter extends AbstractAdapter implements MediationBannerA
                     appLovinHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            bannerListener.onAdError(i, "third load fail");
+                            bannerListener.onAdError(errorCode, "third load fail");
                         }
                     });
                 }
@@ -215,11 +215,11 @@ public class AppLovinAdapter extends AbstractAdapter implements MediationBannerA
             }
 
             @Override
-            public void failedToReceiveAd(final int i) {
+            public void failedToReceiveAd(final int errorCode) {
                 // A failed load clears the gate so the next load call can go through; a successful
                 // load leaves it set until the ad is shown and hidden.
                 isInterstitialLimit = false;
-                errorLog(ids, "interstitial failedToReceiveAd code:" + i);
+                errorLog(ids, "interstitial failedToReceiveAd code:" + errorCode);
                 if (null != loadListener) {
                     if (appLovinHandler == null) {
                         appLovinHandler = new Handler(Looper.getMainLooper());
@@ -227,7 +227,7 @@ public class AppLovinAdapter extends AbstractAdapter implements MediationBannerA
                     appLovinHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            loadListener.onInterstitialLoadFailed(i, "third load failed");
+                            loadListener.onInterstitialLoadFailed(errorCode, "third load failed");
                         }
                     });
                 }
@@ -273,9 +273,9 @@ public class AppLovinAdapter extends AbstractAdapter implements MediationBannerA
                 }
             }
             @Override
-            public void failedToReceiveAd(int i)
+            public void failedToReceiveAd(int errorCode)
             {
-                errorLog(ids, "reward failedToReceiveAd code:" + i);
+                errorLog(ids, "reward failedToReceiveAd code:" + errorCode);
                 // Releases the gate, reports the placement as unavailable, and drops any stale
                 // cached ad under this content id so a retry starts clean.
                 isRewardedLimit = false;
@@ -283,7 +283,7 @@ public class AppLovinAdapter extends AbstractAdapter implements MediationBannerA
                     availableListener.onVideoPlacementAvailableListener(ids, false);
                 }
                 if (null != loadListener) {
-                    loadListener.onLoadFailed(i, "third load failed");
+                    loadListener.onLoadFailed(errorCode, "third load failed");
                 }
                 clearShowedReward(adContentId);
             }
@@ -461,11 +461,11 @@ public class AppLovinAdapter extends AbstractAdapter implements MediationBannerA
                 }
 
                 @Override
-                public void validationRequestFailed(AppLovinAd appLovinAd, int i) {
-                    errorLog(placementId, "reward validationRequestFailed code:" + i);
+                public void validationRequestFailed(AppLovinAd appLovinAd, int responseCode) {
+                    errorLog(placementId, "reward validationRequestFailed code:" + responseCode);
                     // A failed validation ends the cycle like a show error and releases the
                     // rewarded gate.
-                    deliveryRewardError(i, rewardVideoShowListener);
+                    deliveryRewardError(responseCode, rewardVideoShowListener);
                 }
             }, new AppLovinAdVideoPlaybackListener() {
                 @Override
@@ -475,7 +475,7 @@ public class AppLovinAdapter extends AbstractAdapter implements MediationBannerA
                 }
 
                 @Override
-                public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b) {
+                public void videoPlaybackEnded(AppLovinAd appLovinAd, double percentViewed, boolean fullyWatched) {
                     errorLog(placementId, "reward videoPlaybackEnded");
                     deliveryRewardFinish(rewardVideoShowListener);
                 }
