@@ -40,11 +40,11 @@ public class BidContext extends BaseContext {
     }
 
     /**
-     * The parameter i becomes the requested ad count. Both outcomes of parseBidData are reported
+     * adCount is the requested ad count. Both outcomes of parseBidData are reported
      * through the listener: code 2 when the parsed data is not a success, code 3 when the response
      * carries no data. A null listener is allowed and silences all callbacks.
      */
-    public void getBidResponse(boolean offline, String placementId, AdSize adSize, int i, String requestId, final OnBidResponseListener listener) {
+    public void getBidResponse(boolean offline, String placementId, AdSize adSize, int adCount, String requestId, final OnBidResponseListener listener) {
         SDKRequestEntity requestEntity = new SDKRequestEntity();
         // A null adSize leaves width and height unset on the request.
         if (adSize != null) {
@@ -57,7 +57,7 @@ public class BidContext extends BaseContext {
         // The app check list comes from the CrazyCache config for this Android context and rides
         // along with every bid request.
         requestEntity.setAppCheckList(CrazyCacheConfig.getInstance().buildSDKCheckListRTA(context));
-        requestEntity.setAdCount(i);
+        requestEntity.setAdCount(adCount);
         requestEntity.setRequestId(requestId);
         bidRequester.requestBid(requestEntity, new ResponseCallback<SDKBidResponseEntity>() {
             @Override
@@ -121,7 +121,7 @@ public class BidContext extends BaseContext {
      * true and the request goes through the RequestSender singleton to ApiUrls.BID, not through
      * bidRequester.
      */
-    public void getOfflineResponse(String placementId, AdSize adSize,int i, String requestId, final OnBidResponseListener listener) {
+    public void getOfflineResponse(String placementId, AdSize adSize,int adCount, String requestId, final OnBidResponseListener listener) {
         SDKRequestEntity requestEntity = new SDKRequestEntity();
         if (adSize != null) {
             requestEntity.setW(adSize.getWidth());
@@ -131,7 +131,7 @@ public class BidContext extends BaseContext {
         requestEntity.setGeo(parentContext.getGeo());
         requestEntity.setCache(true);
         requestEntity.setAppCheckList(CrazyCacheConfig.getInstance().buildSDKCheckListRTA(context));
-        requestEntity.setAdCount(i);
+        requestEntity.setAdCount(adCount);
         requestEntity.setRequestId(requestId);
 
         ResponseCallback<SDKBidResponseEntity> responseCallback = new ResponseCallback<SDKBidResponseEntity>() {
