@@ -172,13 +172,13 @@ public class PopupWindowCompat extends PopupWindow {
             return this;
         }
 
-        public PopupWindowBuilder setClippingEnable(boolean b) {
-            popupWindow.setClippingEnabled(b);
+        public PopupWindowBuilder setClippingEnable(boolean enabled) {
+            popupWindow.setClippingEnabled(enabled);
             return this;
         }
 
-        public PopupWindowBuilder setIgnoreCheekPress(boolean b) {
-            if (b) {
+        public PopupWindowBuilder setIgnoreCheekPress(boolean ignore) {
+            if (ignore) {
                 popupWindow.setIgnoreCheekPress();
             }
             return this;
