@@ -199,7 +199,7 @@ public class CommonAlarmHolder {
      * Passing true always schedules tomorrow. Otherwise it schedules today, unless today's time
      * has already been reached. Default is 9:30. Example: called at 10:00 gives 9:30 tomorrow.
      */
-    public static void dailyRemind(boolean b) {
+    public static void dailyRemind(boolean forceTomorrow) {
         LogUtil.i("CommonAlarmHolder", "dailyRemind: ");
         int hour = SPUtils.getInstance().getInt("dailyHour", 9);//每日提醒时间
         int minute = SPUtils.getInstance().getInt("dailyMinute", 30);
@@ -216,7 +216,7 @@ public class CommonAlarmHolder {
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         LogUtil.e("sssssssssss", calendar.getTime().getTime() + "asd" + nowDate.getTime());
-        if (b || nowDate.getTime() >= calendar.getTime().getTime()) {
+        if (forceTomorrow || nowDate.getTime() >= calendar.getTime().getTime()) {
             calendar.add(Calendar.DAY_OF_YEAR, 1);
         }
         AlarmCompat.setExact(calendar.getTimeInMillis(), pendingIntent);
