@@ -77,9 +77,7 @@ public class AddEventActivity extends BaseActivity {
 
     public static final String CATALOG_ID = "catalog_id";
     /**
-     * The MSG_* values match the cases dispatched in getAddEventEventBusBean, which switches on
-     * the raw numbers. Renumbering these without changing the switch would route messages to the
-     * wrong handler.
+     * The MSG_* values are the message types that getAddEventEventBusBean dispatches on.
      */
     public static final int MSG_CANCEL_EDIT = 1;
     public static final int MSG_CATALOG = 2;
@@ -478,28 +476,28 @@ public class AddEventActivity extends BaseActivity {
         modified = true;
         if (bean != null) {
             switch (bean.getMagType()) {
-                case 1:
+                case MSG_CANCEL_EDIT:
                     handleCancelEdit(bean);
                     break;
-                case 2:
+                case MSG_CATALOG:
                     updateCatalog(bean);
                     break;
-                case 3:
+                case MSG_DATE:
                     updateDate(bean);
                     break;
-                case 4:
+                case MSG_REPEAT:
                     updateRepeat(bean);
                     break;
-                case 5:
+                case MSG_REMIND:
                     updateRemind(bean);
                     break;
-                case 6:
+                case MSG_THEME:
                     dealThemeMsg(bean);
                     break;
-                case 7:
+                case MSG_SOUND:
                     updateSound(bean);
                     break;
-                case 8:
+                case MSG_TIME:
                     updateTime(bean);
                     break;
             }
