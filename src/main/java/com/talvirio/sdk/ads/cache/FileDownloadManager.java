@@ -59,7 +59,7 @@ public class FileDownloadManager {
             if (Build.VERSION.SDK_INT >= 24) {
                 httpLength = connection.getContentLengthLong();
             } else {
-                httpLength = (long) connection.getContentLength();
+                httpLength = connection.getContentLength();
             }
         } catch (MalformedURLException exception) {
             exception.printStackTrace();

@@ -247,7 +247,7 @@ public class NoxNativeBottomInstallView2 extends BaseNativeView {
 
         String imageUrl = null;
         if(ad.getImageUrls() != null && ad.getImageUrls().size() > 0){
-            imageUrl = (String) ad.getImageUrls().get(0);
+            imageUrl = ad.getImageUrls().get(0);
         }
         String iconUrl =  ad.getIconUrl();
 
