@@ -9,8 +9,7 @@ import java.util.Arrays;
 public class WeatherUtils {
     public static String formatTemperature(double temperature) {
         // Converts Kelvin to Celsius and truncates toward zero: 300.0 gives 26, 270.0 gives -3.
-        String s = String.valueOf((int)(temperature - 273.15));
-        return s;
+        return String.valueOf((int)(temperature - 273.15));
     }
 
     /**

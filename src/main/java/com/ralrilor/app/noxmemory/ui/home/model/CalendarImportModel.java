@@ -199,7 +199,6 @@ public class CalendarImportModel extends BaseModel implements CalendarImportCont
     }
 
     public final Date toDate(long date) {
-        Date mDate = new Date(date);
-        return mDate;
+        return new Date(date);
     }
 }
