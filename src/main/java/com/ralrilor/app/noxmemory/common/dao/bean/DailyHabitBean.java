@@ -245,7 +245,7 @@ public class DailyHabitBean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(fid);
         parcel.writeString(defaultHabitId);
         parcel.writeString(name);

@@ -48,7 +48,7 @@ public class DailyHabitRemindBean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(time);
         parcel.writeInt(isSelected);
         parcel.writeString(timezoneId);
@@ -71,8 +71,8 @@ public class DailyHabitRemindBean implements Parcelable {
         }
 
         @Override
-        public DailyHabitRemindBean[] newArray(int i) {
-            return new DailyHabitRemindBean[i];
+        public DailyHabitRemindBean[] newArray(int size) {
+            return new DailyHabitRemindBean[size];
         }
     };
 }

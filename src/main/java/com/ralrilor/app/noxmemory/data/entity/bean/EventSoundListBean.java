@@ -92,7 +92,7 @@ public class EventSoundListBean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(key);
         parcel.writeString(name);
         parcel.writeInt(state);
@@ -135,8 +135,8 @@ public class EventSoundListBean implements Parcelable {
         }
 
         @Override
-        public EventSoundListBean[] newArray(int i) {
-            return new EventSoundListBean[i];
+        public EventSoundListBean[] newArray(int size) {
+            return new EventSoundListBean[size];
         }
     };
 }

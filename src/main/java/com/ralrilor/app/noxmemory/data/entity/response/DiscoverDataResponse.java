@@ -340,7 +340,7 @@ public class DiscoverDataResponse extends BaseResponse<DiscoverDataResponse> {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             // Write order is id, language, region, score, words, sorted, createTime, updateTime,
             // isDelete, status. The Parcel constructor reads back in exactly this order. A
             // mismatch does not fail loudly; it shifts every later value into the wrong field. The
@@ -658,7 +658,7 @@ public class DiscoverDataResponse extends BaseResponse<DiscoverDataResponse> {
             }
 
             @Override
-            public void writeToParcel(Parcel parcel, int i) {
+            public void writeToParcel(Parcel parcel, int flags) {
                 // Strings, ints and longs are interleaved here in the same order the Parcel
                 // constructor reads them. Swapping two lines would not throw; it would misread
                 // every value after the swap.

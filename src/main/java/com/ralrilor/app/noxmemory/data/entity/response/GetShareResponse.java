@@ -54,7 +54,7 @@ public class GetShareResponse extends BaseResponse<GetShareResponse> implements 
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The write order, reminds then categorys then events, must match the read order in
         // GetShareResponse(Parcel). Reordering either side makes lists load with the wrong
         // creator.
