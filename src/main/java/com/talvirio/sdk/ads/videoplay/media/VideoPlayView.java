@@ -413,7 +413,7 @@ public class VideoPlayView extends TextureView implements TextureView.SurfaceTex
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         if (listener != null) {
             listener.onVideoError(-1, "player error");
         }
