@@ -212,7 +212,7 @@ public class ThemeDetailActivity extends BaseActivity<ThemeDetailPresenter> impl
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
                 // Both fragments are told, since each one decides whether its own video should
                 // play after the page change.
@@ -223,12 +223,12 @@ public class ThemeDetailActivity extends BaseActivity<ThemeDetailPresenter> impl
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });
