@@ -95,9 +95,9 @@ public class BaseMgr {
         daoMaster = null;
     }
 
-    public void setDebug(boolean b) {
-        QueryBuilder.LOG_SQL = b;
-        QueryBuilder.LOG_VALUES = b;
+    public void setDebug(boolean debug) {
+        QueryBuilder.LOG_SQL = debug;
+        QueryBuilder.LOG_VALUES = debug;
     }
 
 }
