@@ -13,7 +13,7 @@ public class EtLengthFilter implements InputFilter {
     }
 
     @Override
-    public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
         int destLength = 0;
         int j;
@@ -21,11 +21,11 @@ public class EtLengthFilter implements InputFilter {
         // running width exceeds maxLength.
         // Example: maxLength 3 with field text "a中b" gives 1 + 2 = 3, then 3 + 1 = 4, so the loop
         // stops at j = 3.
-        for (j = 0; destLength <= maxLength && j < spanned.length(); j++) {
-            if (j >= i2 && j < i3) {
+        for (j = 0; destLength <= maxLength && j < dest.length(); j++) {
+            if (j >= dstart && j < dend) {
                 continue;
             }
-            if (spanned.charAt(j) < 128) {
+            if (dest.charAt(j) < 128) {
                 destLength += 1;
             } else {
                 destLength += 2;
@@ -40,8 +40,8 @@ public class EtLengthFilter implements InputFilter {
         int k;
         // Counts how much of the incoming text fits into what is left. The loop stops after adding
         // the char that overflows, so k may include one char too many.
-        for (k = i; destLength + sourceLength <= maxLength && k < i1; k++) {
-            if (charSequence.charAt(k) < 128) {
+        for (k = start; destLength + sourceLength <= maxLength && k < end; k++) {
+            if (source.charAt(k) < 128) {
                 sourceLength += 1;
             } else {
                 sourceLength += 2;
@@ -51,7 +51,7 @@ public class EtLengthFilter implements InputFilter {
         // If the last counted char overflowed, it is dropped (k - 1). Example: maxLength 4, field
         // "ab" (2), typing "中c": 2 + 2 = 4, then 4 + 1 = 5, k = 2, so "中" is kept.
         return destLength + sourceLength <= maxLength ?
-                charSequence.subSequence(i, k) :
-                charSequence.subSequence(i, k - 1);
+                source.subSequence(start, k) :
+                source.subSequence(start, k - 1);
     }
 }
