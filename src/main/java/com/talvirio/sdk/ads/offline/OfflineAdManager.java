@@ -54,27 +54,29 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Per-placement offline ad cache manager. It fetches an offline bid response, preloads the
  * creative (HTML through a web view, or VAST through file downloads), stores it in the offline
- * database, and shows it later as a banner or interstitial. Every map is keyed by placementId, and
- * nothing here synchronizes access to the maps except postbackPendingTrackings.
+ * database, and shows it later as a banner or interstitial. Every map is keyed by placementId. The
+ * loading, cache-info, retry and listener maps are concurrent, because startOfflineAdAsync and the
+ * network callbacks reach them off the main looper.
  */
 public class OfflineAdManager {
     public static OfflineAdManager instance;
     //loading ad status for placementId
-    public Map<String, Boolean> loadingStatus = new HashMap<>();
-    public Map<String, AdConfig2> cacheInfos = new HashMap<>();
+    public Map<String, Boolean> loadingStatus = new ConcurrentHashMap<>();
+    public Map<String, AdConfig2> cacheInfos = new ConcurrentHashMap<>();
     public Handler retryHandler = new Handler(Looper.getMainLooper());
-    public Map<String, Integer> retryDelays = new HashMap<>();
+    public Map<String, Integer> retryDelays = new ConcurrentHashMap<>();
     public int downloadCount = 0;
     public boolean vastCacheDone = false;
     public Map<String, String> localPaths = new HashMap<>();
     public List<String> cachedUrls = new ArrayList<>();
     public List<String> cachedPaths = new ArrayList<>();
     public Map<String, Boolean> readyStatus = new HashMap<>();
-    public Map<String, OnInterstitialShowListener> interstitialListeners = new HashMap<>();
+    public Map<String, OnInterstitialShowListener> interstitialListeners = new ConcurrentHashMap<>();
 
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -824,8 +826,8 @@ public class OfflineAdManager {
     }
 
     /**
-     * Iterates the live map. A load that writes to cacheInfos synchronously during the loop would
-     * throw a ConcurrentModificationException.
+     * Iterates the live map. Entries stored during the loop, here or on another thread, may or may
+     * not be visited.
      */
     public void reloadExpiredAds() {
         if (cacheInfos != null && cacheInfos.size() > 0) {
