@@ -14,7 +14,10 @@ import android.os.Looper;
 import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.MobileAds;
 import com.sun.net.httpserver.HttpServer;
+import com.talvirio.sdk.ads.adapters.admob.AdMobAdapter;
+import com.talvirio.sdk.ads.entity.AppOpenAd;
 import com.talvirio.sdk.ads.openads.AppOpenAdsBridgeActivity;
+import com.talvirio.sdk.ads.openads.listener.OnAppOpenAdsLoadListener;
 import com.talvirio.sdk.cache.MediationManager;
 import com.talvirio.sdk.entity.RCConfigEntity;
 import com.talvirio.sdk.export.listener.AppOpenAdCallback;
@@ -124,5 +127,23 @@ public class AppOpenAdsTest {
         screen.start().resume();
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(3, events.events.size());
+    }
+
+    @Test
+    public void aLoadWithNoFillIsReportedAsFailed() {
+        MobileAds.setFill(false);
+        final List<String> results = new ArrayList<>();
+        new AdMobAdapter(PID).loadAppOpenAds(RuntimeEnvironment.getApplication(), PID, "unit", "ad1", null, null,
+                new OnAppOpenAdsLoadListener() {
+                    public void onAppOpenAdsLoadSuccess(AppOpenAd appOpenAd) {
+                        results.add("loaded");
+                    }
+
+                    public void onAppOpenAdsLoadFailed(int errorCode, String errorMessage) {
+                        results.add("failed " + errorCode);
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[failed 3]", results.toString());
     }
 }

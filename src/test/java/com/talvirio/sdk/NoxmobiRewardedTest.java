@@ -11,7 +11,14 @@ import android.os.Looper;
 import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.MobileAds;
 import com.sun.net.httpserver.HttpServer;
+import com.talvirio.sdk.ads.configration.AdPlacementManager;
 import com.talvirio.sdk.ads.configration.NoxmobiOptions;
+import com.talvirio.sdk.ads.entity.InterstitialAd;
+import com.talvirio.sdk.ads.interstitial.InterstitialContext;
+import com.talvirio.sdk.ads.listener.OnInterstitialLoadListener;
+import com.talvirio.sdk.common.context.BaseContext;
+import com.talvirio.sdk.entity.SDKInterstitialAdResponseEntity;
+import com.talvirio.sdk.entity.SDKVideoAdmEntity;
 import com.talvirio.sdk.export.listener.OnAdCacheStartListener;
 import com.talvirio.sdk.export.listener.OnRewardedVideoShowListener;
 
@@ -21,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.net.InetSocketAddress;
@@ -132,5 +140,28 @@ public class NoxmobiRewardedTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[start, close]", skipped.events.toString());
         assertFalse(Noxmobi.getInstance().hasAvailableAdSource(PID));
+    }
+
+    @Test
+    public void interstitialVideoWhoseFilesFailToDownloadIsNotKept() throws Exception {
+        InterstitialContext interstitials = new InterstitialContext(new BaseContext(null, null, null), RuntimeEnvironment.getApplication());
+        SDKInterstitialAdResponseEntity data = new SDKInterstitialAdResponseEntity();
+        data.setVideoAd(new SDKVideoAdmEntity());
+        data.getVideoAd().setMediaFile("http://127.0.0.1:1/v.mp4");
+        InterstitialAd ad = new InterstitialAd();
+        ad.setPlacementId(PID);
+        final List<String> results = new ArrayList<>();
+        interstitials.cacheVideoAd(ad, data, new OnInterstitialLoadListener() {
+            public void onInterstitialLoadSuccess(InterstitialAd loaded) {
+                results.add("loaded");
+            }
+
+            public void onInterstitialLoadFailed(int errorCode, String errorMessage) {
+                results.add("failed");
+            }
+        });
+        assertTrue(waitFor(() -> !results.isEmpty()));
+        assertEquals("[failed]", results.toString());
+        assertFalse(AdPlacementManager.getInstance().interstitialAds.containsValue(ad));
     }
 }

@@ -156,9 +156,8 @@ public class InterstitialContext extends BaseContext {
 
         VideoAdEntity videoAdEntity = convertVideoAd(data.getVideoAd());
         interstitialAd.setVideoSource(videoAdEntity);
-        // The ad is stored before its files download. The listener hears success only after every
-        // file is cached, and hears failure otherwise.
-        AdPlacementManager.getInstance().addInterstitialPlacementSource(placementId, interstitialAd);
+        // The ad is stored only once every file is cached, and the listener then hears success.
+        // When a download fails, nothing is stored and the listener hears failure.
 
         List<String> list = new ArrayList<>();
         list.add(videoAdEntity.getVideoSrc());
@@ -176,6 +175,7 @@ public class InterstitialContext extends BaseContext {
             public void onResult(String result) {
                 // "-1" marks a failed download.
                 if (!result.equals("-1")) {
+                    AdPlacementManager.getInstance().addInterstitialPlacementSource(placementId, interstitialAd);
                     int adType = AdPlacementManager.getInstance().getPlacementType(placementId);
                     // placement type 3: rewarded, 1: video
                     if (adType == 3) {

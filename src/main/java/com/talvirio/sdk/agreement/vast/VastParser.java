@@ -223,8 +223,9 @@ public class VastParser {
                     } else if ("Mediafiles".equalsIgnoreCase(tagName)) {
                         // Media files are only collected into this list after a Mediafiles tag
                         // opens; each file is still offered to selectBestMediaFile even without
-                        // it.
-                        mediaFiles = new ArrayListUtils<VideoAdMediaFileEntity>().getOrCreateArrayList(vastEntity.getMediaFiles());
+                        // it. The list starts empty, as the block's files are added to the
+                        // entity's own list when it closes.
+                        mediaFiles = new ArrayList<>();
                     } else if ("mediafile".equalsIgnoreCase(tagName)) {
                         VideoAdMediaFileEntity mediaFile = new VideoAdMediaFileEntity();
 
@@ -321,8 +322,7 @@ public class VastParser {
                         isCompanionAds = false;
                     } else if ("Mediafiles".equalsIgnoreCase(tagName)) {
                         if (mediaFiles != null) {
-                            // The list began as the entity's own media file list when that
-                            // existed, so addAll may add the same files a second time.
+                            // Adds only this block's files; files from earlier calls stay once.
                             vastEntity.getMediaFiles().addAll(mediaFiles);
                         }
                     }

@@ -85,9 +85,17 @@ public class VastPlayerController {
     }
 
     /**
-     * Only reports close; neither player is released here.
+     * Releases whichever player exists, then reports close.
      */
     public void release() {
+        if (videoPlayView != null) {
+            videoPlayView.release();
+        }
+
+        if (mediaPlayerController != null && mediaPlayerController.mediaPlayer != null) {
+            mediaPlayerController.mediaPlayer.release();
+            mediaPlayerController.mediaPlayer = null;
+        }
         notifyClose();
     }
 

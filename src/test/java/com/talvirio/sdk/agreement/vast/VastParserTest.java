@@ -3,6 +3,10 @@ package com.talvirio.sdk.agreement.vast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 
 import com.sun.net.httpserver.HttpServer;
 import com.talvirio.sdk.agreement.AgreementAdSize;
@@ -11,7 +15,10 @@ import com.talvirio.sdk.agreement.AgreementManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -93,6 +100,28 @@ public class VastParserTest {
         VastEntity entity = new VastParser().parse(new AgreementAdSize(320, 480), null, xml);
 
         assertEquals("http://127.0.0.1/c.jpg", entity.getCurrentCompanionAd().getImgUrl());
+    }
+
+    @Test
+    public void aFollowedDocumentAddsOnlyItsOwnMediaFiles() throws Exception {
+        String xml = "<VAST><Ad><InLine><MediaFiles><MediaFile width=\"320\" height=\"480\">http://127.0.0.1/a.mp4</MediaFile></MediaFiles></InLine></Ad></VAST>";
+        VastEntity entity = new VastParser().parse(new AgreementAdSize(320, 480), null, xml);
+        new VastParser().parse(new AgreementAdSize(320, 480), entity, xml.replace("a.mp4", "b.mp4"));
+
+        assertEquals(2, entity.getMediaFiles().size());
+    }
+
+    @Test
+    public void releaseFreesTheVideoPlayerOfAnEndedAd() throws Exception {
+        VastEntity entity = new VastParser().parse(new AgreementAdSize(320, 480), null, inlineXml());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/v320.mp4"), new ShadowMediaPlayer.MediaInfo(15000, 0));
+        VastPlayerController controller = new VastPlayerController();
+        controller.fillVast(RuntimeEnvironment.getApplication(), entity);
+        controller.videoPlayView.onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 480);
+        MediaPlayer player = controller.videoPlayView.mediaPlayer;
+
+        controller.release();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test(expected = NumberFormatException.class)

@@ -137,6 +137,9 @@ public abstract class BaseAdMobAdapter extends AbstractAdapter
                 String errorMessage = "Ad failed to load. Error Code " + loadAdError.getCode()
                         + ",Msg " + loadAdError.getMessage();
                 errorLog(appPlacementId, "appopen  onAdFailedToLoad new---code:" + loadAdError.getCode() + ",message:" + loadAdError.getMessage());
+                if (loadListener != null) {
+                    loadListener.onAppOpenAdsLoadFailed(loadAdError.getCode(), errorMessage);
+                }
             }
         });
 
