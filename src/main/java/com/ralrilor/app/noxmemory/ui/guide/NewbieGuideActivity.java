@@ -83,8 +83,8 @@ public class NewbieGuideActivity extends BaseActivity<NewbieGuidePresenter> impl
     public RelativeLayout rlNext;
 
     /**
-     * Step starts at 1 and only grows: 1 jumps straight to 3, 3 moves to 4 through the permission
-     * event, and 5 or more finishes the guide.
+     * Step starts at 1 and only grows: each click moves 1 to 2 and 2 to 3, 3 moves to 4 through the
+     * permission event, and 5 or more finishes the guide.
      */
     public int step = 1;
     public int screenWidth;
@@ -155,9 +155,6 @@ public class NewbieGuideActivity extends BaseActivity<NewbieGuidePresenter> impl
                     DataAnalytics.getInstance().sendEventLog("guide_CreateEvents", new BundleWrapper());
                     animateTranslationX(llFirst, -screenWidth);
                     animateTranslationX(rlEight, 0);
-                    step++;
-                    // Incremented twice, so a click at step 1 skips step 2 and the next click goes
-                    // to step 3.
                     step++;
                 } else if (step == 2) {
                     clickThrottleMillis = 300;

@@ -21,6 +21,7 @@ import com.ralrilor.app.noxmemory.data.entity.bean.ToolsBoxBean;
 import com.ralrilor.app.noxmemory.listener.NoxClickUtils;
 import com.ralrilor.app.noxmemory.listener.NoxDebouncingItemClickListener;
 import com.ralrilor.app.noxmemory.ui.adapter.ToolsBoxAdapter;
+import com.ralrilor.app.noxmemory.ui.home.HomeTabActivity;
 import com.ralrilor.app.noxmemory.ui.home.HomeTabReselect;
 import com.ralrilor.app.noxmemory.ui.home.bean.ReselectEvent;
 import com.ralrilor.app.noxmemory.ui.toolsbox.contract.ToolsBoxContract;
@@ -50,11 +51,10 @@ public class ToolsBoxFragment extends BaseFragment<ToolsBoxPresenter> implements
     public TextView retryText;
 
     /**
-     * Builds an Intent whose target is this Fragment class.
+     * Opens the home screen on this tab (launch code 13).
      */
     public static void launchActivity(Context context){
-        Intent intent = new Intent(context, ToolsBoxFragment.class);
-        context.startActivity(intent);
+        HomeTabActivity.launchActivity(context, 13, null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

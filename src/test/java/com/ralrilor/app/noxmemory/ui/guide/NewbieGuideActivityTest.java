@@ -62,6 +62,9 @@ public class NewbieGuideActivityTest {
         // back does not leave the guide
         assertTrue(guide.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 
+        // one page a tap: the second page (step 2) is not skipped
+        tapNext(guide, 1);
+        assertEquals(2, guide.step);
         tapNext(guide, 1);
         assertEquals(3, guide.step);
         tapNext(guide, 2);
@@ -75,7 +78,7 @@ public class NewbieGuideActivityTest {
     @Test
     public void atTheFirstStartItsEndStoresTheServersSwitchesAndGoesHome() throws Exception {
         NewbieGuideActivity guide = screens.open(NewbieGuideActivity.class);
-        tapNext(guide, 4);
+        tapNext(guide, 5);
         for (int i = 0; i < 500 && !guide.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -91,7 +94,7 @@ public class NewbieGuideActivityTest {
         SPUtils.getInstance().put("daily_notify_has_setted", true);
         SPUtils.getInstance().put("daily_notify", false);
         NewbieGuideActivity again = screens.open(NewbieGuideActivity.class);
-        tapNext(again, 4);
+        tapNext(again, 5);
         for (int i = 0; i < 500 && !again.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

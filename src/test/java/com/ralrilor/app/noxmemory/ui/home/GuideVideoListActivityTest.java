@@ -8,6 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.ConvertUtils;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrilor.app.noxmemory.ui.home.adapter.GuideVideoAdapter;
 
 import org.junit.Test;
@@ -51,5 +55,12 @@ public class GuideVideoListActivityTest {
         assertEquals("Add a widget", play.getStringExtra(WebVideoActivity.NAME));
         assertTrue(play.getStringExtra(WebVideoActivity.URL).endsWith("/guides/add_widget.mp4"));
         waitFor(() -> GuideRoutes.VIEWS.getOrDefault(22, 0) == 1);
+
+        // the left column's row recycled for the right column keeps only the right margin
+        BaseViewHolder row = (BaseViewHolder) guide.rv.findViewHolderForAdapterPosition(0);
+        adapter.bindViewHolder(row, 1);
+        RecyclerView.LayoutParams margins = (RecyclerView.LayoutParams) row.itemView.getLayoutParams();
+        assertEquals(0, margins.leftMargin);
+        assertEquals(ConvertUtils.dp2px(16), margins.rightMargin);
     }
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.ralrilor.app.noxmemory.Screens;
 import com.ralrilor.app.noxmemory.data.entity.bean.ToolsBoxBean;
 import com.ralrilor.app.noxmemory.ui.home.DateCalculatorActivity;
+import com.ralrilor.app.noxmemory.ui.home.HomeTabActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,5 +53,10 @@ public class ToolsBoxFragmentTest {
             // the list drops a second tap within 500 ms of wall time
             Thread.sleep(600);
         }
+        // the static way in opens the home screen on this tab
+        ToolsBoxFragment.launchActivity(host);
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeTabActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(13, home.getIntExtra(HomeTabActivity.LAUNCH_CODE, 0));
     }
 }

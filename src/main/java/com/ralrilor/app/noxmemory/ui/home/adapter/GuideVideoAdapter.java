@@ -27,11 +27,13 @@ public class GuideVideoAdapter extends BaseQuickAdapter<GuideVideoResponse.ListB
     RelativeLayout rl_root=helper.getView(R.id.rl_root);
     RecyclerView.LayoutParams layoutParams=(RecyclerView.LayoutParams) rl_root.getLayoutParams();
     // Even positions get a 16dp left margin and odd ones a 16dp right margin, giving outer padding
-    // per column. Recycled holders keep the other margin from earlier binds, and indexOf returns
-    // the first equal item, so duplicates share a side.
+    // per column; the other side is reset for recycled holders. indexOf returns the first equal
+    // item, so duplicates share a side.
     if(getData().indexOf(item)%2==0){
       layoutParams.leftMargin= ConvertUtils.dp2px(16);
+      layoutParams.rightMargin=0;
     }else{
+      layoutParams.leftMargin=0;
       layoutParams.rightMargin=ConvertUtils.dp2px(16);
     }
     rl_root.setLayoutParams(layoutParams);
