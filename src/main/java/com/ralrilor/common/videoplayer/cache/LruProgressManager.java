@@ -1,5 +1,6 @@
 package com.ralrilor.common.videoplayer.cache;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.LruCache;
 
@@ -23,6 +24,12 @@ public class LruProgressManager implements ProgressManager {
 
     public void clearAllSavedProgress() {
         memoryCache.evictAll();
+        // The database too, on the calling thread, so a read right after cannot find an old row.
+        synchronized (ProgressOpenHelper.LOCK_OBJECT) {
+            SQLiteDatabase database = dbHelper.getWritableDatabase();
+            database.delete(dbHelper.getTableName(), null, null);
+            database.close();
+        }
     }
 
 

@@ -135,10 +135,10 @@ public abstract class AbstractVideoView2<P extends AbstractPlayer> extends BaseV
      */
     @Override
     public void setRotationType(int rotationType) {
-        // With no render view the call returns before storing the type, unlike setScaleType.
+        // Stored even without a render view, like setScaleType, so a new render view gets it.
+        mCurrentRotationType = rotationType;
         if(mRenderView==null)return;
 
-        mCurrentRotationType = rotationType;
         // Type codes map to degrees as 4001→0, 4002→90, 4003→270, 4004→180. Any other code is
         // stored but leaves the render view untouched.
         switch (rotationType) {

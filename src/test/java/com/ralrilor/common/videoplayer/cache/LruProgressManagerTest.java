@@ -37,11 +37,16 @@ public class LruProgressManagerTest {
         assertEquals(42000, manager.getSavedProgress(URL));
 
         assertEquals(42000, awaitStored(manager, 42000));
-        manager.clearAllSavedProgress();
+        LruProgressManager.memoryCache.evictAll();
         assertEquals(42000, manager.getSavedProgress(URL));
 
         manager.saveProgress(URL, 0);
         assertEquals(0, awaitStored(manager, 0));
+        assertEquals(0, manager.getSavedProgress(URL));
+
+        manager.saveProgress(URL, 42000);
+        assertEquals(42000, awaitStored(manager, 42000));
+        manager.clearAllSavedProgress();
         assertEquals(0, manager.getSavedProgress(URL));
     }
 }

@@ -192,8 +192,10 @@ public class VideoViewTest {
     public void videoThePlayerTurnsKeepsItsShapeOnScreen() {
         VideoView view = newVideoView(new StandardVideoController<>(activity));
         view.setUrl(clip);
+        view.setRotationType(4003);
         view.start();
         idle(0);
+        assertEquals(270f, view.mRenderView.getView().getRotation(), 0f);
         view.onVideoSizeChanged(1600, 900);
         view.onInfo(AbstractPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED, 90);
         View render = view.mRenderView.getView();
